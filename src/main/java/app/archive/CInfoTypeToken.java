@@ -1,0 +1,9 @@
+package app.archive;
+
+import com.mg.zeearchiver.utils.compression.CInfo;
+
+/**
+ * Subclassing captures CInfo as the target type for Gson.
+ */
+public final class CInfoTypeToken extends tokens.TypeToken<CInfo> {
+}

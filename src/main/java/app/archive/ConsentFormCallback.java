@@ -1,0 +1,32 @@
+package app.archive;
+
+import ads.ConsentManager;
+
+import com.google.android.gms.internal.consent_sdk.zzc;
+
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
+
+import intrinsics.Intrinsics;
+
+public final class ConsentFormCallback implements ConsentManager.Callback {
+    public final MainActivity activity;
+
+    public ConsentFormCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        ConsentManager consentManager = this.activity.consentManager;
+        // Throws if the activity's consent manager is null by the time this runs.
+        Intrinsics.checkNotNull(consentManager);
+        // The form is only loaded when ads cannot yet be requested.
+        if (!consentManager.consentInformation.canRequestAds()) {
+            MainActivity mainActivity = this.activity;
+            if (mainActivity.consentManager != null) {
+                NoOpCallback noOpCallback = NoOpCallback.INSTANCE;
+                zzc.zza(mainActivity).zzc().zze(mainActivity, noOpCallback);
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.archive;
+
+import android.content.ContentResolver;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import fileextractor.unzip.archiver.rarfile.ui.MyWorker;
+
+import intrinsics.Intrinsics;
+
+import java.io.File;
+
+/**
+ * After a media scan, deletes the scanned entry: by the returned URI, otherwise by a file URI for
+ * a non-empty path.
+ */
+public final class ScanCompletedDeleterAlt implements MediaScannerConnection.OnScanCompletedListener {
+    public final MyWorker worker;
+
+    public ScanCompletedDeleterAlt(MyWorker myWorker) {
+        this.worker = myWorker;
+    }
+
+    @Override
+    public final void onScanCompleted(String path, Uri uri) {
+        Intrinsics.checkNotNullParameter(this.worker, "this$0");
+        // Any exception from resolving or deleting is swallowed.
+        try {
+            // A returned URI takes priority; the path is only used when the scan gave no URI.
+            if (uri != null) {
+                ContentResolver contentResolver = this.worker.context.getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(uri, null, null);
+                    return;
+                }
+                return;
+            }
+            if (((path == null || path.length() == 0) ? 1 : 0) == 0) {
+                ContentResolver contentResolver2 = this.worker.context.getContentResolver();
+                if (contentResolver2 != null) {
+                    Uri fileUri = Uri.fromFile(new File(path));
+                    Intrinsics.checkNotNullExpressionValue(fileUri, "fromFile(this)");
+                    contentResolver2.delete(fileUri, null, null);
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.callbacks
+
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import consent.ConsentManager
+import app.dialog.RatingDialog
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
+import java.io.File
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.CountDownLatch
+import app.fileutil.AppPreferences
+
+/**
+ * Callback shared by several call sites; [kind] selects which body [apply] runs,
+ * the other callbacks each cast [target] to the type they expect.
+ */
+class DispatchingCallback(
+    private val target: Any,
+    private val kind: Int) : m.a_2<Any?, Any?>, h5.s_2.a_2<Any?, Any?>, Continuation<Any?, Any?>, SuccessContinuation<Void?, Any?>, FragmentResultListener, o6.c_2.a_2 {
+    /**
+     * Reads three keys from the result: "data" becomes the new current path, "FilePath" (when
+     * non-empty) is selected for "Extract Here", and "check_For_Path" equal to "123" may show the
+     * rating dialog.
+     */
+    override fun onFragmentResult(s: String, bundle: Bundle) {
+        val fragment = target as DirectoryFragmentTwo
+        fragment.hasSavedScroll = false
+        val fileData = bundle.getString("data")
+        val filePath = bundle.getString("FilePath")
+        val checkFilePath = bundle.getString("check_For_Path")
+        if (checkFilePath != null) {
+            // Any failure in the rating check is swallowed so the path update below still runs.
+            try {
+                if (checkFilePath.contentEquals("123")) {
+                    if (!AppPreferences.getInstance(fragment.activity).getBoolean("checked")) {
+                        if (fragment.hasStoragePermission()) {
+                            val currentDate = java.util.Calendar.getInstance()
+                            val date: java.util.Date = java.util.Date()
+                            currentDate.setTime(date)
+                            // DAY_OF_WEEK is 1..7 and the stored default is 0, so the first
+                            // qualifying result always shows the dialog. After that it shows only
+                            // when the weekday differs from the stored one, e.g. stored 2 (Monday)
+                            // and now 3 (Tuesday).
+                            val day = currentDate.get(java.util.Calendar.DAY_OF_WEEK)
+                            if (AppPreferences.getInstance(fragment.requireContext()).prefs.getInt("current_date", 0) != day) {
+                                AppPreferences.getInstance(fragment.requireContext()).prefs.edit().putInt("current_date", day).apply()
+                                val bundle5: Bundle = Bundle()
+                                val r = RatingDialog()
+                                bundle5.putString("ratingCheck", "123")
+                                r.setArguments(bundle5)
+                                r.show(fragment.activity!!.supportFragmentManager, "abc")
+                            }
+                        }
+                    }
+                }
+            } catch (e: java.lang.Exception) {
+            }
+        }
+        fragment.currentPath = fileData
+        fragment.breadcrumbs?.getItems()?.clear()
+        // Example: "/storage/emulated/0/Download/a" splits into "", "storage", "emulated", "0",
+        // "Download", "a", so only "Download" and "a" become crumbs.
+        val SubstringArray = fragment.currentPath?.split(java.io.File.separator)?.toTypedArray()
+        fragment.breadcrumbs?.b(sb.a_2.e("Internal storage"))
+        if (SubstringArray != null) {
+            var counter = 0
+            for (i in SubstringArray) {
+                // the first four path segments are covered by the "Internal storage" item
+                if (counter != 0 && counter != 1 && counter != 2 && counter != 3) {
+                    if (i.isNotEmpty()) {
+                        // selectedPaths2 grows with each kept segment, so every crumb is built
+                        // after its own segment has been added.
+                        fragment.selectedPaths2.add(i)
+                        val k = sb.a_2(fragment.selectedPaths2)
+                        k.f(i)
+                        fragment.breadcrumbs!!.b(k)
+                    }
+                }
+                counter++
+            }
+        }
+        // "data" must be present: a missing key leaves currentPath null and this throws.
+        fragment.loadPathInfo(fragment.currentPath!!, false, false)
+        fragment.isBreadcrumbsNavigated = true
+        MainActivity.allowRefresh = true
+        if (filePath != null && filePath != "") {
+            val file: File = java.io.File(filePath)
+            fragment.selectedPaths.add(file.getAbsoluteFile().toString())
+            fragment.showCopyMoveBar(true, "Extract Here")
+        }
+    }
+
+    /**
+     * With kind 0, target is the SQL text passed to o. With any other kind, target is h5.s_2 and o
+     * is the database: dropped log events are deleted and last_metrics_upload_ms is set from
+     * store.e.a().
+     */
+    override fun apply(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val sql = target as String
+                (o as v1.b_2).q(sql)
+                return null
+            }
+            else -> {
+                val store = target as h5.s_2
+                val t = o as SQLiteDatabase
+                t.compileStatement("DELETE FROM log_event_dropped").execute()
+                t.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.e.a()).execute()
+                return null
+            }
+        }
+    }
+
+    override fun then(field: Void?): Task<Any?> {
+        @Suppress("UNCHECKED_CAST")
+        return FirebaseRemoteConfig.f(target as FirebaseRemoteConfig, field) as Task<Any?>
+    }
+
+    override fun then(resultSource: Task<Any?>): Any? {
+        return Utils.c(target as CountDownLatch, resultSource)
+    }
+
+    /**
+     * A failed consent update still completes the listener, so its caller finishes either way.
+     */
+    override fun onConsentInfoUpdateFailure(resultSource: o6.e_2) {
+        val consentListener = target as ConsentManager.ConsentListener
+        consentListener.onComplete()
+    }
+}

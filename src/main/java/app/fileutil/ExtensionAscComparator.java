@@ -1,0 +1,22 @@
+package app.fileutil;
+
+import app.ui.tasks.CollectionUtils;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders FileInfo items by extension, ascending. The getScore() results are never used in the
+ * comparison.
+ */
+public final class ExtensionAscComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        FileInfo fileInfo = (FileInfo) obj;
+        fileInfo.getScore();
+        String extension = fileInfo.getExtension();
+        FileInfo fileInfo2 = (FileInfo) obj2;
+        fileInfo2.getScore();
+        return CollectionUtils.compareValues(extension, fileInfo2.getExtension());
+    }
+}

@@ -1,0 +1,297 @@
+package app.pager;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * When direction is 1, pages are shown in reverse. The adapter and page listeners are wrapped so
+ * that index i maps to count - i - 1, and callers keep working with unreversed positions.
+ */
+public class ReversiblePager extends d2.b_2 {
+
+	public static final int DEFAULT_INDEX = 0;
+
+	/**
+	 * Keeps the wrapper made for each listener so u() can remove that same instance. Adding one
+	 * listener twice keeps only the latest wrapper in the map.
+	 */
+	public final HashMap<d2.b_2.i_2, ReversedPageListener> listenerMap = new HashMap<d2.b_2.i_2, ReversedPageListener>();
+
+	public int direction = 0;
+
+	public ReversiblePager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public final void b(d2.b_2.i_2 listener) {
+		ReversedPageListener rListener = new ReversedPageListener(listener);
+		listenerMap.put(listener, rListener);
+		if (U == null) U = new ArrayList<>();
+		U.add(rListener);
+	}
+
+	@Override
+	@Deprecated
+	public void setOnPageChangeListener(d2.b_2.i_2 listener) {
+		// This wrapper is not put in listenerMap, so u() cannot remove it.
+		super.setOnPageChangeListener(new ReversedPageListener(listener));
+	}
+
+	@Override
+	public final void u(d2.b_2.i_2 listener) {
+		ReversedPageListener rListener = listenerMap.remove(listener);
+		if (rListener != null && U != null) {
+			U.remove(rListener);
+		}
+	}
+
+	@Override
+	public void setAdapter(d2.a_2 adapter) {
+		// null is passed through unwrapped so the adapter can still be cleared. getAdapter()
+		// unwraps, so callers get back the adapter they set.
+		if (adapter != null) adapter = new ReversedAdapter(adapter);
+		super.setAdapter(adapter);
+		// Index 0 in caller terms. When reversed, this is the last internal page.
+		setCurrentItem(DEFAULT_INDEX);
+	}
+
+	@Override
+	public d2.a_2 getAdapter() {
+		// The cast holds because setAdapter stores only a ReversedAdapter or null.
+		ReversedAdapter adapter = (ReversedAdapter) super.getAdapter();
+		return adapter == null ? null : adapter.delegate;
+	}
+
+	private d2.a_2 getBaseAdapterForPageChange() {
+		return super.getAdapter();
+	}
+	
+	private d2.a_2 getBaseAdapter() {
+		return super.getAdapter();
+	}
+	
+	@Override
+	public int getCurrentItem() {
+		int item = super.getCurrentItem();
+		d2.a_2 adapter = super.getAdapter();
+		// The mapping is its own inverse. With 5 pages, 0 and 4 swap, 1 and 3 swap, and 2 stays.
+		return adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item;
+	}
+
+	@Override
+	public void setCurrentItem(int item) {
+		d2.a_2 adapter = super.getAdapter();
+		// Example: with 5 pages reversed, setCurrentItem(0) moves to internal item 4.
+		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item);
+	}
+
+	@Override
+	public final void y(int item) {
+		d2.a_2 adapter = super.getAdapter();
+		super.y(adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item);
+	}
+
+	public final boolean isReversed() {
+		return direction == 1;
+	}
+
+	@Override
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// With an unspecified height, each child is measured with unconstrained height and the
+		// pager takes the tallest one exactly. With no attached children the height is 0.
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+			int height = 0;
+			int i = 0;
+			while (i < getChildCount()) {
+				View child = getChildAt(i);
+				child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				int h = child.getMeasuredHeight();
+				if (h > height) height = h;
+				i++;
+			}
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	@Override
+	public final void onRestoreInstanceState(Parcelable state) {
+		if (state instanceof SavedState) {
+			SavedState ss = (SavedState) state;
+			// The saved direction is restored here. State not written by this class goes straight
+			// to the superclass.
+			direction = ss.position;
+			super.onRestoreInstanceState(ss.superState);
+		} else {
+			super.onRestoreInstanceState(state);
+		}
+	}
+
+	@Override
+	public final void onRtlPropertiesChanged(int layoutDirection) {
+    	super.onRtlPropertiesChanged(layoutDirection);
+    	boolean reversed = layoutDirection == LAYOUT_DIRECTION_RTL;
+		// Acts only when the layout direction actually flips the current direction.
+		if (reversed != (direction == 1)) {
+			d2.a_2 adapter = super.getAdapter();
+			// The current item is read before direction changes, so it is in the old caller terms.
+			// It is reapplied afterwards so the same logical page stays shown.
+			int currentItem = adapter == null ? 0 : getCurrentItem();
+			direction = reversed ? 1 : 0;
+			if (adapter != null) {
+				((PagerAdapterWrapper) adapter).delegate.i();
+				setCurrentItem(currentItem);
+			}
+		}
+	}
+
+	@Override
+	public final Parcelable onSaveInstanceState() {
+		Parcelable superState = super.onSaveInstanceState();
+		// direction is stored in the SavedState field named position.
+		return new SavedState(superState, direction);
+	}
+
+	public static final class SavedState implements Parcelable {
+
+		public static final Parcelable.ClassLoaderCreator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
+			
+			@Override
+			public final ReversiblePager.SavedState createFromParcel(Parcel source, ClassLoader loader) {
+				return new ReversiblePager.SavedState(source, loader);
+			}
+
+			@Override
+			public final ReversiblePager.SavedState createFromParcel(Parcel source) {
+				return new ReversiblePager.SavedState(source, null);
+			}
+
+			@Override
+			public final ReversiblePager.SavedState[] newArray(int size) {
+				return new ReversiblePager.SavedState[size];
+			}
+		};
+
+		public final Parcelable superState;
+
+		public final int position;
+
+		public SavedState(Parcel source, ClassLoader loader) {
+			// Falls back to this class's loader when none is given, so superState can still be
+			// read.
+			ClassLoader classLoader = loader != null ? loader : ReversiblePager.SavedState.class.getClassLoader();
+			superState = source.readParcelable(classLoader);
+			position = source.readInt();
+		}
+
+		public SavedState(Parcelable superState, int position) {
+			this.superState = superState;
+			this.position = position;
+		}
+
+		@Override
+		public final int describeContents() {
+			return 0;
+		}
+
+		@Override
+		public final void writeToParcel(Parcel dest, int flags) {
+			dest.writeParcelable(superState, flags);
+			// Must match the read order in the constructor: superState first, then the int.
+			dest.writeInt(position);
+		}
+	}
+	
+	public final class ReversedAdapter extends PagerAdapterWrapper {
+
+		public ReversedAdapter(d2.a_2 adapter) {
+			super(adapter);
+		}
+
+		@Override
+		public final void a(ViewGroup container, int position, Object object) {
+			delegate.a(container, isReversed() ? c() - position - 1 : position, object);
+		}
+
+		@Override
+		public final int d(Object object) {
+			int position = delegate.d(object);
+			// When reversed, -1 and -2 both become -2. Every other position is mirrored.
+			return isReversed() ? (position == -1 || position == -2) ? -2 : c() - position - 1 : position;
+		}
+
+		@Override
+		public final CharSequence e(int position) {
+			return delegate.e(isReversed() ? c() - position - 1 : position);
+		}
+
+		@Override
+		public final float f(int position) {
+			return delegate.f(isReversed() ? c() - position - 1 : position);
+		}
+
+		@Override
+		public final Object g(ViewGroup container, int position) {
+			return delegate.g(container, isReversed() ? c() - position - 1 : position);
+		}
+
+		@Override
+		public final void m(ViewGroup container, int position, Object object) {
+			delegate.m(container, isReversed() ? c() - position - 1 : position, object);
+		}
+	}
+
+	public final class ReversedPageListener implements d2.b_2.i_2 {
+
+		public final d2.b_2.i_2 delegate;
+
+		public ReversedPageListener(d2.b_2.i_2 listener) {
+			delegate = listener;
+		}
+
+		@Override
+		public final void a(int position, float positionOffset, int positionOffsetPixels) {
+			int width = getWidth();
+			d2.a_2 adapter = getBaseAdapter();
+			if (isReversed() && adapter != null) {
+				// map the scroll offset back onto the reversed page order
+				int count = adapter.c();
+				// pr is the number of pixels the view has scrolled past the start of the current
+				// page. Example: width 1000, every f() = 1, count 5, position 2, offsetPixels 300.
+				// Then pr = 300, the loop gives position 3 and pr = -700, the result is position 1
+				// with 700 px and offset 0.7. With offset 0 the loop does not run and position 2
+				// maps to 2.
+				int pr = (int) (width * (1f - adapter.f(position))) + positionOffsetPixels;
+				while (position < count && pr > 0) {
+					position++;
+					pr -= (int) (width * adapter.f(position));
+				}
+				position = count - position - 1;
+				positionOffsetPixels = -pr;
+				positionOffset = positionOffsetPixels / (width * adapter.f(position));
+			}
+			delegate.a(position, positionOffset, positionOffsetPixels);
+		}
+
+		@Override
+		public final void c(int position) {
+			d2.a_2 adapter = getBaseAdapterForPageChange();
+			// The selected page is mirrored when reversed. With no adapter the index passes
+			// through unchanged.
+			delegate.c(isReversed() ? adapter == null ? position : adapter.c() - position - 1 : position);
+		}
+		
+		@Override
+		public final void b(int state) {
+			delegate.b(state);
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package app.ui.tasks;
+
+import android.os.Bundle;
+
+import fileextractor.unzip.archiver.rarfile.R;
+
+/**
+ * Equality and hashCode use only fragmentType; actionId is left out because every instance holds
+ * the same constant.
+ */
+public final class ActionDirectoryToBottomSheetFilter implements l1.w_2 {
+
+    public final int actionId;
+    public final int fragmentType;
+
+    public ActionDirectoryToBottomSheetFilter() {
+        this.fragmentType = -2;
+        this.actionId = R.id.action_directoryFragment_to_bottomSheet_filter;
+    }
+
+    // The argument is not used; the fragment type is always -2
+    public ActionDirectoryToBottomSheetFilter(int fragmentType) {
+        this.fragmentType = -2;
+        this.actionId = R.id.action_directoryFragment_to_bottomSheet_filter;
+    }
+
+    @Override
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        // The key "fragment_type" must match the argument name the destination reads.
+        bundle.putInt("fragment_type", this.fragmentType);
+        return bundle;
+    }
+
+    @Override
+    public final String toString() {
+        return "ActionDirectoryFragmentToBottomSheetFilter(fragmentType=" + this.fragmentType + ')';
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.valueOf(this.fragmentType).hashCode();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ActionDirectoryToBottomSheetFilter)) {
+            return false;
+        }
+        ActionDirectoryToBottomSheetFilter that = (ActionDirectoryToBottomSheetFilter) other;
+        return this.fragmentType == that.fragmentType;
+    }
+
+    @Override
+    public final int b() {
+        return this.actionId;
+    }
+}

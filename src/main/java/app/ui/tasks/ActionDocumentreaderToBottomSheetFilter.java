@@ -1,0 +1,60 @@
+package app.ui.tasks;
+
+import android.os.Bundle;
+
+import fileextractor.unzip.archiver.rarfile.R;
+
+/**
+ * Navigation action to the filter bottom sheet, passing one int under the key fragment_type.
+ */
+public final class ActionDocumentreaderToBottomSheetFilter implements l1.ActionArgsProvider {
+    public final int fragmentType;
+    public final int actionId;
+
+    public ActionDocumentreaderToBottomSheetFilter() {
+        // The no-argument form sends -2, distinct from the 1 set by the other constructor.
+        this.fragmentType = -2;
+        this.actionId = R.id.action_documentreader_to_bottomSheet_filter;
+    }
+
+    // The argument is not used; this constructor always sets fragment type 1.
+    public ActionDocumentreaderToBottomSheetFilter(int fragmentType) {
+        this.fragmentType = 1;
+        this.actionId = R.id.action_documentreader_to_bottomSheet_filter;
+    }
+
+    @Override // l1.ActionArgsProvider
+    public final Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("fragment_type", this.fragmentType);
+        return bundle;
+    }
+
+    @Override // l1.ActionArgsProvider
+    public final int getActionId() {
+        return this.actionId;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality and the hash depend only on fragmentType, since actionId is the same for every
+        // instance.
+        if ((obj instanceof ActionDocumentreaderToBottomSheetFilter) && this.fragmentType == ((ActionDocumentreaderToBottomSheetFilter) obj).fragmentType) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.fragmentType);
+    }
+
+    public final String toString() {
+        StringBuilder builder = android.support.v4.media.b_2.a("ActionDocumentreaderToBottomSheetFilter(fragmentType=");
+        builder.append(this.fragmentType);
+        builder.append(')');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.tasks;
+
+import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Navigates the copy/move screen to a breadcrumb position.
+ */
+public final class CopyMoveItemCallback extends a2.h_2 {
+
+    public final CopyMoveFragment fragment;
+
+    public CopyMoveItemCallback(CopyMoveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void g(sb.b_2 item, int position) {
+        CopyMoveFragment owner = this.fragment;
+        // The path is stored before navigation. A null path throws NullPointerException before any
+        // navigation happens.
+        owner.breadcrumbPath = owner.buildPathUpTo(position);
+        owner = this.fragment;
+        String path = owner.breadcrumbPath;
+        Intrinsics.checkNotNull(path);
+        owner.navigateTo(path);
+    }
+
+    @Override
+    public void h(sb.b_2 item, int position) {
+        // Nothing to do here.
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.ui.tasks;
+
+import android.content.ContentResolver;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
+
+import app.config.FileProviderConfig;
+import app.dialogs.DialogHolder;
+import app.settings.FileProviderSettings;
+import app.storage.StorageUtils;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import java.io.File;
+
+public final class DeleteAfterScanFileProviderListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final DialogHolder callback;
+    public final OperationListDialogFragment fragment;
+    public final File file;
+    public final AppCompatTextView textView;
+
+    public DeleteAfterScanFileProviderListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, DialogHolder dialogHolder) {
+        this.fragment = operationListDialogFragment;
+        this.textView = appCompatTextView;
+        this.file = file;
+        this.callback = dialogHolder;
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String path, Uri uri) {
+        OperationListDialogFragment operationListDialogFragment = this.fragment;
+        AppCompatTextView appCompatTextView = this.textView;
+        File scannedFile = this.file;
+        DialogHolder dialogHolder = this.callback;
+        try {
+            // The scanner's URI is preferred. With no URI and an empty path, nothing is deleted,
+            // but the success job still runs.
+            if (uri != null) {
+                ContentResolver contentResolver = operationListDialogFragment.requireContext().getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(uri, null, null);
+                }
+            } else if (!(path == null || path.length() == 0)) {
+                FileProviderConfig fileProviderConfig = FileProviderSettings.config;
+                // The authority is the package name, so a FileProvider must be declared with that
+                // authority. The path must also lie under its configured roots, or getUriForFile
+                // throws IllegalArgumentException and the dismiss job runs.
+                Uri uriForFile = FileProvider.getUriForFile(operationListDialogFragment.requireContext(), operationListDialogFragment.requireContext().getPackageName(), new File(path));
+                ContentResolver contentResolver = operationListDialogFragment.requireContext().getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(uriForFile, null, null);
+                }
+            }
+            // The follow-up runs on the main dispatcher inside the fragment's lifecycle scope,
+            // under the fragment's exception handler.
+            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, new RenameFileDelayCoroutine9(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder, null));
+        } catch (Exception unused) {
+            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, new RenameFileProviderDismissJob(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder, null));
+        }
+    }
+}

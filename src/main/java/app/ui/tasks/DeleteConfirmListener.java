@@ -1,0 +1,154 @@
+package app.ui.tasks;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+
+import app.archive.ResultObserver;
+import app.browser.FileListAdapter2;
+import app.storage.NavigationHelper;
+import archiver.FileSelection;
+import fileextractor.unzip.archiver.rarfile.R;
+import fileextractor.unzip.archiver.rarfile.ui.DeleteWorker;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
+import u8.v_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Confirms deletion of the checked search results. It gathers their paths and file count, shows a
+ * progress dialog, enqueues DeleteWorker and resets the selection.
+ */
+public final class DeleteConfirmListener implements View.OnClickListener {
+
+    public final SearchFragment fragment;
+
+    public final v_2 fileCount;
+
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+
+        SearchFragment searchFragment = fragment;
+        v_2 _noOfFiles2 = fileCount;
+        Dialog dialog2 = dialog;
+        int defaultIndex = SearchFragment.DEFAULT_INDEX;
+        k4.e_2.i(searchFragment, "this$0");
+        k4.e_2.i(_noOfFiles2, "$noOfFiles");
+        k4.e_2.i(dialog2, "$dialog");
+        // navigationHistory is reused to hold the paths to delete, so earlier contents are dropped
+        // first.
+        if (searchFragment.navigationHistory.size() != 0) {
+            searchFragment.navigationHistory.clear();
+        }
+
+        FileListAdapter2 fileListAdapter2 = searchFragment.adapter;
+        k4.e_2.f(fileListAdapter2);
+        ArrayList<Integer> list = (ArrayList<Integer>) fileListAdapter2.getCheckedPositions();
+        int index = 0;
+        for (int size = list.size(); index < size; size = size) {
+            ArrayList<String> arrayList = searchFragment.navigationHistory;
+            arrayList.add(fileListAdapter2.getItem(((Number) list.get(index)).intValue()).getFilePath());
+            // fileCount is added to and not reset here, so it must start at zero. Example: two
+            // checked folders counting 3 and 5 files give 8.
+            _noOfFiles2.d += CollectionUtils.countFiles(new File(fileListAdapter2.getItem(((Number) list.get(index)).intValue()).getFilePath()));
+            index++;
+        }
+
+        Activity requireActivity = searchFragment.requireActivity();
+        k4.e_2.h(requireActivity, "requireActivity()");
+        // The same total sets the progress bar maximum and the shown total, so both agree.
+        int totalFiles = _noOfFiles2.d;
+        View findViewById = requireActivity.findViewById(android.R.id.content);
+        k4.e_2.h(findViewById, "context.findViewById(android.R.id.content)");
+        ViewGroup viewGroup = (ViewGroup) findViewById;
+        View inflate = LayoutInflater.from(requireActivity).inflate(R.layout.copy_progress_layout, viewGroup, false);
+        k4.e_2.h(inflate, "from(context).inflate(R.…layout, viewGroup, false)");
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
+        builder.a.q = inflate;
+        searchFragment.dialog = builder.a();
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        k4.e_2.f(progressBar);
+        progressBar.setMax(totalFiles);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.hide);
+        ((TextView) inflate.findViewById(R.id.textView6)).setText("Deleting");
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.cancel_compress);
+        TextView textView = (TextView) inflate.findViewById(R.id.text_progress_total);
+        k4.e_2.f(textView);
+        textView.setText(String.valueOf(totalFiles));
+        final int listenerKind = 1;
+        appCompatTextView.setOnClickListener(new SearchFragmentClickListener(searchFragment, listenerKind));
+        appCompatTextView2.setOnClickListener(new SearchActionClickListener((SearchFragment) searchFragment, listenerKind));
+
+        Dialog dialog3 = searchFragment.dialog;
+        k4.e_2.f(dialog3);
+        Window window = dialog3.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(R.drawable.white_background);
+        }
+
+        Dialog dialog4 = searchFragment.dialog;
+        if (dialog4 != null) {
+            Window window2 = dialog4.getWindow();
+            if (window2 != null) {
+                View decorView = window2.getDecorView();
+                if (decorView != null) {
+                    decorView.addOnLayoutChangeListener(new DialogResizeListener(searchFragment, 2));
+                }
+            }
+        }
+
+        Dialog dialog5 = searchFragment.dialog;
+        k4.e_2.f(dialog5);
+        dialog5.show();
+        ArrayList<String> arrayList2 = searchFragment.navigationHistory;
+        // The work request below carries no input data. The path list is published through
+        // FileSelection before the request is enqueued.
+        FileSelection.getter.getInstance().setPaths(arrayList2);
+        g2.b_2.a_2 constraintsBuilder = new g2.b_2.a_2();
+        g2.b_2 constraints = new g2.b_2(constraintsBuilder);
+        g2.b_2 requestConstraints = constraints;
+        searchFragment.fileRepository = new g2.o.a_2(DeleteWorker.class).c(requestConstraints).b();
+        g2.u_2 workManager = searchFragment.settingsStore;
+        k4.e_2.f(workManager);
+        g2.o archiveHandler = searchFragment.fileRepository;
+        k4.e_2.f(archiveHandler);
+        workManager.a(archiveHandler);
+        h2.k_2 fileRepository = searchFragment.settingsStore;
+        k4.e_2.f(fileRepository);
+        g2.v_2 fileRepository2 = searchFragment.fileRepository;
+        k4.e_2.f(fileRepository2);
+        final int observerKind = 4;
+        fileRepository.f(fileRepository2.a).f(searchFragment, new ResultObserver(searchFragment, observerKind));
+
+
+        // Selection is cleared only after paths and counts were read from it. Clearing earlier
+        // would leave nothing to delete.
+        fileListAdapter2.clearSelection();
+        i.a_2 actionMode = searchFragment.actionMode;
+        k4.e_2.f(actionMode);
+        actionMode.c();
+        FragmentActivity requireActivity2 = searchFragment.requireActivity();
+        k4.e_2.h(requireActivity2, "this@SearchFragment.requireActivity()");
+        NavigationHelper.refreshUi(requireActivity2);
+        // The confirmation dialog closes last, once the progress dialog is already showing.
+        dialog2.dismiss();
+    }
+
+    public DeleteConfirmListener(SearchFragment searchFragment2, v_2 _noOfFiles2, Dialog dialog2) {
+        fragment = searchFragment2;
+        fileCount = _noOfFiles2;
+        dialog = dialog2;
+    }
+}

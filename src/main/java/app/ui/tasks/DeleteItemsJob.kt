@@ -1,0 +1,47 @@
+package app.ui.tasks
+
+import android.app.Dialog
+import app.storage.NavigationHelper
+import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class DeleteItemsJob(
+    private val fragment: OperationListDialogFragment,
+    private val dialog: Dialog,
+    private val details: Array<HistoryWithDetail>
+) {
+    suspend fun execute() {
+        // Entries with null services are skipped.
+        withContext(Dispatchers.IO + fragment.exceptionHandler) {
+            val vm = OperationListDialogFragment.getViewModel(fragment)
+            for (detail in details)
+                detail.services?.let { vm.repository.localDataBase.delete(it) }
+        }
+
+        // Deletion work starts only when paths are queued. With none, the dialog closes and
+        // navigation goes straight back.
+        val size = fragment.filePaths.size
+        with(fragment) {
+            try {
+                if (size > 0) {
+                    val act = fragment.requireActivity()
+                    showCopyProgressDialog(act, filePaths.size)
+                    startDeleteWork(filePaths)
+                    dialog.dismiss()
+                } else {
+                    dialog.dismiss()
+                    NavigationHelper.findNavController(fragment).navigateUp()
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        // History is cleared after either branch, because errors inside the try above are
+        // swallowed.
+        withContext(Dispatchers.Main + fragment.exceptionHandler) {
+            OperationListDialogFragment.getViewModel(fragment).clearHistory()
+        }
+    }
+}

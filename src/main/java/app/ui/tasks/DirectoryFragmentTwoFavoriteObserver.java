@@ -1,0 +1,110 @@
+package app.ui.tasks;
+
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.viewmodel.AddFavoritesCoroutine;
+import app.viewmodel.DeleteEntityCoroutine;
+import app.viewmodel.MainViewModel;
+
+import fileextractor.unzip.archiver.rarfile.R;
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Observer whose type selects the source. Type 0 takes the sort order, type 1 toggles the
+ * favourite state of currentFileInfo, and any other type only redraws the favourite icon.
+ */
+public final class DirectoryFragmentTwoFavoriteObserver implements androidx.lifecycle.w_2 {
+    public final int type;
+    public final DirectoryFragmentTwo fragment;
+
+    public DirectoryFragmentTwoFavoriteObserver(DirectoryFragmentTwo directoryFragmentTwo, int type) {
+        this.type = type;
+        this.fragment = directoryFragmentTwo;
+    }
+
+    @Override // androidx.lifecycle.w_2
+    public final void a(Object obj) {
+        int type = this.type;
+        DirectoryFragmentTwo directoryFragmentTwo = this.fragment;
+        switch (type) {
+            case 0:
+                DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
+                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                k4.Intrinsics.checkNotNullExpressionValue((String) obj, "it");
+                directoryFragmentTwo.sortOrder = (String) obj;
+                MainActivity.Companion mainCompanion = MainActivity.Companion;
+                // The list reloads only when refresh is allowed and storage permission is held;
+                // otherwise only the stored sort order changes. currentPath must be non-null here
+                // or checkNotNull throws.
+                if (MainActivity.allowRefresh && directoryFragmentTwo.hasStoragePermission()) {
+                    String str = directoryFragmentTwo.currentPath;
+                    k4.Intrinsics.checkNotNull(str);
+                    directoryFragmentTwo.loadPathInfo(str, false, false);
+                    return;
+                }
+                return;
+            case 1:
+                DirectoryFragmentTwo.Companion companion2 = DirectoryFragmentTwo.Companion;
+                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Integer num = (Integer) obj;
+                // A value of 1 means the file is already a favourite, so it is removed; null or
+                // any other value adds it. The icon changes at once, before the background delete
+                // or insert finishes.
+                if (num != null && num.intValue() == 1) {
+                    ((ImageView) directoryFragmentTwo.getCachedView(R.id.favorite_image)).setImageResource(R.drawable.ic_favourite_not_selected);
+                    MainViewModel viewModel = directoryFragmentTwo.getViewModel();
+                    FileInfo fileInfo = directoryFragmentTwo.currentFileInfo;
+                    Objects.requireNonNull(viewModel);
+                    k4.Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
+                    ob.ContextScope scope = viewModel.scope;
+                    jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
+                    jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
+                    MainViewModel.CoroutineErrorHandler exceptionHandler = viewModel.exceptionHandler;
+                    Objects.requireNonNull(mainDispatcher);
+                    // The delete runs on the main dispatcher with the view model's error handler.
+                    // The insert below passes no extra context and uses the scope's own.
+                    i8.BuildersKt.launch(scope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new DeleteEntityCoroutine(viewModel, fileInfo, null), 2);
+                    Toast.makeText(directoryFragmentTwo.getContext(), directoryFragmentTwo.currentFileInfo.getFileName() + " removed from favorites", 0).show();
+                    return;
+                }
+                ArrayList<FileInfo> arrayList = new ArrayList<>();
+                ((ImageView) directoryFragmentTwo.getCachedView(R.id.favorite_image)).setImageResource(R.drawable.ic_favourite_selected);
+                arrayList.add(directoryFragmentTwo.currentFileInfo);
+                MainViewModel viewModel2 = directoryFragmentTwo.getViewModel();
+                Objects.requireNonNull(viewModel2);
+                i8.BuildersKt.launch(viewModel2.scope, null, new AddFavoritesCoroutine(viewModel2, arrayList, null), 3);
+                int index = 0;
+                // The list holds only currentFileInfo, so exactly one history entry is added for
+                // its path. The index goes negative only after int overflow.
+                for (Object item : arrayList) {
+                    int nextIndex = index + 1;
+                    if (index < 0) {
+                        CollectionUtils.throwIndexOverflow();
+                        throw null;
+                    }
+                    directoryFragmentTwo.getViewModel().addHistory(((FileInfo) item).getFilePath(), 1);
+                    index = nextIndex;
+                }
+                Toast.makeText(directoryFragmentTwo.getContext(), directoryFragmentTwo.currentFileInfo.getFileName() + " added in favorites", 0).show();
+                return;
+            default:
+                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Integer num2 = (Integer) obj;
+                // This only redraws the icon: 1 shows the selected icon, and null or any other
+                // value shows the unselected one.
+                if (num2 != null && num2.intValue() == 1) {
+                    ((ImageView) directoryFragmentTwo.getCachedView(R.id.favorite_image)).setImageResource(R.drawable.ic_favourite_selected);
+                    return;
+                } else {
+                    ((ImageView) directoryFragmentTwo.getCachedView(R.id.favorite_image)).setImageResource(R.drawable.ic_favourite_not_selected);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.tasks;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Both overrides are no-ops, so attaching this callback changes nothing.
+ */
+public final class EmptyBottomSheetCallback extends BottomSheetBehavior.c_2 {
+    @Override
+    public final void c(View view, int newState) {
+    }
+
+    @Override
+    public final void b(View view) {
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.tasks;
+
+import android.content.ContentResolver;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
+
+import u8.DialogHolder;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Scanner callback that deletes the scanned entry through the content resolver, then launches a
+ * dismiss job on the fragment's lifecycle scope.
+ */
+public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final DialogHolder callback;
+    public final OperationListDialogFragment fragment;
+    public final File file;
+    public final AppCompatTextView statusText;
+
+    public MediaScanCompletedListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, DialogHolder dialogHolder) {
+        this.fragment = operationListDialogFragment;
+        this.statusText = appCompatTextView;
+        this.file = file;
+        this.callback = dialogHolder;
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        try {
+            // A non-null uri is deleted directly; otherwise a file Uri is built from the path.
+            // With no uri and a null or empty path, nothing is deleted, but the job is still
+            // launched.
+            if (uri != null) {
+                // requireContext throws when the fragment is detached, and that also lands in the
+                // catch branch below.
+                ContentResolver contentResolver = this.fragment.requireContext().getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(uri, null, null);
+                }
+            } else if (!(str == null || str.length() == 0)) {
+                ContentResolver contentResolver2 = this.fragment.requireContext().getContentResolver();
+                if (contentResolver2 != null) {
+                    Uri fromFile = Uri.fromFile(new File(str));
+                    k4.Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(this)");
+                    contentResolver2.delete(fromFile, null, null);
+                }
+            }
+            androidx.lifecycle.k_2 lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
+            jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
+            jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
+            OperationListDialogFragment.ErrorHandler exceptionHandler = this.fragment.exceptionHandler;
+            Objects.requireNonNull(mainDispatcher);
+            i8.BuildersKt.launch(lifecycleScope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new RenameFileElevenDismissJob(this.statusText, this.fragment, this.file, this.callback, null), 2);
+        } catch (Exception e) {
+            androidx.lifecycle.k_2 lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
+            jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
+            jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
+            OperationListDialogFragment.ErrorHandler exceptionHandler = this.fragment.exceptionHandler;
+            Objects.requireNonNull(mainDispatcher);
+            i8.BuildersKt.launch(lifecycleScope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new RenameFileElevenTwoDismissJob(this.statusText, this.fragment, this.file, this.callback, null), 2);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.tasks;
+
+import android.content.ContentResolver;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
+
+import java.io.File;
+
+/**
+ * After a media scan completes, removes the scanned entry through the content resolver, then
+ * launches a follow-up coroutine on the fragment.
+ */
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public final OperationListDialogFragment fragment;
+
+    public final AppCompatTextView textView;
+
+    public final File file;
+
+    public final u8.x scope;
+
+    @Override
+    public final void onScanCompleted(String str, Uri uri) {
+
+        final OperationListDialogFragment operationListDialogFragment = fragment;
+        final AppCompatTextView appCompatTextView = textView;
+        final File file2 = file;
+        final u8.x dialogDeleteButton2 = scope;
+        try {
+            // A returned URI is deleted directly. Without one, a non-empty path is turned into a
+            // file URI. A null or empty path skips deletion.
+            if (uri != null) {
+                ContentResolver contentResolver = operationListDialogFragment.requireContext().getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(uri, null, null);
+                }
+            } else if (str != null && str.length() != 0) {
+                ContentResolver contentResolver = operationListDialogFragment.requireContext().getContentResolver();
+                if (contentResolver != null) {
+                    contentResolver.delete(Uri.fromFile(new File(str)), null, null);
+                }
+            }
+
+            // On success RenameDismissDelayedCoroutine is launched.
+            i8.k_2.t(d.c_2.j(operationListDialogFragment), l8.f_2.a_2.a_3.c(ob.l_2.a, operationListDialogFragment.errorHandler), new RenameDismissDelayedCoroutine(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2, null), 2);
+        } catch (Exception exception) {
+            // An exception from the deletion launches RenameSuccessDismissCoroutine instead, so a
+            // follow-up starts on both paths.
+            i8.k_2.t(d.c_2.j(operationListDialogFragment), l8.f_2.a_2.a_3.c(ob.l_2.a, operationListDialogFragment.errorHandler), new RenameSuccessDismissCoroutine(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2, null), 2);
+        }
+    }
+
+    public MediaScanListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file2, u8.x dialogHolder) {
+        this.fragment = operationListDialogFragment;
+        this.textView = appCompatTextView;
+        this.file = file2;
+        this.scope = dialogHolder;
+    }
+}

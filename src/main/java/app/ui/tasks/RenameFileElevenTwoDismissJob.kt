@@ -1,0 +1,27 @@
+package app.ui.tasks
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatTextView
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
+import java.io.File
+import kotlin.jvm.internal.Ref
+import app.storage.NavigationHelper
+
+class RenameFileElevenTwoDismissJob(
+    private val view: AppCompatTextView,
+    private val fragment: OperationListDialogFragment,
+    private val file: File,
+    private val dialogRef: Ref.ObjectRef<AlertDialog>
+) {
+
+    suspend fun run() {
+        // Pauses 1000 ms before any view work.
+        SemanticAttention.delay(1000L)
+        SemanticAttention.hideKeyboard(view)
+        // Navigates within the fragment's args.path to the given file; any exception from the
+        // later dismiss or p propagates.
+        fragment.navigateToFolder(fragment.args.path, file)
+        dialogRef.element.dismiss()
+        NavigationHelper.findNavController(fragment).p()
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.tasks
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatTextView
+import app.storage.findNavController
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
+import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
+import java.io.File
+
+/**
+ * Navigation reads fragment.args, so it runs before the dialog closes and the back stack is
+ * popped.
+ */
+suspend fun renameSuccessDismiss(view: AppCompatTextView, fragment: OperationListDialogFragment, file: File, dialogRef: Ref.ObjectRef<AlertDialog>) {
+    // The status view is reset only after a one-second pause.
+    delay(1000)
+    view.resetView()
+    fragment.navigateToFolder(fragment.args.folderPath, file)
+    dialogRef.element.dismiss()
+    fragment.findNavController().popBackStack()
+}

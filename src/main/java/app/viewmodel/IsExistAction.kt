@@ -1,0 +1,20 @@
+package app.viewmodel
+
+import app.model.CheckState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+suspend fun CoroutineScope.isExistAction(
+    viewModel: MainViewModel,
+    callback: (Boolean) -> Unit,
+    resultHolder: CheckState,
+    fileId: String,
+) {
+    // Runs the lookup on the IO dispatcher and waits for it, so the caller stays suspended.
+    async(Dispatchers.IO + viewModel.exceptionHandler) {
+        resultHolder.result = viewModel.repository.favoriteDao.isExist(fileId)
+    }.await()
+    // Reached only after await returns; if the query throws, the callback never runs.
+    callback(resultHolder.result)
+}

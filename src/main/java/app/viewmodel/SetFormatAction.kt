@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import androidx.datastore.preferences.core.edit
+import app.viewmodel.FilterPreferences
+
+suspend fun setFormatAction(
+    viewModel: MainViewModel,
+    filterCount: String,
+    skipCount: Int,
+    formatMode: Int,
+    filterCountFormat: Int,
+) {
+    val store = viewModel.filterStore
+    val preferencesDataStore = with(FilterPreferences) { store.context.dataStore }
+    // All four values are written in one edit transaction, so no reader sees a partial update.
+    preferencesDataStore.edit(setFormatCoroutine(filterCount, skipCount, formatMode, filterCountFormat))
+}

@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import results.ResultChecks;
+
+import unit.UnitValue;
+
+import continuation.Continuation;
+
+import lambdas.DebugMetadata;
+import lambdas.SuspendLambda;
+
+import functions.Function2;
+
+import preferences.MutablePreferenceMap;
+
+@DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.FilterDataStoreManager$setFormatDocuments$2", f = "FilterDataStoreManager.kt", l = {}, m = "invokeSuspend")
+public final class SetFormatDocumentsCoroutine extends SuspendLambda implements Function2 {
+    public final String format;
+    public final int documentsFormatIndex;
+    public final int documentsSortIndex;
+    public final int documentsViewMode;
+    public Object preferences;
+
+    // Suspend lambda that writes the documents list's format text, format index, sort index and
+    // view mode.
+    public SetFormatDocumentsCoroutine(String format, int documentsFormatIndex, int documentsSortIndex, int documentsViewMode, Continuation<? super SetFormatDocumentsCoroutine> completion) {
+        super(2, (Continuation) completion);
+        this.format = format;
+        this.documentsFormatIndex = documentsFormatIndex;
+        this.documentsSortIndex = documentsSortIndex;
+        this.documentsViewMode = documentsViewMode;
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
+        SetFormatDocumentsCoroutine coroutine = new SetFormatDocumentsCoroutine(this.format, this.documentsFormatIndex, this.documentsSortIndex, this.documentsViewMode, (Continuation) completion);
+        // The received map is kept so invokeSuspend can edit it.
+        coroutine.preferences = value;
+        return (Continuation<UnitValue>) (Continuation) coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p1 must be a MutablePreferenceMap; anything else throws ClassCastException.
+        return ((SetFormatDocumentsCoroutine) this.create((MutablePreferenceMap) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed result is rethrown before anything is written.
+        ResultChecks.throwOnFailure(result);
+        MutablePreferenceMap editor = (MutablePreferenceMap) this.preferences;
+        // Only the _DOCUMENTS keys are set, all on the same map, so the main list's choices stay
+        // as they were.
+        editor.set(FilterPreferences.KEY_SELECTED_FORMAT_STRING_DOCUMENTS, this.format);
+        editor.set(FilterPreferences.KEY_SELECTED_FORMAT_DOCUMENTS,
+                 Integer.valueOf(this.documentsFormatIndex));
+        editor.set(FilterPreferences.KEY_SELECTED_SORT_DOCUMENTS,
+                 Integer.valueOf(this.documentsSortIndex));
+        editor.set(FilterPreferences.KEY_VIEW_AS_DOCUMENTS,
+                 Integer.valueOf(this.documentsViewMode));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package fileextractor.unzip.archiver.rarfile.ui.fragments
+
+import android.net.Uri
+import app.io.FileCopier
+import kotlin.jvm.internal.Ref
+import java.io.File
+
+/**
+ * Same order as resolveUriNameCoroutine: the uri is copied into fileHolder.element, then
+ * nameHolder is filled from getPathFromUri.
+ */
+suspend fun DirectoryFragmentTwo.copyUriAndResolveNameCoroutine(uri: Uri, fileHolder: Ref.ObjectRef<File>, nameHolder: Ref.ObjectRef<String>) {
+    FileCopier.copy(requireActivity().contentResolver.openInputStream(uri), fileHolder.element)
+    nameHolder.element = getPathFromUri(requireContext(), uri)!!
+    if (nameHolder.element == null) {
+        nameHolder.element = ""
+    }
+}

@@ -1,0 +1,12 @@
+package fileextractor.unzip.archiver.rarfile.ui.fragments
+
+import kotlinx.coroutines.delay
+
+/**
+ * Sets forceReload before restoreRecyclerViewState, so that call sees the flag as true.
+ */
+private suspend fun DirectoryFragmentTwo.directoryPathInfoSettleTwo() {
+    delay(1000L)
+    forceReload = true
+    restoreRecyclerViewState()
+}

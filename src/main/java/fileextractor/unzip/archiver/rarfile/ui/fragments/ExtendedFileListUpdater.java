@@ -1,0 +1,227 @@
+package fileextractor.unzip.archiver.rarfile.ui.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.browser.FileListAdapter2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.l4digital.fastscroll.FastScrollRecyclerView;
+import com.leinardi.android.speeddial.SpeedDialView;
+
+import fileextractor.unzip.archiver.rarfile.R;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+
+import files.FileEntry;
+
+import app.ui.tasks.DirectoryFragmentRunnable;
+
+import app.storage.NavigationHelper;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Rebuilds the listing for one path from a list of FileEntry items. It then sets the empty view,
+ * the radio button and the scroll position to match. It copies each entry's package name, which
+ * FileListUpdater does not.
+ */
+public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
+    public final DirectoryFragmentTwo fragment;
+    public final String path;
+    public final boolean restoreScroll;
+
+    public ExtendedFileListUpdater(DirectoryFragmentTwo fragment, boolean restoreScroll, String path) {
+        super(1);
+        this.fragment = fragment;
+        this.restoreScroll = restoreScroll;
+        this.path = path;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        ArrayList fileItems = (ArrayList) obj;
+        k4.e_2.i(fileItems, "fileItems");
+
+        // The speed dial is shown only when nothing is selected, the list has at most 6 items, its
+        // d.d flag is false and no copy or move is running. Otherwise it is left untouched.
+        if (this.fragment.selectedFiles.size() > 0 || fileItems.size() > 6 || ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).d.d || this.fragment.copyMoveActive) {
+
+        } else {
+            SpeedDialView speedDialView = (SpeedDialView) this.fragment.getCachedView(R.id.speedDial);
+            k4.e_2.h(speedDialView, "speedDial");
+            NavigationHelper.show(speedDialView);
+            ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).g();
+        }
+
+        // The converted list is kept in this holder so that PathInfoLoader reads this same list
+        // later.
+        u8.x dialogHolder = new u8.x();
+        dialogHolder.d = new ArrayList();
+        int i = 0;
+        // i only has to stay non-negative and is used for nothing else. A wrap past
+        // Integer.MAX_VALUE would end the loop with a throw.
+        for (Object item : fileItems) {
+            int nextIndex = i + 1;
+            if (i < 0) {
+                v7.d0_2.M();
+                throw null;
+            }
+            FileEntry fileEntry = (FileEntry) item;
+            // Every field starts as a default and is filled from the entry below.
+            FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            fileInfo.setFileName(fileEntry.name);
+            fileInfo.setFilePath(fileEntry.path);
+            fileInfo.setFileExtension(fileEntry.getFileExtension());
+            fileInfo.setFolder(fileEntry.isFolder);
+            fileInfo.setFileModified(fileEntry.modified);
+            fileInfo.setSubCount(fileEntry.subCount);
+            fileInfo.setMedia_store_id(fileEntry.mediaStoreId);
+            fileInfo.setFileLength(fileEntry.length);
+            fileInfo.setPackageName(fileEntry.packageName);
+            ((ArrayList) dialogHolder.d).add(fileInfo);
+            i = nextIndex;
+        }
+
+
+        // This is decided from the input list. dialogHolder.d always has the same size, because
+        // every entry is converted.
+        boolean isEmpty = fileItems.size() == 0;
+
+        if (isEmpty) {
+            if (this.fragment.radioButton != null) {
+                RadioButton radioButton = this.fragment.radioButton;
+                if (radioButton != null) {
+                    NavigationHelper.hide(radioButton);
+                }
+            }
+            RadioButton checkedButton = this.fragment.radioButton;
+            k4.e_2.f(checkedButton);
+            checkedButton.setChecked(false);
+            RadioButton selectedButton = this.fragment.radioButton;
+            k4.e_2.f(selectedButton);
+            selectedButton.setSelected(false);
+        } else {
+            // 8 is View.GONE. The radio button is shown and matched to the selection only while
+            // the filter option is hidden; otherwise it is hidden and cleared.
+            if (((ImageView) this.fragment.getCachedView(R.id.filter_option)).getVisibility() == 8) {
+                RadioButton radioButton = this.fragment.radioButton;
+                if (radioButton != null) {
+                    NavigationHelper.show(radioButton);
+                }
+                i8.k_2.t(d.c_2.j(this.fragment), l8.f_2.a_2.a_3.c(jb.k0_2.c, this.fragment.eventHandler), new LoadPathInfoCoroutine(dialogHolder, this.fragment, null), 2);
+            } else {
+                RadioButton radioButton = this.fragment.radioButton;
+                if (radioButton != null) {
+                    NavigationHelper.hide(radioButton);
+                }
+                RadioButton checkedButton = this.fragment.radioButton;
+                k4.e_2.f(checkedButton);
+                checkedButton.setChecked(false);
+                RadioButton selectedButton = this.fragment.radioButton;
+                k4.e_2.f(selectedButton);
+                selectedButton.setSelected(false);
+            }
+        }
+        if (((ArrayList) dialogHolder.d).size() != 0) {
+            // Any exception ends this block and is dropped. allFiles may then keep the previous
+            // listing.
+            try {
+                RelativeLayout relativeLayout = (RelativeLayout) this.fragment.getCachedView(R.id.loading_main);
+                // Here the loading view is handled through a posted runnable, not hidden directly.
+                relativeLayout.post(new DirectoryFragmentRunnable(this.fragment, 1));
+
+                FastScrollRecyclerView tree = (FastScrollRecyclerView) this.fragment.getCachedView(R.id.directory_tree);
+                if (tree != null) {
+                    tree.setVisibility(View.VISIBLE);
+                }
+
+                TextView availableContent = (TextView) this.fragment.getCachedView(R.id.no_content);
+                if (availableContent != null) {
+                    availableContent.setVisibility(View.GONE);
+                }
+
+                // allFiles is refilled before the branch below can hand it to the adapter.
+                this.fragment.allFiles.clear();
+                this.fragment.allFiles.addAll((Collection) dialogHolder.d);
+            } catch (Exception ignored) {
+            }
+            // breadcrumbsNavigated is one-shot. After a breadcrumb jump the adapter gets allFiles
+            // directly and the flag is reset.
+            if (!this.fragment.breadcrumbsNavigated) {
+                androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
+                pb.b_2 defaultDispatcher = jb.k0_2.c;
+                i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoLoaderOne(this.fragment, null), 2);
+            } else {
+                FileListAdapter2 adapter = this.fragment.adapter;
+                if (adapter != null) {
+                    adapter.setFiles(this.fragment.allFiles);
+                }
+                this.fragment.breadcrumbsNavigated = false;
+            }
+            if (this.restoreScroll) {
+                try {
+                    // A saved layout state is applied once and then removed, so later loads of the
+                    // same path do not reuse it.
+                    if (this.fragment.layoutStates.containsKey(this.path)) {
+                        FastScrollRecyclerView tree = (FastScrollRecyclerView) this.fragment.getCachedView(R.id.directory_tree);
+                        RecyclerView.LayoutManager layoutManager = tree.getLayoutManager();
+                        if (layoutManager != null) {
+                            layoutManager.onRestoreInstanceState(this.fragment.layoutStates.get(this.path));
+                        }
+                        this.fragment.layoutStates.remove(this.path);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            String scrollPath = DirectoryFragmentTwo.pendingScrollPath;
+            if (scrollPath == null || scrollPath.length() == 0) {
+
+            } else {
+                // A pending scroll path posts DirectoryTreePostOne only while isInitialized is
+                // set. Clearing the flag first means it is posted once.
+                if (this.fragment.isInitialized) {
+                    this.fragment.isInitialized = false;
+                    androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
+                    i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(ob.l_2.a, this.fragment.eventHandler), new DirectoryTreePostOne(this.fragment, null), 2);
+                }
+            }
+            // currentPath is set in both branches, after the view changes.
+            this.fragment.currentPath = this.path;
+        } else {
+            // For an empty listing the app bar is expanded, the list and loading view are hidden
+            // and no_content is shown.
+            try {
+                ((AppBarLayout) this.fragment.getCachedView(R.id.app_bar)).setExpanded(true);
+
+                FastScrollRecyclerView tree = (FastScrollRecyclerView) this.fragment.getCachedView(R.id.directory_tree);
+                if (tree != null) {
+                    tree.setVisibility(View.GONE);
+                }
+
+                RelativeLayout loadingView = (RelativeLayout) this.fragment.getCachedView(R.id.loading_main);
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.GONE);
+                }
+
+                TextView availableContent = (TextView) this.fragment.getCachedView(R.id.no_content);
+                if (availableContent != null) {
+                    availableContent.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception ignored) {
+            }
+            this.fragment.currentPath = this.path;
+        }
+
+        androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
+        pb.b_2 defaultDispatcher = jb.k0_2.c;
+        // This runs for empty and non-empty listings alike.
+        i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoSettleTwo(this.fragment, null), 2);
+        return i8.m_2.a;
+    }
+}

@@ -1,0 +1,76 @@
+package fileextractor.unzip.archiver.rarfile.ui.fragments;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import entries.FileEntry;
+import fileextractor.unzip.archiver.rarfile.R;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import archiver.ShowDialogTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Like SearchListUpdater, but packageName is not copied, and rows are handed to ShowDialogTask.
+ */
+public final class SearchItemListUpdater extends u8.j_2 implements t8.l_2 {
+    public final SearchFragment fragment;
+    public final String path;
+
+    public SearchItemListUpdater(SearchFragment fragment, String path) {
+        super(1);
+        this.fragment = fragment;
+        this.path = path;
+    }
+
+    @Override
+    public final Object n(Object value) {
+        Iterable fileItems = (ArrayList) value;
+        ArrayList list = new ArrayList();
+        SearchFragment searchFragment = this.fragment;
+        String currentPath = this.path;
+        int nextIndex = 0;
+        Iterator iterator = fileItems.iterator();
+
+        FileInfo info;
+        while(iterator.hasNext()) {
+            Object item = iterator.next();
+            int index = nextIndex++;
+            if (index < 0) {
+                v7.d0_2.M();
+            }
+
+            FileEntry entry = (FileEntry)item;
+            // mask 2047: every constructor argument takes its default value
+            info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // Each field is set separately. packageName is not among them, so it keeps its
+            // default.
+            info.setFileName(entry.fileName);
+            info.setFilePath(entry.filePath);
+            info.setFileExtension(entry.getFileExtension());
+            info.setFolder(entry.folder);
+            info.setFileModified(entry.fileModified);
+            info.setSubCount(entry.subCount);
+            info.setMedia_store_id(entry.mediaStoreId);
+            info.setFileLength(entry.fileLength);
+
+            FileInfo newItem = info;
+            list.add(newItem);
+        }
+
+        // When empty, the list is GONE (8) and the placeholder VISIBLE (0), and currentPath is
+        // updated directly. Otherwise ShowDialogTask is posted on the RecyclerView with the rows
+        // and path.
+        if (list.size() == 0) {
+            ((RecyclerView)searchFragment.findCachedView(R.id.directory_tree_search)).setVisibility(8);
+            ((TextView)searchFragment.findCachedView(R.id.no_content_search)).setVisibility(0);
+            searchFragment.currentPath = currentPath;
+        } else {
+            ((RecyclerView)searchFragment.findCachedView(R.id.directory_tree_search)).post(new ShowDialogTask(searchFragment, list, currentPath, 1));
+        }
+
+        return i8.m_2.a;
+    }
+}

@@ -1,0 +1,74 @@
+package fileextractor.unzip.archiver.rarfile.ui.fragments;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import entries.FileEntry;
+import fileextractor.unzip.archiver.rarfile.R;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import app.callbacks.SearchTreeRefreshTask;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Builds FileInfo rows for the search list, including packageName, or shows the search placeholder
+ * when there are none.
+ */
+public final class SearchListUpdater extends u8.j_2 implements t8.l_2 {
+    public final SearchFragment fragment;
+    public final String path;
+
+    public SearchListUpdater(SearchFragment fragment, String path) {
+        super(1);
+        this.fragment = fragment;
+        this.path = path;
+    }
+
+    @Override
+    public final Object n(Object value) {
+        Iterable fileItems = (ArrayList) value;
+        ArrayList list = new ArrayList();
+        int nextIndex = 0;
+        Iterator iterator = fileItems.iterator();
+
+        while(iterator.hasNext()) {
+            Object item = iterator.next();
+            int index = nextIndex++;
+            if (index < 0) {
+                v7.d0_2.M();
+            }
+
+            FileEntry entry = (FileEntry)item;
+            // mask 2047: every constructor argument takes its default value
+            FileInfo info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // Fields are copied one by one. Fields not listed keep the FileInfo defaults.
+            info.setFileName(entry.fileName);
+            info.setFilePath(entry.filePath);
+            info.setFileExtension(entry.getFileExtension());
+            info.setFolder(entry.folder);
+            info.setFileModified(entry.fileModified);
+            info.setSubCount(entry.subCount);
+            info.setMedia_store_id(entry.mediaStoreId);
+            info.setFileLength(entry.fileLength);
+            info.setPackageName(entry.packageName);
+
+            FileInfo newItem = info;
+            list.add(newItem);
+        }
+
+        // When empty, the list is set to GONE (8), so it takes no space, and the placeholder to
+        // VISIBLE (0). currentPath is set without breadcrumbs. Otherwise a SearchTreeRefreshTask
+        // is posted.
+        if (list.size() == 0) {
+            ((RecyclerView)this.fragment.findCachedView(R.id.directory_tree_search)).setVisibility(8);
+            ((TextView)this.fragment.findCachedView(R.id.no_content_search)).setVisibility(0);
+            this.fragment.currentPath = this.path;
+        } else {
+            ((RecyclerView)this.fragment.findCachedView(R.id.directory_tree_search)).post(new SearchTreeRefreshTask(this.fragment, list, this.path, 1));
+        }
+
+        return i8.m_2.a;
+    }
+}

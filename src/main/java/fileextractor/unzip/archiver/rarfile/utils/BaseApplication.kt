@@ -1,0 +1,86 @@
+package fileextractor.unzip.archiver.rarfile.utils
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDex
+import androidx.work.Configuration as WorkConfiguration
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import core.ArchiveViewModel
+import app.viewmodel.FilterPreferences
+import app.viewmodel.MainViewModel
+import app.viewmodel.PhotoRepository
+import core.StorageRepository
+import app.data.FavoriteDao
+import app.data.HistoryDao
+import fileextractor.unzip.archiver.rarfile.room.LocalDatabase
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import unnamed.FileViewModel
+
+/**
+ * Implements WorkConfiguration.Provider so WorkManager takes its configuration from this class.
+ */
+class BaseApplication : Application(), WorkConfiguration.Provider {
+
+    /**
+     * Each single is created once per process. Both DAOs come from the one LocalDatabase single,
+     * so they share a database instance.
+     */
+    private val appModule = module {
+        single<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }
+        single<PhotoRepository> { PhotoRepository() }
+        single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
+        single<StorageRepository> { StorageRepository(androidContext()) }
+        single<LocalDatabase> { LocalDatabase.getInstance(androidContext()) }
+        single<FavoriteDao> { get<LocalDatabase>().favoriteDao() }
+        single<HistoryDao> { get<LocalDatabase>().historyDao() }
+        single<FilterPreferences> { FilterPreferences(androidContext()) }
+        viewModel<MainViewModel> { MainViewModel(get()) }
+        viewModel<FileViewModel> { FileViewModel(get()) }
+        viewModel<ArchiveViewModel> { ArchiveViewModel(get()) }
+    }
+
+    // WorkManager only logs errors
+    override fun getWorkManagerConfiguration(): WorkConfiguration {
+        return WorkConfiguration.Builder()
+            .setMinimumLoggingLevel(Log.ERROR)
+            .build()
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Installed in attachBaseContext so classes in secondary dex files can load before
+        // onCreate runs.
+        MultiDex.install(this)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        e.h_2.x()
+        super.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        startKoin {
+            // The context must be set before the modules, because several definitions call
+            // androidContext().
+            androidContext(this@BaseApplication)
+            modules(appModule)
+            loadKoinModules(appModule)
+        }
+        // Lets AppCompat inflate vector drawables from resources on older API levels.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+    }
+
+    companion object {
+        var initialized = false
+    }
+}
