@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards any click to onDialogConfirmed on the activity. The value of the pressed button is not
  * checked, so every button attached to this listener confirms.
@@ -19,7 +21,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
         MainActivity.Companion companion = MainActivity.Companion;
-        k4.e_2.i(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.onDialogConfirmed();
     }
 }

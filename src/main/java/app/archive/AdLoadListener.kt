@@ -71,7 +71,7 @@ class AdLoadListener(val activity: MainActivity) : NativeAdLoader.NativeAdListen
         NavigationHelper.show(mAd)
         NavigationHelper.hide(activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container))
         try {
-            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).e()
+            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
         } catch (e: Exception) {
 
         }
@@ -83,7 +83,7 @@ class AdLoadListener(val activity: MainActivity) : NativeAdLoader.NativeAdListen
      */
     override fun onError(message: String) {
         try {
-            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).e()
+            activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).stopShimmer()
         } catch (e: Exception) {
 
         }

@@ -12,11 +12,11 @@ import com.mg.zeearchiver.utils.compression.CInfo;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that builds an archive from JSON extras and serves as the archiver's
@@ -40,19 +40,19 @@ public final class ArchiveService extends Service implements UpdateCallback1 {
             cInfoJson = intent.getStringExtra("CInfo");
         }
         Intrinsics.checkNotNull(cInfoJson);
-        Object parsedInfo = new Gson().fromJson(cInfoJson, new CInfoTypeToken().type);
+        Object parsedInfo = new Gson().fromJson(cInfoJson, new CInfoTypeToken().getType());
         Intrinsics.checkNotNullExpressionValue(parsedInfo, "Gson().fromJson(cInfo!!, type)");
         CInfo cInfo = (CInfo) parsedInfo;
         Intrinsics.checkNotNull(selectedFiles);
-        Object parsedPaths = new Gson().fromJson(selectedFiles, new StringArrayTypeToken().type);
+        Object parsedPaths = new Gson().fromJson(selectedFiles, new StringArrayTypeToken().getType());
         Intrinsics.checkNotNullExpressionValue(parsedPaths, "Gson().fromJson(data!!, arrayPathType)");
         String[] paths = (String[]) parsedPaths;
         // Called before startForeground, so the notification is posted only after createArchive
         // returns.
         new Archive().createArchive(cInfo.ArchiveName, paths, paths.length, cInfo.Level, cInfo.Dictionary, cInfo.Order, cInfo.OrderMode, cInfo.SolidIsSpecified, cInfo.SolidBlockSize, cInfo.Method, cInfo.EncryptionMethod, cInfo.FormatIndex, cInfo.EncryptHeaders, cInfo.EncryptHeadersIsAllowed, cInfo.Password, cInfo.MultiThreadIsAllowed, this);
-        NotificationBuilder builder = new NotificationBuilder(this, "channelID");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channelID");
         builder.setContentTitle("foregroundServiceNotificationTitle");
-        builder.notification.icon = R.drawable.ic_archive_2;
+        builder.setSmallIcon(R.drawable.ic_archive_2);
         Notification notification = builder.build();
         Intrinsics.checkNotNullExpressionValue(notification, "Builder(this, \"channelID\u2026ent)\n            .build()");
         // On Android 8 and later, the channel "channelID" must already exist for this notification

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.dialog.RatingDialog
-import directions.ZipDirectoryDirections
-import extensions.navigateSafely
+import app.storage.NavigationHelper
+import app.ui.tasks.ActionToExtractArgs
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
@@ -24,7 +24,6 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SettingFragment
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
-import handlers.ErrorHandlers
 import helpers.ActionDialogHelper
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -54,8 +53,8 @@ class ClickHandler(
                 val frag = owner as CopyMoveFragment
                 // The operation is cancelled with interruption allowed before the progress dialog
                 // is dismissed.
-                frag.repository!!.b(frag.operationItem!!.a)
-                (frag.repository!!.e(frag.operationItem!!.a) as r2.a_2).cancel(
+                frag.workManager!!.cancelWorkById(frag.workRequest!!.id)
+                (frag.workManager!!.getWorkInfoById(frag.workRequest!!.id) as com.google.common.util.concurrent.ListenableFuture<*>).cancel(
                     true
                 )
                 frag.progressDialog!!.dismiss()
@@ -76,11 +75,11 @@ class ClickHandler(
             }
             5 -> {
                 val frag = owner as HistoryDetailFragment
-                val fileList = frag.viewModel().fileList!!
+                val fileList = frag.viewModel.getFileList()
                 val list = fileList.value as ArrayList<FileInfo>?
                 val userValue: String = list?.get(0)!!.filePath
-                val directions = ZipDirectoryDirections(userValue, true, "parent")
-                UiHelper.findNavController(v!!).navigateSafely(directions)
+                val directions = ActionToExtractArgs(userValue, true, "parent")
+                NavigationHelper.navigateSafely(UiHelper.findNavController(v!!), directions)
             }
             6 -> try {
                 val frag = owner as NewCompressionFragment
@@ -126,19 +125,19 @@ class ClickHandler(
                 } else {
                     frag.setResult()
                     frag.lifecycleScope
-                        .launch(Dispatchers.Main + ErrorHandlers.exceptionHandler) { frag.onCompressOk() }
+                        .launch(Dispatchers.Main + MainActivity.IntentHandlerCallback()) { frag.onCompressOk() }
                 }
             } catch (_: Exception) {
             }
 
             7 -> {
                 val df = owner as OpenArchiveDialog.PasswordDialog
-                df.archive.guiSetPassword(null)
+                df.callbackHolder.guiSetPassword(null)
                 // notifyAll must be called while holding the archive's monitor, otherwise it
                 // throws IllegalMonitorStateException. It wakes every thread waiting on the
                 // archive after the password has been cleared to null.
-                synchronized(df.archive) {
-                    (df.archive as Object).notifyAll()
+                synchronized(df.callbackHolder) {
+                    (df.callbackHolder as Object).notifyAll()
                 }
                 df.dismiss()
             }
@@ -175,7 +174,7 @@ class ClickHandler(
                         // Each lookup runs in its own coroutine, so the toast, reload and
                         // selection clearing below run before these finish. The count in the toast
                         // is the selection size.
-                        viewModel.viewModelScope.launch(Dispatchers.Main + viewModel.errorHandler) {
+                        viewModel.viewModelScope.launch(Dispatchers.Main + viewModel.exceptionHandler) {
                             favorite = viewModel.findFavorite(filePath)
                             callback.onResult(favorite)
                         }
@@ -188,7 +187,7 @@ class ClickHandler(
                 }
                 frag.loadDirectory(frag.currentPath!!)
                 frag.adapter!!.clearSelection()
-                frag.actionMode!!.c()
+                frag.actionMode!!.finish()
             }
             9 -> Toast.makeText(
                 (owner as SettingFragment).getContext(), (owner as SettingFragment).getString(

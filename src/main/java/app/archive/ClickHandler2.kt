@@ -8,14 +8,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks.StatementBinder
-import app.dialogs.DialogHolder
-import app.events.EventBusProvider
 import app.fileutil.UiHelper
-import app.listeners.ConsentFailureListener
+import app.callbacks.DispatchingCallback
 import app.storage.NavigationHelper
 import app.ui.tasks.CachedViewsFragment
 import app.ui.tasks.FilterToNewCompressionArgs
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.gson.Gson
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import fileextractor.unzip.archiver.rarfile.R
@@ -33,6 +34,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SettingFragment
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
+import kotlin.jvm.internal.Ref
 
 /**
  * One listener serves many screens. clickId picks the action, and target must be the matching type
@@ -65,7 +67,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
                  bindDirectoryDialog(directoryDialog)
              }
              5 -> {
-                 val dialogHolder = target as DialogHolder
+                 val dialogHolder = target as Ref.ObjectRef<*>
                  bindDirectoryClick(dialogHolder)
              }
              6 -> {
@@ -98,12 +100,12 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
 
 
     private fun bindGeneralCompress(generalFragment: GeneralCompressFragment) {
-        NavigationHelper.navControllerOf(generalFragment).n(R.id.directoryDialog, null)
+        NavigationHelper.navControllerOf(generalFragment).navigate(R.id.directoryDialog, null)
     }
 
-    private fun bindDirectoryClick(viewHolder: DialogHolder) {
-        val dialogInstance = viewHolder.dialog
-        val alertDialog = dialogInstance as androidx.appcompat.app.b_2
+    private fun bindDirectoryClick(viewHolder: Ref.ObjectRef<*>) {
+        val dialogInstance = viewHolder.element
+        val alertDialog = dialogInstance as androidx.appcompat.app.AlertDialog
         alertDialog.dismiss()
     }
 
@@ -124,14 +126,14 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
     private fun bindSplashActivity(activityHolder: Splash) {
         val paramGroup = activityHolder.consentInformation
         if (paramGroup == null) {
-            o6.a_2.a_3(activityHolder).apply {
-                c = 1
-            }.a()
-            val information = o6.d_2(o6.d_2.a_2().apply {
-                b = activityHolder.getString(R.string.Admob_App_id)
-                a = false
-            })
-            val consentInformation = zzc.zza(activityHolder).zzb()
+            ConsentDebugSettings.Builder(activityHolder).apply {
+                setDebugGeography(1)
+            }.build()
+            val information = ConsentRequestParameters.Builder().apply {
+                setAdMobAppId(activityHolder.getString(R.string.Admob_App_id))
+                setTagForUnderAgeOfConsent(false)
+            }.build()
+            val consentInformation = UserMessagingPlatform.getConsentInformation(activityHolder)
             // Stored before the request, so a later tap takes the else branch instead of
             // requesting again.
             activityHolder.consentInformation = consentInformation
@@ -139,7 +141,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
                 activityHolder,
                 information,
                 StatementBinder(activityHolder, activityHolder),
-                ConsentFailureListener(activityHolder,5)
+                DispatchingCallback(activityHolder,5)
             )
         }else{
             activityHolder.setupViews()
@@ -161,9 +163,9 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
      * open.
      */
     private fun bindCompressionFragmentTwo(fragmentTwo: CompressionFragment2, view: View)  {
-        Snackbar.k(view, fragmentTwo.getString(R.string.cancelled)).l()
-        fragmentTwo.repository!!.b(fragmentTwo.item!!.a)
-        val task = fragmentTwo.repository!!.e(fragmentTwo.item!!.a)
+        Snackbar.make(view, fragmentTwo.getString(R.string.cancelled), Snackbar.LENGTH_SHORT).show()
+        fragmentTwo.workManager!!.cancelWorkById(fragmentTwo.workRequest!!.id)
+        val task = fragmentTwo.workManager!!.getWorkInfoById(fragmentTwo.workRequest!!.id)
         task.cancel(true)
         fragmentTwo.dialog!!.dismiss()
     }
@@ -174,19 +176,18 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
         // sent.
         if (copyMove.initialPath != null) {
             if (!copyMove.selectedPaths.isEmpty() && copyMove.selectedPaths.size > 0) {
-                EventBusProvider.sendResult(
-                    copyMove,
+                copyMove.parentFragmentManager.setFragmentResult(
                     "requestKey",
                     NavigationHelper.toBundle("data" to copyMove.destinationPath!!, "FilePath" to copyMove.selectedPaths[0])
                 )
             }
             val destination = R.id.directoryFragment
-            NavigationHelper.navControllerOf(copyMove).q(destination, false)
+            NavigationHelper.navControllerOf(copyMove).popBackStack(destination, false)
             // The selection is cleared in both branches so it does not carry into the next visit.
             copyMove.selectedPaths.clear()
         } else {
             copyMove.selectedPaths.clear()
-            NavigationHelper.navControllerOf(copyMove).p()
+            NavigationHelper.navControllerOf(copyMove).popBackStack()
 
         }
     }
@@ -196,15 +197,15 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
         val host = dialogFragment.activity as MainActivity?
         host?.let { mainActivity ->
             val path = dialogFragment.currentPath
-            val navHost: Fragment? = mainActivity.v().C(R.id.nav_host_fragment)
+            val navHost: Fragment? = mainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             // Expects the nav host to have at least one child fragment; get(0) on an empty list
             // throws.
-            val navFragment: Fragment? = navHost?.childFragmentManager?.H()?.get(0)
+            val navFragment: Fragment? = navHost?.childFragmentManager?.fragments?.get(0)
             if (navFragment is NewCompressionFragment) {
                 // The current pager page must be a GeneralCompressFragment and currentPath must be
                 // non-null, or this throws.
                 val active: GeneralCompressFragment =
-                    ((navHost?.childFragmentManager?.H()?.get(0)) as NewCompressionFragment)
+                    ((navHost?.childFragmentManager?.fragments?.get(0)) as NewCompressionFragment)
                         .pagerAdapter
                         ?.getCurrentFragment() as GeneralCompressFragment
                 active.setArchivePath(path!!)
@@ -223,11 +224,11 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
         filterFragment.selectedFiles.forEachIndexed { index, item ->
             filterFragment.mFilePath.add((item as FileInfo).filePath)
         }
-        val gson = u6.h_2()
+        val gson = Gson()
         val fileHistories = filterFragment.mFilePath
-        val json = gson.f(fileHistories)
+        val json = gson.toJson(fileHistories)
         val selectedFiles = json
-        val path = filterFragment.currentPath
+        val path = filterFragment.curPath
         // currentPath must be non-null here.
         val compressionPage = FilterToNewCompressionArgs(selectedFiles, path!!)
         NavigationHelper.navigateWith(
@@ -238,7 +239,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
     }
 
     private fun bindHistoryDetail(fragment: HistoryDetailFragment) {
-        fragment.bottomSheetBehavior.E(BottomSheetBehavior.STATE_HIDDEN)
+        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         fragment.resetMultiSelection()
     }
 
@@ -255,8 +256,8 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
         try {
             // A null deleteWorkRequest throws inside the try, so in that case the progress dialog
             // is not dismissed.
-            dialogFragment.workManager?.b(dialogFragment.deleteWorkRequest!!.a)
-            dialogFragment.workManager?.e(dialogFragment.deleteWorkRequest!!.a)?.cancel(true)
+            dialogFragment.workManager?.cancelWorkById(dialogFragment.deleteWorkRequest!!.id)
+            dialogFragment.workManager?.getWorkInfoById(dialogFragment.deleteWorkRequest!!.id)?.cancel(true)
             dialogFragment.progressDialog?.dismiss()
         } catch (e: Exception) {
 

@@ -2,19 +2,19 @@ package app.archive;
 
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 
-import functions.Function;
+import kotlin.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import jvm.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
-import splash.SplashScreenController;
+import androidx.navigation.ui.AppBarConfiguration;
 
 /**
- * Adapts the splash keep condition so equality and hashing follow its delegate,
+ * Adapts the fallback navigate-up listener so equality and hashing follow its delegate,
  * MainActivity.SplashCondition.INSTANCE, not this instance.
  */
-public final class ConfigKey implements SplashScreenController.KeepCondition, FunctionAdapter {
+public final class ConfigKey implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     @Override
     public final Function<?> getFunctionDelegate() {
         return MainActivity.SplashCondition.INSTANCE;
@@ -24,14 +24,14 @@ public final class ConfigKey implements SplashScreenController.KeepCondition, Fu
      * Always returns false.
      */
     @Override
-    public final boolean isEnabled() {
+    public final boolean onNavigateUp() {
         return Boolean.FALSE;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        // Equal to any keep condition that is also a function adapter with the same delegate.
-        if ((obj instanceof SplashScreenController.KeepCondition) && (obj instanceof FunctionAdapter)) {
+        // Equal to any navigate-up listener that is also a function adapter with the same delegate.
+        if ((obj instanceof AppBarConfiguration.OnNavigateUpListener) && (obj instanceof FunctionAdapter)) {
             return Intrinsics.areEqual(MainActivity.SplashCondition.INSTANCE, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;

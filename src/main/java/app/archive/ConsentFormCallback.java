@@ -2,11 +2,11 @@ package app.archive;
 
 import ads.ConsentManager;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.ump.UserMessagingPlatform;
 
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentFormCallback implements ConsentManager.Callback {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class ConsentFormCallback implements ConsentManager.Callback {
             MainActivity mainActivity = this.activity;
             if (mainActivity.consentManager != null) {
                 NoOpCallback noOpCallback = NoOpCallback.INSTANCE;
-                zzc.zza(mainActivity).zzc().zze(mainActivity, noOpCallback);
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, noOpCallback);
             }
         }
     }

@@ -1,12 +1,15 @@
 package app.archive;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
 /**
- * Shared stateless callback; any load error passed to onEvent is ignored.
+ * Shared stateless callback; any form error passed to onConsentFormDismissed is ignored.
  */
-public final class NoOpCallback implements consent.ConsentPrompt.AdLoadCallback {
+public final class NoOpCallback implements ConsentForm.OnConsentFormDismissedListener {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     @Override
-    public final void onEvent(consent.LoadAdError2 error) {
+    public final void onConsentFormDismissed(FormError error) {
     }
 }

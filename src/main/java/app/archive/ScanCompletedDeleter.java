@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import fileextractor.unzip.archiver.rarfile.ui.MyWorker;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the system screen where this package can be granted access to all files.
  */
@@ -22,12 +24,12 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity mainActivity = this.activity;
         MainActivity.Companion companion = MainActivity.Companion;
-        k4.e_2.i(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         try {
             // The "package:" URI points the screen at this app's own entry. 2296 is the request
             // code that comes back to the activity with the result.
             Intent data = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION").setData(Uri.parse("package:" + mainActivity.getPackageName()));
-            k4.e_2.h(data, "Intent(Settings.ACTION_M…(\"package:$packageName\"))");
+            Intrinsics.checkNotNullExpressionValue(data, "Intent(Settings.ACTION_M…(\"package:$packageName\"))");
             mainActivity.startActivityForResult(data, 2296);
         } catch (Exception ignored) {
             Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getString(R.string.activity_not_found), 0).show();

@@ -1,11 +1,11 @@
 package app.archive;
 
-import consent.AdConsent;
-import consent.LoadAdError2;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import fileextractor.unzip.archiver.rarfile.ui.Splash;
 
-public final class SplashAdCallback implements AdConsent.AdLoadCallback {
+public final class SplashAdCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final Splash splash;
 
     public SplashAdCallback(Splash splash) {
@@ -17,7 +17,7 @@ public final class SplashAdCallback implements AdConsent.AdLoadCallback {
      * ads are loaded.
      */
     @Override
-    public final void onComplete(LoadAdError2 error) {
+    public final void onConsentFormDismissed(FormError error) {
         Splash activity = this.splash;
         activity.setupViews();
         activity.loadAds();

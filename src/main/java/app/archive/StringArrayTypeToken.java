@@ -3,5 +3,5 @@ package app.archive;
 /**
  * Subclassing captures String[] as the target type for Gson.
  */
-public final class StringArrayTypeToken extends tokens.TypeToken<String[]> {
+public final class StringArrayTypeToken extends com.google.gson.reflect.TypeToken<String[]> {
 }

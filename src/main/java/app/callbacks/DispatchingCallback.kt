@@ -1,14 +1,11 @@
 package app.callbacks
 
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import consent.ConsentManager
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import ads.ConsentManager
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem
 import app.dialog.RatingDialog
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
@@ -19,12 +16,11 @@ import java.util.concurrent.CountDownLatch
 import app.fileutil.AppPreferences
 
 /**
- * Callback shared by several call sites; [kind] selects which body [apply] runs,
- * the other callbacks each cast [target] to the type they expect.
+ * Callback shared by several call sites; each callback casts [target] to the type it expects.
  */
 class DispatchingCallback(
     private val target: Any,
-    private val kind: Int) : m.a_2<Any?, Any?>, h5.s_2.a_2<Any?, Any?>, Continuation<Any?, Any?>, SuccessContinuation<Void?, Any?>, FragmentResultListener, o6.c_2.a_2 {
+    private val kind: Int) : FragmentResultListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     /**
      * Reads three keys from the result: "data" becomes the new current path, "FilePath" (when
      * non-empty) is selected for "Extract Here", and "check_For_Path" equal to "123" may show the
@@ -69,7 +65,7 @@ class DispatchingCallback(
         // Example: "/storage/emulated/0/Download/a" splits into "", "storage", "emulated", "0",
         // "Download", "a", so only "Download" and "a" become crumbs.
         val SubstringArray = fragment.currentPath?.split(java.io.File.separator)?.toTypedArray()
-        fragment.breadcrumbs?.b(sb.a_2.e("Internal storage"))
+        fragment.breadcrumbs?.addItem(BreadcrumbItem.createSimpleItem("Internal storage"))
         if (SubstringArray != null) {
             var counter = 0
             for (i in SubstringArray) {
@@ -79,9 +75,9 @@ class DispatchingCallback(
                         // selectedPaths2 grows with each kept segment, so every crumb is built
                         // after its own segment has been added.
                         fragment.selectedPaths2.add(i)
-                        val k = sb.a_2(fragment.selectedPaths2)
-                        k.f(i)
-                        fragment.breadcrumbs!!.b(k)
+                        val k = BreadcrumbItem(fragment.selectedPaths2)
+                        k.setSelectedItem(i)
+                        fragment.breadcrumbs!!.addItem(k)
                     }
                 }
                 counter++
@@ -99,40 +95,9 @@ class DispatchingCallback(
     }
 
     /**
-     * With kind 0, target is the SQL text passed to o. With any other kind, target is h5.s_2 and o
-     * is the database: dropped log events are deleted and last_metrics_upload_ms is set from
-     * store.e.a().
-     */
-    override fun apply(o: Any?): Any? {
-        when (kind) {
-            0 -> {
-                val sql = target as String
-                (o as v1.b_2).q(sql)
-                return null
-            }
-            else -> {
-                val store = target as h5.s_2
-                val t = o as SQLiteDatabase
-                t.compileStatement("DELETE FROM log_event_dropped").execute()
-                t.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.e.a()).execute()
-                return null
-            }
-        }
-    }
-
-    override fun then(field: Void?): Task<Any?> {
-        @Suppress("UNCHECKED_CAST")
-        return FirebaseRemoteConfig.f(target as FirebaseRemoteConfig, field) as Task<Any?>
-    }
-
-    override fun then(resultSource: Task<Any?>): Any? {
-        return Utils.c(target as CountDownLatch, resultSource)
-    }
-
-    /**
      * A failed consent update still completes the listener, so its caller finishes either way.
      */
-    override fun onConsentInfoUpdateFailure(resultSource: o6.e_2) {
+    override fun onConsentInfoUpdateFailure(resultSource: FormError) {
         val consentListener = target as ConsentManager.ConsentListener
         consentListener.onComplete()
     }

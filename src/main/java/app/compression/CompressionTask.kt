@@ -3,10 +3,12 @@ package app.compression
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
+import android.media.MediaScannerConnection
 import android.os.PowerManager
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import app.archive.MediaScanListener
 import archiver.BackgroundTask
 import archiver.DialogLayoutListener
 import com.mg.zeearchiver.Archive
@@ -28,6 +30,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -39,7 +42,8 @@ class CompressionTask(
     UpdateCallback1,
     KoinComponent {
 
-    private var mProgressDialog: AlertDialog? = null
+    @JvmField
+    var mProgressDialog: AlertDialog? = null
     private var mProgressView: ProgressView? = null
 
     private var mCompleted: Long = 0
@@ -61,10 +65,10 @@ class CompressionTask(
 
     private var errorShown = false
     /**
-     * Atomic because checkBreak and openCheckBreak read it on the worker thread while it may be
-     * set from another thread.
+     * Atomic because checkBreak and openCheckBreak read it on the worker thread while the
+     * progress dialog's cancel button (ProgressListener) sets it on the main thread.
      */
-    private val cancelled = AtomicBoolean(false)
+    val cancelled = AtomicBoolean(false)
 
     init {
             AlertDialog.Builder(context)
@@ -151,7 +155,7 @@ class CompressionTask(
                 filePath = outputFile.absolutePath
                 fileCreatedDate = System.currentTimeMillis().toString()
             }.also {
-                historyDao.insert(it)
+                historyDao.insertHistory(it)
             }
 
             try {
@@ -261,10 +265,11 @@ class CompressionTask(
                     val builder = AlertDialog.Builder(context)
                     builder
                         .setMessage(message)
-                        .setPositiveButton(context.getString(com.mg.zeearchiver.R.string.ok), LayoutChangeListener)
+                        .setPositiveButton(context.getString(com.mg.zeearchiver.R.string.ok), app.archive.NoOpClickListener.INSTANCE)
                         .create()
                     builder.setTitle(title)
                     builder.show()
+                    errorShown = true
                 }
             }
         }
@@ -334,6 +339,16 @@ class CompressionTask(
 
     override fun openCheckBreak(): Long {
         return if (cancelled.get()) -2147467260L else 0L
+    }
+
+    // After a successful run: with the "delete after compression" setting on, the compressed
+    // sources are deleted and the media store is told about them through the repository's context.
+    private suspend fun finishCompression(hisDao: PhotoRepository, mainViewModel: MainViewModel) {
+        val sources = mCompressionItem?.files ?: return
+        if (mainViewModel.observeDeletePref().first()) {
+            sources.forEach { File(it).deleteRecursively() }
+            MediaScannerConnection.scanFile(hisDao.context, sources, null, MediaScanListener.INSTANCE)
+        }
     }
 
     private class ErrorHandler: AbstractCoroutineContextElement(CoroutineExceptionHandler),CoroutineExceptionHandler{

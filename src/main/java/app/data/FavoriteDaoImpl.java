@@ -2,82 +2,83 @@ package app.data;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.callbacks.l_2;
-import app.callbacks.x;
-import app.callbacks.z;
-
-import v1.f_2;
-
-import app.model.FileType;
+import types.FileType;
 
 /**
  * Parameter indices must match the column order in each SQL string. Nullable strings are bound
- * through A, and every other value through s or X.
+ * through bindNull, and every other value through bindString or bindLong.
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-    public final x database;
-    public final l_2 insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
     public final FavoriteDeleteAdapter deleteAdapter;
     public final FavoriteUpdateAdapter updateAdapter;
 
-    public FavoriteDaoImpl(final x database) {
+    public FavoriteDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new l_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // OR ABORT makes a constraint conflict stop the statement instead of replacing the
                 // existing row.
                 return "INSERT OR ABORT INTO `favoritelist` (`fileName`,`filePath`,`check`,`isFolder`,`fileType`,`fileExtension`,`subCount`,`fileLength`,`fileModified`,`score`,`isFavorite`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void e(f_2 statement, Object o) {
+            public final void bind(SupportSQLiteStatement statement, Object o) {
                 final FileInfo entity = (FileInfo) o;
                 if (entity.getFileName() == null) {
-                    statement.A(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.s(1, entity.getFileName());
+                    statement.bindString(1, entity.getFileName());
                 }
 
                 if (entity.getFilePath() == null) {
-                    statement.A(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.s(2, entity.getFilePath());
+                    statement.bindString(2, entity.getFilePath());
                 }
 
                 // Indices 3 to 11 follow the column list above. Adding or reordering a column
                 // means renumbering every binding after it.
-                statement.X(3, (long) entity.getCheck());
+                statement.bindLong(3, (long) entity.getCheck());
                 // Booleans are stored as 1 or 0; getFavoritesByCheck reads any non-zero value as
                 // true.
                 final int _tmp = entity.isFolder() ? 1 : 0;
-                statement.X(4, _tmp);
+                statement.bindLong(4, _tmp);
                 if (entity.getFileType() == null) {
-                    statement.A(5);
+                    statement.bindNull(5);
                 } else {
                     // fileType is stored as the enum name. Renaming a constant breaks reading rows
                     // already stored.
                     final String _tmp_1 = FavoriteDaoImpl.this.__FileType_enumToString(entity.getFileType());
-                    statement.s(5, _tmp_1);
+                    statement.bindString(5, _tmp_1);
                 }
 
                 if (entity.getFileExtension() == null) {
-                    statement.A(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.s(6, entity.getFileExtension());
+                    statement.bindString(6, entity.getFileExtension());
                 }
 
-                statement.X(7, (long) entity.getSubCount());
-                statement.X(8, entity.getFileLength());
-                statement.X(9, entity.getFileModified());
-                statement.X(10, entity.getScore());
-                statement.X(11, (long) entity.isFavorite());
+                statement.bindLong(7, (long) entity.getSubCount());
+                statement.bindLong(8, entity.getFileLength());
+                statement.bindLong(9, entity.getFileModified());
+                statement.bindLong(10, entity.getScore());
+                statement.bindLong(11, (long) entity.isFavorite());
             }
         };
         this.deleteAdapter = new FavoriteDeleteAdapter(database);
@@ -87,23 +88,23 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public final int updateCheck(final String filePath, final Integer check) {
-        this.database.b();
-        f_2 _stmt = this.updateAdapter.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.updateAdapter.acquire();
         // Unboxing throws NullPointerException when check is null. Binding order follows
         // FavoriteUpdateAdapter's SQL: check first, then path.
-        _stmt.X(1, (long) check);
-        _stmt.s(2, filePath);
-        this.database.c();
+        _stmt.bindLong(1, (long) check);
+        _stmt.bindString(2, filePath);
+        this.database.beginTransaction();
 
         int _result;
         try {
-            // When v throws, o is skipped, but the finally block still calls k and hands the
-            // statement back through d.
-            _result = _stmt.v();
-            this.database.o();
+            // When executeUpdateDelete throws, setTransactionSuccessful is skipped, but the finally
+            // block still ends the transaction and releases the statement.
+            _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
-            this.updateAdapter.d(_stmt);
+            this.database.endTransaction();
+            this.updateAdapter.release(_stmt);
         }
 
         return _result;
@@ -112,14 +113,14 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public final void deleteFavorite(final FileInfo favoriteList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.deleteAdapter.f(favoriteList);
-            this.database.o();
+            this.deleteAdapter.handle(favoriteList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -127,18 +128,18 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public final boolean existsByPath(final String filePath) {
         // EXISTS always yields one row holding 0 or 1; an empty cursor is still treated as false.
         final String _sql = "SELECT EXISTS(SELECT * FROM favoritelist WHERE filePath = ?)";
-        final z _statement = z.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.s(_argIndex, filePath);
+        _statement.bindString(_argIndex, filePath);
 
-        this.database.b();
-        Cursor _cursor = t1.c_2.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
 
         try {
             return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 
@@ -146,18 +147,18 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public final int existsCheckedByPath(final String filePath) {
         // check is a SQL keyword, so it is quoted with backticks.
         final String _sql = "SELECT EXISTS (SELECT 1 FROM favoritelist WHERE filePath=? AND (`check`=1 OR `check`=3))";
-        final z _statement = z.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.s(_argIndex, filePath);
+        _statement.bindString(_argIndex, filePath);
 
-        this.database.b();
-        Cursor _cursor = t1.c_2.b(this.database, _statement, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
 
         try {
             return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
     }
 
@@ -166,26 +167,26 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         // Rows with check 3 match every argument. Example: check=2 returns the rows with check 2
         // and those with check 3.
         String _sql = "SELECT * FROM favoritelist WHERE `check`=? OR `check`=3";
-        z _statement = z.k(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.X(_argIndex, (long) check);
-        this.database.b();
-        Cursor _cursor = t1.c_2.b(this.database, _statement, false);
+        _statement.bindLong(_argIndex, (long) check);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false);
 
         List<FileInfo> favorites;
         try {
             // Columns are found by name, so the order produced by SELECT * does not matter.
-            int _cursorIndexOfFileName = t1.b_2.b(_cursor, "fileName");
-            int _cursorIndexOfFilePath = t1.b_2.b(_cursor, "filePath");
-            int _cursorIndexOfCheck = t1.b_2.b(_cursor, "check");
-            int _cursorIndexOfIsFolder = t1.b_2.b(_cursor, "isFolder");
-            int _cursorIndexOfFileType = t1.b_2.b(_cursor, "fileType");
-            int _cursorIndexOfFileExtension = t1.b_2.b(_cursor, "fileExtension");
-            int _cursorIndexOfSubCount = t1.b_2.b(_cursor, "subCount");
-            int _cursorIndexOfFileLength = t1.b_2.b(_cursor, "fileLength");
-            int _cursorIndexOfFileModified = t1.b_2.b(_cursor, "fileModified");
-            int _cursorIndexOfScore = t1.b_2.b(_cursor, "score");
-            int _cursorIndexOfIsFavorite = t1.b_2.b(_cursor, "isFavorite");
+            int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            int _cursorIndexOfCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "check");
+            int _cursorIndexOfIsFolder = CursorUtil.getColumnIndexOrThrow(_cursor, "isFolder");
+            int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
+            int _cursorIndexOfFileExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "fileExtension");
+            int _cursorIndexOfSubCount = CursorUtil.getColumnIndexOrThrow(_cursor, "subCount");
+            int _cursorIndexOfFileLength = CursorUtil.getColumnIndexOrThrow(_cursor, "fileLength");
+            int _cursorIndexOfFileModified = CursorUtil.getColumnIndexOrThrow(_cursor, "fileModified");
+            int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
+            int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
             List<FileInfo> _result = new ArrayList<FileInfo>(_cursor.getCount());
 
             while (_cursor.moveToNext()) {
@@ -230,7 +231,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             favorites = _result;
         } finally {
             _cursor.close();
-            _statement.t();
+            _statement.release();
         }
 
         return favorites;
@@ -238,29 +239,29 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public final void insertFavorites(final ArrayList<FileInfo> favoriteList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            // The whole list goes through a single b/c/o/k sequence. If f throws partway, o is
-            // never reached and k still runs.
-            this.insertionAdapter.f(favoriteList);
-            this.database.o();
+            // The whole list goes through a single transaction. If insert throws partway,
+            // setTransactionSuccessful is never reached and endTransaction still runs.
+            this.insertionAdapter.insert(favoriteList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void insertFavorite(final FileInfo favoriteList) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.g(favoriteList);
-            this.database.o();
+            this.insertionAdapter.insert(favoriteList);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
 
     }

@@ -2,33 +2,32 @@ package app.data;
 
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import app.callbacks.k_2;
-import app.callbacks.x;
-
-import v1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by filePath alone; every other field of the entity is ignored.
  */
-public final class FavoriteDeleteAdapter extends k_2 {
-    public FavoriteDeleteAdapter(x database) {
+public final class FavoriteDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public FavoriteDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void e(f_2 statement, Object o) {
+    public final void bind(SupportSQLiteStatement statement, Object o) {
         FileInfo entity = (FileInfo) o;
         // A null path is bound as NULL, and since `filePath = NULL` is never true in SQL, nothing
         // is deleted.
         if (entity.getFilePath() == null) {
-            statement.A(1);
+            statement.bindNull(1);
         } else {
-            statement.s(1, entity.getFilePath());
+            statement.bindString(1, entity.getFilePath());
         }
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM `favoritelist` WHERE `filePath` = ?";
     }
 }

@@ -1,19 +1,19 @@
 package app.data;
 
-import app.callbacks.c0_2;
-import app.callbacks.x;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Only the SQL is defined here. FavoriteDaoImpl.updateCheck binds check at 1 and filePath at 2 to
  * match it.
  */
-public final class FavoriteUpdateAdapter extends c0_2 {
-    public FavoriteUpdateAdapter(x database) {
+public final class FavoriteUpdateAdapter extends SharedSQLiteStatement {
+    public FavoriteUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         return "UPDATE favoritelist SET `check`=?  WHERE filePath=?";
     }
 }

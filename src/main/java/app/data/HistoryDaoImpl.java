@@ -2,7 +2,14 @@ package app.data;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fileextractor.unzip.archiver.rarfile.room.HistoryDataList;
 import fileextractor.unzip.archiver.rarfile.room.HistoryTable;
@@ -12,20 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q.d_2;
-
-import app.callbacks.x;
-import app.callbacks.z;
-
-import v1.f_2;
-
 /**
- * Each write method calls b and c first, o only after the work has succeeded, and k in a finally
- * block. That way k runs on both the success path and the exception path, while o is skipped when
- * the work throws.
+ * Each write method calls assertNotSuspendingTransaction and beginTransaction first,
+ * setTransactionSuccessful only after the work has succeeded, and endTransaction in a finally
+ * block. That way endTransaction runs on both the success path and the exception path, while
+ * setTransactionSuccessful is skipped when the work throws.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    public final x __db;
+    public final RoomDatabase __db;
 
     public final HistoryTableInsertionAdapter __insertionAdapterOfHistoryTable;
 
@@ -38,7 +39,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     
     public final HistoryTableDeleteByPathQuery __preparedStmtDeleteByPath;
 
-    public HistoryDaoImpl(final x __db) {
+    public HistoryDaoImpl(final RoomDatabase __db) {
 
         this.__db = __db;
         this.__insertionAdapterOfHistoryTable = new HistoryTableInsertionAdapter(__db);
@@ -53,109 +54,109 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public void deleteHistory(final HistoryTable historyTable) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Only the id of historyTable selects the row to delete; its other fields play no
             // part.
-            __deletionAdapterOfHistoryTable.f(historyTable);
-            __db.o();
+            __deletionAdapterOfHistoryTable.handle(historyTable);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateHistory(final HistoryTable historyTable) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The row is matched by id, and every column is overwritten from historyTable,
             // including id itself.
-            __updateAdapterOfHistoryTable.f(historyTable);
-            __db.o();
+            __updateAdapterOfHistoryTable.handle(historyTable);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByPath(final String filePath) {
-        __db.b();
-        // The statement is taken before c and handed back through d only after k, so d runs even
-        // when v throws.
-        final f_2 _stmt = __preparedStmtDeleteByPath.a();
+        __db.assertNotSuspendingTransaction();
+        // The statement is acquired before beginTransaction and released only after
+        // endTransaction, so release runs even when executeUpdateDelete throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtDeleteByPath.acquire();
         int _argIndex = 1;
         // A null path binds NULL, and filePath = NULL is never true in SQL, so no row is deleted.
         if (filePath == null) {
-            _stmt.A(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.s(_argIndex, filePath);
+            _stmt.bindString(_argIndex, filePath);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.v();
-            __db.o();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
-            __preparedStmtDeleteByPath.d(_stmt);
+            __db.endTransaction();
+            __preparedStmtDeleteByPath.release(_stmt);
         }
     }
 
     @Override
     public long insertHistory(final HistoryTable historyTable) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final f_2 _insertStmt = __insertionAdapterOfHistoryTable.a();
+            final SupportSQLiteStatement _insertStmt = __insertionAdapterOfHistoryTable.acquire();
             final long _result;
             try {
-                __insertionAdapterOfHistoryTable.e(_insertStmt, historyTable);
-                // If e or m0 throws, d still runs and o is skipped. _result is returned only after
-                // o has run.
-                _result = _insertStmt.m0();
+                __insertionAdapterOfHistoryTable.bind(_insertStmt, historyTable);
+                // If bind or executeInsert throws, release still runs and setTransactionSuccessful
+                // is skipped. _result is returned only after setTransactionSuccessful has run.
+                _result = _insertStmt.executeInsert();
             } finally {
-                __insertionAdapterOfHistoryTable.d(_insertStmt);
+                __insertionAdapterOfHistoryTable.release(_insertStmt);
             }
-            __db.o();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertHistoryList(final ArrayList<HistoryDataList> historyDataLists) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            // The whole list goes through one c/o/k bracket, so an exception on any entry skips o
-            // for all of them.
-            __insertionAdapterOfHistoryDataList.f(historyDataLists);
-            __db.o();
+            // The whole list goes through one transaction, so an exception on any entry skips
+            // setTransactionSuccessful for all of them.
+            __insertionAdapterOfHistoryDataList.insert(historyDataLists);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public LiveData<List<HistoryWithDetail>> getAllHistory() {
-        final z _statement = z.k("SELECT * From HistoryTable", 0);
-        return __db.e.c(new String[]{"HistoryDataList", "HistoryTable"}, false, new Callable<List<HistoryWithDetail>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From HistoryTable", 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"HistoryDataList", "HistoryTable"}, false, new Callable<List<HistoryWithDetail>>() {
             @Override
             public List<HistoryWithDetail> call() {
-                final Cursor _cursor = t1.c_2.b(__db, _statement, true);
+                final Cursor _cursor = DBUtil.query(__db, _statement, true);
                 final ArrayList<HistoryWithDetail> _result;
                 try {
-                    final int _cursorIndexOfId = t1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfFileName = t1.b_2.b(_cursor, "fileName");
-                    final int _cursorIndexOfFilePath = t1.b_2.b(_cursor, "filePath");
-                    final int _cursorIndexOfInnerFilesCount = t1.b_2.b(_cursor, "innerFilesCount");
-                    final int _cursorIndexOfFileType = t1.b_2.b(_cursor, "filetype");
-                    final int _cursorIndexOfCreatedDate = t1.b_2.b(_cursor, "created_date");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+                    final int _cursorIndexOfInnerFilesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "innerFilesCount");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "filetype");
+                    final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
                     // Keyed by history id, read as a long; each key maps to that history's detail
                     // list.
-                    final d_2<ArrayList<HistoryDataList>> _collectionDetails = new d_2<ArrayList<HistoryDataList>>();
+                    final LongSparseArray<ArrayList<HistoryDataList>> _collectionDetails = new LongSparseArray<ArrayList<HistoryDataList>>();
                     // first pass: one empty detail list per history id
                     while (_cursor.moveToNext()) {
                         // Rows with a null id get no entry here and later receive a fresh empty
@@ -164,8 +165,8 @@ public final class HistoryDaoImpl implements HistoryDao {
                             final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                             // Duplicate ids share the one list created the first time the id is
                             // seen.
-                            if (_collectionDetails.f(_tmpKey, null) == null) {
-                                _collectionDetails.i(_tmpKey, new ArrayList<HistoryDataList>());
+                            if (_collectionDetails.get(_tmpKey, null) == null) {
+                                _collectionDetails.put(_tmpKey, new ArrayList<HistoryDataList>());
                             }
                         }
                     }
@@ -195,7 +196,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                         }
                         ArrayList<HistoryDataList> _tmpDetails;
                         if (!_cursor.isNull(_cursorIndexOfId)) {
-                            _tmpDetails = _collectionDetails.f(_cursor.getLong(_cursorIndexOfId), null);
+                            _tmpDetails = _collectionDetails.get(_cursor.getLong(_cursorIndexOfId), null);
                         } else {
                             _tmpDetails = null;
                         }
@@ -216,7 +217,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public final void finalize() {
-                _statement.t();
+                _statement.release();
             }
         });
     }
@@ -227,25 +228,25 @@ public final class HistoryDaoImpl implements HistoryDao {
      * key. Nothing happens for an empty map.
      */
     public final void loadDetailLists(
-            final d_2<ArrayList<HistoryDataList>> _map) {
-        if (_map.g()) {
+            final LongSparseArray<ArrayList<HistoryDataList>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Each key takes one bound parameter. For example, 2,500 keys run as chunks of 999, 999
         // and 502. No chunk exceeds 999, so the recursive call goes straight to the query below.
-        if (_map.l() > 999) {
+        if (_map.size() > 999) {
             // split into chunks instead of failing!
-            d_2<ArrayList<HistoryDataList>> _tmpInnerMap = new d_2<ArrayList<HistoryDataList>>(999);
+            LongSparseArray<ArrayList<HistoryDataList>> _tmpInnerMap = new LongSparseArray<ArrayList<HistoryDataList>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.l();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.i(_map.h(_mapIndex), _map.m(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadDetailLists(_tmpInnerMap);
-                    _tmpInnerMap = new d_2<ArrayList<HistoryDataList>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<HistoryDataList>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -254,24 +255,24 @@ public final class HistoryDaoImpl implements HistoryDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = android.support.v4.media.b_2.a("SELECT `historylistid`,`primaryFromOther`,`name`,`filePath` FROM `HistoryDataList` WHERE `primaryFromOther` IN (");
-        final int _inputSize = _map.l();
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `historylistid`,`primaryFromOther`,`name`,`filePath` FROM `HistoryDataList` WHERE `primaryFromOther` IN (");
+        final int _inputSize = _map.size();
         // The bind loop below must supply exactly _inputSize values, starting at index 1, in the
         // same key order.
-        q1.a_2.b(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = _inputSize;
-        final z _stmt = z.k(_sql, _argCount + 0);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount + 0);
         int _argIndex = 1;
-        for (int _i = 0; _i < _map.l(); _i++) {
-            final long _item = _map.h(_i);
-            _stmt.X(_argIndex, _item);
+        for (int _i = 0; _i < _map.size(); _i++) {
+            final long _item = _map.keyAt(_i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = t1.c_2.b(__db, _stmt, false);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false);
         try {
-            final int _itemPrimaryKeyIndex = t1.b_2.a(_cursor, "primaryFromOther");
+            final int _itemPrimaryKeyIndex = CursorUtil.getColumnIndex(_cursor, "primaryFromOther");
             // If primaryFromOther is absent from the result, every list stays as it was; the
             // finally still closes the cursor.
             if (_itemPrimaryKeyIndex == -1) {
@@ -289,7 +290,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     continue;
                 }
                 final long _tmpKey = _cursor.getLong(_itemPrimaryKeyIndex);
-                final ArrayList<HistoryDataList> _tmpRelation = _map.f(_tmpKey, null);
+                final ArrayList<HistoryDataList> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final HistoryDataList _item_1;
                     final int _tmpHistorylistid;

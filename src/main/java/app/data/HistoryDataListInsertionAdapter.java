@@ -2,38 +2,37 @@ package app.data;
 
 import fileextractor.unzip.archiver.rarfile.room.HistoryDataList;
 
-import app.callbacks.l_2;
-import app.callbacks.x;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v1.f_2;
-
-public final class HistoryDataListInsertionAdapter extends l_2 {
-  public HistoryDataListInsertionAdapter(x database) {
+public final class HistoryDataListInsertionAdapter extends EntityInsertionAdapter {
+  public HistoryDataListInsertionAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // nullif stores a historylistid of 0 as NULL. With OR ABORT, a constraint clash makes the
     // insert fail.
     return "INSERT OR ABORT INTO `HistoryDataList` (`historylistid`,`primaryFromOther`,`name`,`filePath`) VALUES (nullif(?, 0),?,?,?)";
   }
 
   @Override
-  public void e(f_2 statement, Object item) {
+  public void bind(SupportSQLiteStatement statement, Object item) {
     final HistoryDataList entity = (HistoryDataList) item;
-    statement.X(1, entity.getHistoryListId());
+    statement.bindLong(1, entity.getHistoryListId());
     // Links this row to its parent history by primaryFromOther.
-    statement.X(2, entity.getPrimaryKeyFromOther());
+    statement.bindLong(2, entity.getPrimaryKeyFromOther());
     if (entity.getFileName() == null) {
-      statement.A(3);
+      statement.bindNull(3);
     } else {
-      statement.s(3, entity.getFileName());
+      statement.bindString(3, entity.getFileName());
     }
     if (entity.getFilePath() == null) {
-      statement.A(4);
+      statement.bindNull(4);
     } else {
-      statement.s(4, entity.getFilePath());
+      statement.bindString(4, entity.getFilePath());
     }
   }
 }

@@ -1,15 +1,15 @@
 package app.data;
 
-import app.callbacks.c0_2;
-import app.callbacks.x;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class HistoryTableDeleteByPathQuery extends c0_2 {
-    public HistoryTableDeleteByPathQuery(x database) {
+public final class HistoryTableDeleteByPathQuery extends SharedSQLiteStatement {
+    public HistoryTableDeleteByPathQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // filePath = ? never matches a NULL path, so rows with no path are never removed here.
         return "DELETE FROM HistoryTable WHERE filePath = ?";
     }

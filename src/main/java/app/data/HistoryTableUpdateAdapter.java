@@ -2,45 +2,44 @@ package app.data;
 
 import fileextractor.unzip.archiver.rarfile.room.HistoryTable;
 
-import app.callbacks.k_2;
-import app.callbacks.x;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v1.f_2;
-
-public final class HistoryTableUpdateAdapter extends k_2 {
-  public HistoryTableUpdateAdapter(x database) {
+public final class HistoryTableUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+  public HistoryTableUpdateAdapter(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // id is bound at both 1 and 7 from the same getter, so the row keeps its id. With OR REPLACE,
     // a uniqueness clash removes the other row instead of failing.
     return "UPDATE OR REPLACE `HistoryTable` SET `id` = ?,`fileName` = ?,`filePath` = ?,`innerFilesCount` = ?,`filetype` = ?,`created_date` = ? WHERE `id` = ?";
   }
 
   @Override
-  public void e(f_2 statement, Object item) {
+  public void bind(SupportSQLiteStatement statement, Object item) {
     final HistoryTable entity = (HistoryTable) item;
-    statement.X(1, entity.getId());
+    statement.bindLong(1, entity.getId());
     if (entity.getFileName() == null) {
-      statement.A(2);
+      statement.bindNull(2);
     } else {
-      statement.s(2, entity.getFileName());
+      statement.bindString(2, entity.getFileName());
     }
     if (entity.getFilePath() == null) {
-      statement.A(3);
+      statement.bindNull(3);
     } else {
-      statement.s(3, entity.getFilePath());
+      statement.bindString(3, entity.getFilePath());
     }
-    statement.X(4, entity.getInnerFilesCount());
-    statement.X(5, entity.getFileType());
+    statement.bindLong(4, entity.getInnerFilesCount());
+    statement.bindLong(5, entity.getFileType());
     if (entity.getFileCreatedDate() == null) {
-      statement.A(6);
+      statement.bindNull(6);
     } else {
-      statement.s(6, entity.getFileCreatedDate());
+      statement.bindString(6, entity.getFileCreatedDate());
     }
     // This must equal the value at index 1; the WHERE clause picks the row being updated.
-    statement.X(7, entity.getId());
+    statement.bindLong(7, entity.getId());
   }
 }

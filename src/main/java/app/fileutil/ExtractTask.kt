@@ -114,7 +114,7 @@ class ExtractTask(
                         val percentage = (curBytes * 100 / totalBytes).toInt()
                         if (percentage != Int.MAX_VALUE) {
                             progressDialog!!.setDialogTitle(context.getString(com.mg.zeearchiver.R.string.extracting))
-                            progressDialog!!.setPercentage(percentage)
+                            progressDialog!!.setPercentage(percentage.toLong())
                             (context as Activity?)!!.setProgress(percentage * 100)
                         }
                     } else if (values[0].equals("-R", ignoreCase = true)) {
@@ -139,8 +139,8 @@ class ExtractTask(
             if (wakeLock != null && wakeLock!!.isHeld) {
                 wakeLock!!.release()
             }
-            if (fragment.id == R.id.extractOperationsFragment) {
-                NavHostFragment.findNavController(fragment).p()
+            if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.extractOperationsFragment) {
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             val history = HistoryTable()
             history.fileType = HistoryType.Extract.value
@@ -191,6 +191,7 @@ class ExtractTask(
         /**
          * Translates native callback updates into the string codes that onProgressUpdate parses.
          */
+        @JvmStatic
         fun handleUpdate(et: ExtractTask, update: Update) {
             when (update.updateType) {
                 Update.UpdateType.UPDATE_TYPE_ERROR -> et.publishProgress(

@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.Toast
@@ -19,7 +20,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.LifecycleOwner
 
 import fileextractor.unzip.archiver.rarfile.R
@@ -148,7 +149,7 @@ fun resolveUri(context: Context, path: String, authority: String): Uri? {
         FileUtils.isExternalPath(context, path) -> {
 
 
-            val isPrimay = FileUtils.isExternalPath(context, path)
+            val isPrimay = FileUtils.isPathOnOtg(context, path)
             var sdPath =
                 path.substring((if (isPrimay) context.getExternalStoragePath() else context.getSdCardPath()).length)
             if (sdPath.startsWith(File.separator)) sdPath = sdPath.substring(1)
@@ -248,25 +249,9 @@ fun Context.getInternalStoragePath(): String {
 
 fun LifecycleOwner.getLifecycleScope(): LifecycleCoroutineScope {
     val lifecycle: Lifecycle = this@getLifecycleScope.lifecycle
-    @Suppress("UNCHECKED_CAST")
-    var scope = lifecycle.a_5.get() as LifecycleCoroutineScopeImpl?
-
-    if (scope != null) return scope
-
-    scope = LifecycleCoroutineScopeImpl(
-        lifecycle = lifecycle,
-        coroutineContext = SupervisorJob() + Dispatchers.Main.immediate
-    )
-
-    // Only one scope ever gets stored: if another caller wins the race, the scope built here is
-    // discarded unregistered and the stored one is returned, so register() runs once per
-    // lifecycle.
-    return if (lifecycle.a_5.compareAndSet(null, scope)) {
-        scope.register()
-        scope
-    } else {
-        lifecycle.a_5.get() as LifecycleCoroutineScopeImpl
-    }
+    // androidx keeps one scope per lifecycle (Main.immediate + SupervisorJob), made on first use
+    // and cancelled when the lifecycle is destroyed.
+    return lifecycle.coroutineScope
 }
 
 fun Context.queryMediaUri(path: String, uri: Uri): Uri? {
@@ -292,9 +277,9 @@ fun Context.queryMediaUri(path: String, uri: Uri): Uri? {
 
 
 fun Context.getMimeType(uri: Uri ): String {
-    // The value from getExtension is preferred; the resolver type is queried only when that is
-    // empty.
-    var mimeType: String = uri.path?.let { NavigationHelper.getExtension(it) } ?: ""
+    // The type of the path's extension is preferred; the resolver type is queried only when that
+    // is empty.
+    var mimeType: String = uri.path?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(NavigationHelper.getExtension(it)) } ?: ""
     if (mimeType.isEmpty()) {
         mimeType = try {
             contentResolver.getType(uri) ?: ""
@@ -499,4 +484,28 @@ fun View.setViewTreeLifecycleOwner(owner: LifecycleOwner) {
 
 private fun format(template: String, vararg args: Any): String {
     return String.format(template, *args)
+}
+
+/** The helpers above under the names the screens call them by, static for Java. */
+object StorageUtils {
+    @JvmStatic
+    fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.getLifecycleScope()
+
+    @JvmStatic
+    fun getConfig(context: Context): StorageConfig = context.config
+
+    @JvmStatic
+    fun showErrorToast(context: Context, exception: Exception) = context.showError(exception)
+
+    @JvmStatic
+    fun toast(context: Context, message: String, duration: Int) = showToastSafely(context, message, duration)
+
+    /** Paths the app can only list through a document-tree grant it does not hold yet. */
+    @JvmStatic
+    fun needsSafAccess(context: Context, path: String): Boolean =
+        (FileUtils.isInStorage(context, path) || TreeUriUtils.needsTreeAccess(context, path)) &&
+            !FileUtils.isAccessible(context, path)
+
+    @JvmStatic
+    fun createFolder(path: String): Boolean = File(path).mkdirs()
 }

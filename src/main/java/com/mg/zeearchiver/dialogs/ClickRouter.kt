@@ -15,7 +15,7 @@ import app.browser.DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.simplemobiletools.commons.views.FingerprintTab
-import coroutines.ExtractUpdateHandler
+import androidx.lifecycle.lifecycleScope
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CompressionFragment2
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryDialog
@@ -27,11 +27,12 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SettingFragment
 import app.storage.NavigationHelper
-import password.PasswordDialog
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog.PasswordDialog
 import app.ui.tasks.ActionDocumentToNewCompressionFragment
 import app.ui.tasks.ActionFilterToBottomSheet
-import app.ui.tasks.SearchDismissCoroutine
+import app.ui.tasks.searchDismiss
 import app.ui.tasks.SearchSelectionListener
+import kotlinx.coroutines.launch
 
 /** Click listener shared by several screens; [kind] selects the action performed on [target]. */
 class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
@@ -104,7 +105,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             }
             7 -> {
                 val fragment = target as OperationListDialogFragment
-                fragment.alertDialog?.dismiss()
+                fragment.progressDialog?.dismiss()
                 try {
                     // The dialog is closed before the pop. A failed pop is ignored.
                     NavigationHelper.findNavController(fragment).popBackStack()
@@ -122,7 +123,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val infoView = popupView.findViewById<TextView>(R.id.textView_multi_info)
                 val shareView = popupView.findViewById<TextView>(R.id.textView_multi_share)
                 moveView.setOnClickListener(DialogClickListener(fragment, window, 3))
-                infoView.setOnClickListener(DualClickRouter(window, fragment, 7))
+                infoView.setOnClickListener(ClearClickListener(window, fragment, 7))
                 shareView.setOnClickListener(SearchSelectionListener(fragment, 1))
                 window.isFocusable = true
                 window.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -141,7 +142,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // Ignore clicks that come faster than the fragment's click interval
                 if (currentTimeMillis - fragment.lastClickTime > fragment.clickInterval) {
-                    ExtractUpdateHandler.launch(SearchDismissCoroutine(fragment, null))
+                    fragment.lifecycleScope.launch { searchDismiss(fragment) }
                     // Only accepted clicks move lastClickTime. With an interval of 1000 and a last
                     // click at 5000, a click at 5800 is dropped and one at 6100 runs.
                     fragment.lastClickTime = currentTimeMillis
@@ -160,10 +161,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             else -> {
                 val dialog = target as PasswordDialog
                 // The null password is stored before notifyAll, so the woken waiter sees it.
-                dialog.callback.guiSetPassword(null)
+                dialog.callbackHolder.guiSetPassword(null)
                 // Wake up the thread waiting for the password
-                synchronized(dialog.callback) {
-                    (dialog.callback as java.lang.Object).notifyAll()
+                synchronized(dialog.callbackHolder) {
+                    (dialog.callbackHolder as java.lang.Object).notifyAll()
                 }
                 dialog.dismiss()
             }

@@ -127,24 +127,24 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
                 // found in the nav host; any exception ends the call without a new load.
                 try {
                     if (currentActivity is MainActivity) {
-                        val navHostFragment: Fragment = (currentActivity as MainActivity?)!!.v()
-                            .C(R.id.nav_host_fragment)!!
-                        val filterFragment: Fragment? = navHostFragment.childFragmentManager?.H()?.get(0)
+                        val navHostFragment: Fragment = (currentActivity as MainActivity?)!!.supportFragmentManager
+                            .findFragmentById(R.id.nav_host_fragment)!!
+                        val filterFragment: Fragment? = navHostFragment.childFragmentManager?.fragments?.get(0)
                         if (filterFragment is FilterFragment) {
-                            val filerNavHostFragment: Fragment = (currentActivity as MainActivity?)!!.v()
-                                .C(R.id.nav_host_fragment)!!
-                            val filterFragment1: Fragment? = filerNavHostFragment.childFragmentManager?.H()?.get(0)
+                            val filerNavHostFragment: Fragment = (currentActivity as MainActivity?)!!.supportFragmentManager
+                                .findFragmentById(R.id.nav_host_fragment)!!
+                            val filterFragment1: Fragment? = filerNavHostFragment.childFragmentManager?.fragments?.get(0)
                             (filterFragment1 as FilterFragment).showBackPressAd = true
                         }
                     }
                     if (currentActivity is MainActivity) {
-                        val navHostFragment: Fragment = (currentActivity as MainActivity?)!!.v()
-                            .C(R.id.nav_host_fragment)!!
-                        val documentsReaderFragment: Fragment? = navHostFragment.childFragmentManager?.H()?.get(0)
+                        val navHostFragment: Fragment = (currentActivity as MainActivity?)!!.supportFragmentManager
+                            .findFragmentById(R.id.nav_host_fragment)!!
+                        val documentsReaderFragment: Fragment? = navHostFragment.childFragmentManager?.fragments?.get(0)
                         if (documentsReaderFragment is DocumentsReaderFragment) {
-                            val filerNavHostFragment: Fragment = (currentActivity as MainActivity?)!!.v()
-                                .C(R.id.nav_host_fragment)!!
-                            val filterFragment1: Fragment? = filerNavHostFragment.childFragmentManager?.H()?.get(0)
+                            val filerNavHostFragment: Fragment = (currentActivity as MainActivity?)!!.supportFragmentManager
+                                .findFragmentById(R.id.nav_host_fragment)!!
+                            val filterFragment1: Fragment? = filerNavHostFragment.childFragmentManager?.fragments?.get(0)
                             (filterFragment1 as DocumentsReaderFragment).navigateUpOnBack = true
                         }
                     }

@@ -1,6 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.room
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -13,7 +14,7 @@ import androidx.room.PrimaryKey
 class HistoryDataList(
     @PrimaryKey (autoGenerate = true)
     var historyListId: Int = 0,
-    var primaryKeyFromOther: Int = 0,
-    var fileName: String = "",
+    @ColumnInfo(name = "primaryFromOther") var primaryKeyFromOther: Int = 0,
+    @ColumnInfo(name = "name") var fileName: String = "",
     var filePath: String = ""
 )

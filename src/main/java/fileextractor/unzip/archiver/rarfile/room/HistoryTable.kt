@@ -1,6 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.room
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -18,5 +19,5 @@ class HistoryTable(
     var filePath: String = "",
     var innerFilesCount: Int = 0,
     var fileType: Int = -1,
-    var fileCreatedDate: String = ""
+    @ColumnInfo(name = "created_date") var fileCreatedDate: String = ""
 )

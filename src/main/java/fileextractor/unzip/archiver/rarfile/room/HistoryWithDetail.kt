@@ -11,7 +11,7 @@ class HistoryWithDetail {
     /**
      * Loads every HistoryDataList row whose primaryKeyFromOther equals the embedded id.
      */
-    @Relation(parentColumn = "id", entityColumn = "primaryKeyFromOther")
+    @Relation(parentColumn = "id", entityColumn = "primaryFromOther")
     var serviceDetail: List<HistoryDataList>? = null
     /**
      * No column backs this, so it stays false after each load.

@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mg.zeearchiver.Archive
-import compression.ArchiveItem
-import constants.FormatConstants
+import com.mg.zeearchiver.utils.compression.CInfo
+import com.mg.zeearchiver.utils.Constants
 import fileextractor.unzip.archiver.rarfile.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.archive.ClickHandler2
-import utils.FileUtils
+import unnamed.IgnoreExceptionHandler
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.viewmodel.MainViewModel
 import app.storage.NavigationHelper
 import java.io.File
@@ -49,9 +50,7 @@ class GeneralCompressFragment : Fragment() {
         override fun toString(): String = name
     }
 
-    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c9.g0_2.w(this, MainViewModel::class)
-    }
+    private val viewModel: MainViewModel by sharedViewModel()
 
     /** List of available formats for spinner. */
     private lateinit var formatItems: ArrayList<FormatItem>
@@ -69,10 +68,10 @@ class GeneralCompressFragment : Fragment() {
     private var formatAdapter: FormatAdapter? = null
 
     /** Current archive creation settings. */
-    private var settings: ArchiveItem = ArchiveItem()
+    private var settings: CInfo = CInfo()
 
     /** Layout for password input. */
-    private var passwordLayout: TextInputLayout? = null
+    var passwordLayout: TextInputLayout? = null
     
     /** Edit text for the archive filename. */
     private var labelView: EditText? = null
@@ -103,17 +102,17 @@ class GeneralCompressFragment : Fragment() {
      */
     private fun updateFormatSettings() {
         val selectedIndex = getStaticFormatIndex2()
-        val main = FormatConstants.formats[selectedIndex]
+        val main = Constants.g_Formats[selectedIndex]
 
         // Compression options are copied from the matched static table entry, not from the native
         // format.
-        settings.optionA = main.optionA
-        settings.optionB = main.optionB
-        settings.flag = main.flag
+        settings.SolidIsSpecified = main.Solid
+        settings.MultiThreadIsAllowed = main.MultiThread
+        settings.EncryptHeadersIsAllowed = main.EncryptFileNames
 
 
-        // The password field is enabled only for formats whose table entry sets enablesPassword.
-        passwordLayout!!.isEnabled = main.enablesPassword
+        // The password field is enabled only for formats whose table entry sets Encrypt.
+        passwordLayout!!.isEnabled = main.Encrypt
     }
 
     /**
@@ -201,9 +200,9 @@ class GeneralCompressFragment : Fragment() {
             ) {
                 // The spinner position is forwarded as is; the format name below decides the other
                 // view model values.
-                viewModel.sortOption.m(position)
+                viewModel.sortOption.setValue(position)
 
-                viewModel.isSelectionMode.m(false)
+                viewModel.isSelectionMode.setValue(false)
                 val formatName = formatItems?.get(position).toString()
 
                 when (formatName) {
@@ -253,9 +252,9 @@ class GeneralCompressFragment : Fragment() {
             // Parsing runs on IO and the result is applied on Main. Because it finishes after
             // setArchivePath, applySelectedPaths rebuilds the list a second time with the derived
             // name.
-            scope.launch(Dispatchers.Main + FileUtils.exceptionHandler) {
+            scope.launch(Dispatchers.Main + IgnoreExceptionHandler()) {
                 val type = object : TypeToken<Array<String>>() {}.type
-                val selectedFiles = async(Dispatchers.IO + FileUtils.exceptionHandler) {
+                val selectedFiles = async(Dispatchers.IO + IgnoreExceptionHandler()) {
                     Gson().fromJson<Array<String>>(selectedFilesArg, type)
                 }.await()
                 if (selectedFiles != null) {
@@ -323,7 +322,7 @@ class GeneralCompressFragment : Fragment() {
         // Only the first eight entries of the static table are compared by name. Any other format
         // falls back to entry 0.
         for (i in 0..7) {
-            if (info1.name == FormatConstants.formats[i].name) {
+            if (info1.name == Constants.g_Formats[i].Name) {
                 return i
             }
         }
@@ -352,12 +351,12 @@ class GeneralCompressFragment : Fragment() {
             }
         }
 
-        settings.index = getSelectedItemIndex()
+        settings.FormatIndex = getSelectedItemIndex()
 
-        val newFormat = formats!![settings.index]
+        val newFormat = formats!![settings.FormatIndex]
 
         // This stores the new selection so the next call strips this format's extension.
-        formatIndex = settings.index
+        formatIndex = settings.FormatIndex
 
         if (newFormat.KeepName) {
             // KeepName formats ignore the typed name and reuse folderName, which holds "archive"
@@ -399,7 +398,7 @@ class GeneralCompressFragment : Fragment() {
     /**
      * Sets the destination directory for the archive.
      */
-    private fun setArchivePath(path: String) {
+    fun setArchivePath(path: String) {
         this.archivePath = path
         /**
          * A separator is appended so the displayed path always ends with one.
@@ -435,7 +434,7 @@ class GeneralCompressFragment : Fragment() {
                 if (!useDefaultName && (formats!![i].KeepName || formats!![i].name.isBlank())) continue
 
                 archiveIndices.add(i)
-                formatItems.add(FormatItem(formats!![i].toString(), i))
+                formatItems.add(FormatItem(formats!![i].name, i))
             }
 
             // Prioritize ZIP format to be first in the list if it exists
@@ -467,9 +466,9 @@ class GeneralCompressFragment : Fragment() {
 
             if (archiveIndices.size == 0) return
 
-            // settings.index is an index into formats. After the move, position 0 is ZIP when it
+            // settings.FormatIndex is an index into formats. After the move, position 0 is ZIP when it
             // is listed.
-            this.settings.index = archiveIndices[0]
+            this.settings.FormatIndex = archiveIndices[0]
 
             formatAdapter?.notifyDataSetChanged()
 
@@ -519,6 +518,8 @@ class GeneralCompressFragment : Fragment() {
             debug += "$s "
         }
     }
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     companion object {
         const val defaultIndex = 0

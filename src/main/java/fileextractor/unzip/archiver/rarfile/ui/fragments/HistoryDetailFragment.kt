@@ -28,6 +28,14 @@ import listeners.ItemClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.archive.IconLoader
 import app.viewmodel.MainViewModel
+import app.ui.ClickRouter
+import app.ui.tasks.ActionHistoryToNewCompressionDirections
+import app.ui.tasks.ActionToExtractArgs
+import app.ui.tasks.FragmentLiveDataObserver
+import app.ui.tasks.HistoryItemFragment
+import android.os.Environment
+import androidx.navigation.fragment.findNavController
+import com.google.gson.Gson
 
 /**
  * Hosts the history screen: a two-page pager of HistoryItemFragment (compress, extract) with
@@ -39,7 +47,7 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
     private lateinit var pagerAdapter: FragmentListAdapter
     private val fragmentList = ArrayList<Fragment>()
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    var fileListAdapter: SelectedItemAdapter? = null
+    @JvmField var fileListAdapter: SelectedItemAdapter? = null
     var searchView: SearchView? = null
     var searchFilterItem : MenuItem? = null
 
@@ -47,6 +55,12 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
 
     fun getPagerAdapter(): FragmentListAdapter {
         return pagerAdapter
+    }
+
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onCreateView(
@@ -80,7 +94,7 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
         fragmentList.add(HistoryItemFragment().apply {
             arguments = Bundle().apply { putInt("Fragment_type", HistoryType.Extract.value) }
         })
-        pagerAdapter.submitList(fragmentList)
+        pagerAdapter.listOfFragments = fragmentList
         requireView().findViewById<ViewPager2>(R.id.history_viewpager).adapter = pagerAdapter
         TabLayoutMediator(
             requireView().findViewById(R.id.history_tablayout),
@@ -152,14 +166,12 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
             null
         }
         // Any emission of clearedFlag hides the sheet, regardless of its value.
-        viewModel.clearedFlag.observe(viewLifecycleOwner) {
+        viewModel.deleteActivation.observe(viewLifecycleOwner) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
-        // filteredFiles must be non-null by this point. Each change redraws the whole
-        // selected-items list.
-        viewModel.filteredFiles!!.observe(viewLifecycleOwner) {
-            fileListAdapter?.notifyDataSetChanged()
-        }
+        // filteredFiles must be non-null by this point. Each change refills the selected-items
+        // list, its count and the options bar.
+        viewModel.filteredFiles!!.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 2))
         // The sheet starts hidden and is only shown through its state changes.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -205,17 +217,20 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
 
         //================================================
         // more options in bottom sheet (textview)
-        requireView().findViewById<TextView>(R.id.textView_multi_select_more_1).setOnClickListener {
-        }
+        requireView().findViewById<TextView>(R.id.textView_multi_select_more_1).setOnClickListener(ClickRouter(this, 8))
 
         //================================================
         // extract title in bottom sheet (textview)
         requireView().findViewById<TextView>(R.id.textView_multi_select_extract).setOnClickListener {
+            val selected = viewModel.filteredFiles?.value ?: return@setOnClickListener
+            if (selected.size == 1) findNavController().navigate(ActionToExtractArgs(selected[0].filePath, true, "parent"))
         }
 
         //================================================
         // compress title in bottom sheet (textview)
         requireView().findViewById<TextView>(R.id.textView_multi_select_compress_1).setOnClickListener {
+            val paths = viewModel.filteredFiles?.value?.map { it.filePath } ?: return@setOnClickListener
+            findNavController().navigate(ActionHistoryToNewCompressionDirections(Gson().toJson(paths), Environment.getExternalStorageDirectory().path))
         }
 
 
@@ -231,8 +246,8 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
         try {
             viewModel.clearHistory()
 
-            viewModel.loadFileList()
-            getPagerAdapter().fragmentList.forEachIndexed{i, fragment ->
+            viewModel.setListOFMubalbeData()
+            getPagerAdapter().listOfFragments.forEachIndexed{i, fragment ->
                 (childFragmentManager.findFragmentByTag("f$i") as HistoryItemFragment)
                 .updateEmptyState()
             }
@@ -288,9 +303,9 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
                 viewPager?.apply {
                     try {
                         if (currentItem == 0){
-                            (getPagerAdapter().fragmentList[0] as HistoryItemFragment).filterHistory(newText)
+                            (getPagerAdapter().listOfFragments[0] as HistoryItemFragment).filterHistory(newText)
                         }else{
-                            (getPagerAdapter().fragmentList[1] as HistoryItemFragment).filterHistory(newText)
+                            (getPagerAdapter().listOfFragments[1] as HistoryItemFragment).filterHistory(newText)
                         }
                           }
                     catch (e: Exception){
@@ -323,16 +338,16 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
 
 
         try {
-            val activeFragment = nestedFragment.viewModel.repository.favoritePaths
+            val activeFragment = nestedFragment.viewModel.repository.pendingPaths
 
 
             // A position outside the adapter list throws IndexOutOfBounds. That is caught below,
             // so nothing is removed or reloaded.
-            val currentFile = nestedFragment.fileListAdapter?.fileItemList?.get(position)?.filePath
+            val currentFile = nestedFragment.fileListAdapter?.items?.get(position)?.filePath
             activeFragment.remove(currentFile)
 
-            nestedFragment.viewModel.loadFileList()
-            nestedFragment.getPagerAdapter().fragmentList.forEachIndexed{i, fragment ->
+            nestedFragment.viewModel.setListOFMubalbeData()
+            nestedFragment.getPagerAdapter().listOfFragments.forEachIndexed{i, fragment ->
                 (nestedFragment.childFragmentManager.findFragmentByTag("f$i") as HistoryItemFragment)
                     .updateEmptyState()
             }

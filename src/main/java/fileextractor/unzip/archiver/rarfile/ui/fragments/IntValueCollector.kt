@@ -17,6 +17,6 @@ class IntValueCollector<T>(
     override suspend fun emit(value: T) {
         val intValue = (value as Number).toInt()
         // emit returns as soon as the launch is queued, so the flow never waits for the UI update.
-        scope.launch(Dispatchers.Main, block = IntUpdateAction(fragment, intValue))
+        scope.launch(Dispatchers.Main, block = PostPositionCoroutine(fragment, intValue, null) as suspend CoroutineScope.() -> Unit)
     }
 }

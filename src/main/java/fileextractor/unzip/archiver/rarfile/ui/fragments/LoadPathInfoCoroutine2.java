@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import utils.PathListUtils;
+import app.files.browser.FileUtilsKt;
 
 /**
  * Checks the selection for one listing and passes the radio-button update to a coroutine on the
@@ -48,13 +48,13 @@ public final class LoadPathInfoCoroutine2 extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Check or uncheck the radio button on the main dispatcher
-        if (PathListUtils.containsAllPaths(this.fileList, this.fragment.selectedFiles)) {
-            i8.k_2.t(coroutineScope, Dispatchers.getMain().plus(this.fragment.eventHandler), new CheckSelectedCoroutine(this.fragment, null), 2);
+        if (FileUtilsKt.containsAllFiles(this.fileList, this.fragment.selectedFiles)) {
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, Dispatchers.getMain().plus(this.fragment.eventHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckSelectedCoroutine(this.fragment, null));
         } else {
-            i8.k_2.t(coroutineScope, Dispatchers.getMain().plus(this.fragment.eventHandler), new UncheckSelectedCoroutine(this.fragment, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, Dispatchers.getMain().plus(this.fragment.eventHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new UncheckSelectedCoroutine(this.fragment, null));
         }
         return Unit.INSTANCE;
     }

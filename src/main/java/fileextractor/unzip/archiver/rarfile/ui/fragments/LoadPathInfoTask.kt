@@ -1,6 +1,6 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
-import app.files.browser.containsAllPaths
+import app.files.browser.FileUtilsKt
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ internal object LoadPathInfoTask {
         files: Ref.ObjectRef<ArrayList<FileInfo>>,
         fragment: DirectoryFragmentTwo
     ) {
-        if (containsAllPaths(files.element, fragment.selectedFiles)) {
+        if (FileUtilsKt.containsAllFiles(files.element, fragment.selectedFiles)) {
             // Both branches dispatch to Main because the toggle is a view, whatever thread this
             // scope runs on. Each call launches one job.
             launch(Dispatchers.Main + fragment.eventHandler) {

@@ -7,43 +7,43 @@ import app.files.browser.FileUtilsKt;
 import java.util.ArrayList;
 
 /* compiled from: DirectoryFragmentTwo.kt */
-@n8.e_2(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$3$3", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
-public final class PathInfoLoader extends n8.h_2 implements t8.p_2 {
-    // Set in a() from the first argument, and used in q() as the scope for the follow-up task.
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$3$3", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
+public final class PathInfoLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    // Set in create() from the first argument, and used in invokeSuspend() as the scope for the follow-up task.
     public Object scope;
     public final DirectoryFragmentTwo fragment;
-    public final u8.x<ArrayList<FileInfo>> fileItems;
+    public final kotlin.jvm.internal.Ref.ObjectRef<ArrayList<FileInfo>> fileItems;
 
-    public PathInfoLoader(u8.x<ArrayList<FileInfo>> fileItems, DirectoryFragmentTwo fragment, l8.d_2<? super PathInfoLoader> continuation) {
-        super(2, (l8.d_2) continuation);
+    public PathInfoLoader(kotlin.jvm.internal.Ref.ObjectRef<ArrayList<FileInfo>> fileItems, DirectoryFragmentTwo fragment, kotlin.coroutines.Continuation<? super PathInfoLoader> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.fileItems = fileItems;
         this.fragment = fragment;
     }
 
     @Override
-    public final l8.d_2<i8.m_2> a(Object obj, l8.d_2<?> continuation) {
-        PathInfoLoader pathInfoLoader = new PathInfoLoader(this.fileItems, this.fragment, (l8.d_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        PathInfoLoader pathInfoLoader = new PathInfoLoader(this.fileItems, this.fragment, (kotlin.coroutines.Continuation) continuation);
         pathInfoLoader.scope = obj;
-        return (l8.d_2<i8.m_2>) (l8.d_2) pathInfoLoader;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) pathInfoLoader;
     }
 
     @Override
-    public final Object m(Object obj, Object obj2) {
-        return ((PathInfoLoader) a(obj, (l8.d_2) obj2)).q(i8.m_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PathInfoLoader) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    // Checks the radio button only if containsAllPaths finds every listed item among
+    // Checks the radio button only if containsAllFiles finds every listed item among
     // selectedFiles, and unchecks it otherwise. The list is the one filled in by the updater
     // before this was started.
     @Override
-    public final Object q(Object obj) {
-        d.d_2.n(obj);
-        jb.z coroutineScope = (jb.z) this.scope;
-        if (FileUtilsKt.containsAllPaths(this.fileItems.d, this.fragment.selectedFiles)) {
-            i8.k_2.t(coroutineScope, l8.f_2.a_2.a_3.c(ob.l_2.a, this.fragment.eventHandler), new SelectAction(this.fragment, null), 2);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        if (FileUtilsKt.containsAllFiles(this.fileItems.element, this.fragment.selectedFiles)) {
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain().plus(this.fragment.eventHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectAction(this.fragment, null));
         } else {
-            i8.k_2.t(coroutineScope, l8.f_2.a_2.a_3.c(ob.l_2.a, this.fragment.eventHandler), new DeselectAction(this.fragment, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlinx.coroutines.Dispatchers.getMain().plus(this.fragment.eventHandler), kotlinx.coroutines.CoroutineStart.DEFAULT, new DeselectAction(this.fragment, null));
         }
-        return i8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

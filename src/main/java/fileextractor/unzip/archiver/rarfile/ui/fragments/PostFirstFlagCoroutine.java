@@ -36,9 +36,9 @@ public final class PostFirstFlagCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
-        // Boolean.valueOf boxes the flag for busyState.j.
-        this.fragment.busyState.j(Boolean.valueOf(this.flag));
+        kotlin.ResultKt.throwOnFailure(obj);
+        // Boolean.valueOf boxes the flag for busyState.setValue.
+        this.fragment.busyState.setValue(Boolean.valueOf(this.flag));
         return Unit.INSTANCE;
     }
 }

@@ -36,9 +36,9 @@ public final class PostPositionCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
-        // The int is boxed to an Integer before it is handed to countData.j.
-        this.fragment.countData.j(new Integer(this.position));
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The int is boxed to an Integer before it is handed to countData.setValue.
+        this.fragment.countData.setValue(new Integer(this.position));
         return Unit.INSTANCE;
     }
 }

@@ -36,9 +36,9 @@ public final class PostSecondFlagCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
-        // Boolean.valueOf boxes the flag for loadingState.j.
-        this.fragment.loadingState.j(Boolean.valueOf(this.flag));
+        kotlin.ResultKt.throwOnFailure(obj);
+        // Boolean.valueOf boxes the flag for loadingState.setValue.
+        this.fragment.loadingState.setValue(Boolean.valueOf(this.flag));
         return Unit.INSTANCE;
     }
 }

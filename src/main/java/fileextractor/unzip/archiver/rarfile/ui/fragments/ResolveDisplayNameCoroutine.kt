@@ -1,14 +1,14 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.net.Uri
-import files.FileCopier
+import app.storage.copyStreamToFile
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 suspend fun DirectoryFragmentTwo.ResolveDisplayNameCoroutine(uri: Uri, fileHolder: Ref.ObjectRef<File>, holder: Ref.ObjectRef<String>){
-    FileCopier.copy(requireActivity().contentResolver.openInputStream(uri),fileHolder.element)
+    copyStreamToFile(requireActivity().contentResolver.openInputStream(uri),fileHolder.element)
     holder.element = requireContext().run {
-        getPathFromUri(this, uri)!!
+        getPathFromUri(this, uri)
     }
     if(holder.element==null){
         holder.element=""

@@ -1,7 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.net.Uri
-import app.io.FileCopier
+import app.storage.copyStreamToFile
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -11,8 +11,8 @@ import java.io.File
  */
 suspend fun DirectoryFragmentTwo.resolveUriNameCoroutine(uri: Uri, fileHolder: Ref.ObjectRef<File>, nameHolder: Ref.ObjectRef<String>) {
     val stream = requireActivity().contentResolver.openInputStream(uri)
-    FileCopier.copy(stream, fileHolder.element)
-    nameHolder.element = getPathFromUri(requireContext(), uri)!!
+    copyStreamToFile(stream, fileHolder.element)
+    nameHolder.element = getPathFromUri(requireContext(), uri)
     if (nameHolder.element == null) {
         nameHolder.element = ""
     }

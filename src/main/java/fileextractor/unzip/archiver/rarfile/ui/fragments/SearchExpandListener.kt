@@ -11,7 +11,7 @@ internal class SearchExpandListener(
     private val fragment: DirectoryFragmentTwo
 ) : MenuItem.OnActionExpandListener {
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        searchView.u(true)
+        searchView.setIconified(true)
         // This throws if the adapter is null, so collapse must only happen after the list is set
         // up.
         val adapter = fragment.adapter!!

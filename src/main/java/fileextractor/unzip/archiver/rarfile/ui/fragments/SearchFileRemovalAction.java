@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Handles a Boolean result for one search item. True removes it from the list and records history
  * with 3. False launches AddSearchFileCoroutine and records history with 1.
  */
-public final class SearchFileRemovalAction extends u8.j_2 implements t8.l_2 {
+public final class SearchFileRemovalAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final FileInfo file;
     public final ArrayList<FileInfo> list;
     public final SearchFragment fragment;
@@ -23,7 +23,7 @@ public final class SearchFileRemovalAction extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Object invoke(Object value) {
         SearchFragment searchFragment;
         if ((Boolean)value) {
             // ArrayList.remove uses equals and drops only the first match.
@@ -34,10 +34,10 @@ public final class SearchFileRemovalAction extends u8.j_2 implements t8.l_2 {
         } else {
             searchFragment = this.fragment;
             MainViewModel viewModel = searchFragment.getSearchViewModel();
-            i8.k_2.t(viewModel.scope, null, new AddSearchFileCoroutine(viewModel, this.file, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddSearchFileCoroutine(viewModel, this.file, null));
             this.fragment.getSearchViewModel().addHistory(this.file.getFilePath(), 1);
         }
 
-        return i8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

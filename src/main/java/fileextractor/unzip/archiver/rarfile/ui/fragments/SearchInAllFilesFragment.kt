@@ -15,25 +15,22 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.emoji2.text.l_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import archive.startExtraction
+import app.archive.ArchiveUtilsKt.startExtraction
 import com.mg.zeearchiver.dialogs.ClickRouter
-import extensions.findController
-import extensions.hide
-import extensions.navigate
-import extensions.show
-import factory.createViewModelLazy
+import app.storage.NavigationHelper
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import app.fileutil.FileHelper
 import app.ui.tasks.ExtectToExtractOperationsArgs
 import app.ui.tasks.SearchEditorActionListener
-import threading.runOnMain
+import android.os.Handler
+import android.os.Looper
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.MainViewModel
-import views.setupClearButtonWithAction
+import app.files.browser.FileUtilsKt.setupClearButtonWithAction
 import java.io.File
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -43,27 +40,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class SearchInAllFilesFragment : Fragment(),CoroutineScope {
 
-    private var searchJob: Job? = Job()
+    @JvmField var searchJob: Job? = Job()
 
-    private var lastQueryTime: Long = 0
-    private val debounceDelay: Long = 1000
+    var lastClickTime: Long = 0
+    val clickInterval: Long = 1000
     /**
      * scope keeps the Job that searchJob held at construction; assigning a new Job to searchJob
      * later does not change the Job inside scope.
      */
-    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + (searchJob ?: Job()))
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + (searchJob ?: Job()))
 
-    private var adapter: FilePickerAdapter? = null
-    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) { createViewModelLazy(this, MainViewModel::class) }
+    @JvmField var adapter: FilePickerAdapter? = null
+    val viewModel: MainViewModel by viewModel()
     private val selectedTypes= ArrayList<Int>()
     /**
      * Exceptions thrown in coroutines launched with this handler are dropped without logging.
      */
-    private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    @JvmField val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {}
     }
 
@@ -78,6 +76,8 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     override fun onDestroy() {
         Log.e("check123xasq234", "-WorkingZZZZZZ-")
         searchJob?.cancel()
+        scope.cancel()
+        mainScope.cancel()
         super.onDestroy()
     }
 
@@ -88,6 +88,8 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
         var isSearching=false
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
 
 
 
@@ -96,7 +98,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<EditText>(R.id.etn_search_all_files).setupClearButtonWithAction {
+        setupClearButtonWithAction(requireView().findViewById<EditText>(R.id.etn_search_all_files)) {
             scope.launch(Dispatchers.Main+exceptionHandler) {
                 adapter?.clearItems()
                 adapter?.addChipGroup()
@@ -111,7 +113,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
         )
 
         adapter = FilePickerAdapter(
-            onAdapterChange = { newSize ->
+            { newSize ->
                 searchJob = Job()
                 scope.launch(Dispatchers.Main+exceptionHandler) {
                     adapter?.clearItems()
@@ -119,13 +121,13 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                     searchAgain(requireView().findViewById<EditText>(R.id.etn_search_all_files).text.toString())
                 }
             },
-            onItemClick = { fileInfo, isClick ->
+            { fileInfo, isClick ->
                 if (isClick==0){
                     try {
                         // With the path now selected, the item is appended to the filtered list,
                         // or starts a new list if there is none. Otherwise the entry with the same
                         // path is removed. For [a, b] and deselecting b, the result is [a].
-                        var filelist =viewModel.filteredFiles.value
+                        var filelist =viewModel.filteredFiles?.value
                         if (adapter?.selectedPaths?.contains(fileInfo.filePath) == true){
                             if (filelist.isNullOrEmpty()){
                                 filelist= arrayListOf(fileInfo)
@@ -148,7 +150,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                         // If a deselection happens while the list is null, nothing is sent to the
                         // view model.
                         if (filelist != null) {
-                            viewModel.updateFileList(filelist)
+                            viewModel.updateFilteredFiles(filelist)
                         }
 
                     }catch (e:Exception){}
@@ -166,11 +168,11 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                             selectedTypes.addAll(adapter!!.selectedPositions)
                             val zipPath = fileInfo.filePath
                             val a = ExtectToExtractOperationsArgs(
-                                zipFilePath = zipPath,
-                                isComesFormSearchInAll = true,
-                                selectedFileType = "parent"
+                                zipPath,
+                                true,
+                                "parent"
                             )
-                            navigate(findController(this),a)
+                            NavigationHelper.navigate(NavigationHelper.findNavController(this),a)
                         }catch (_:java.lang.Exception){}
                     } else if (fileInfo.isApk()) {
                         // On API 29 and below the file is handled directly; newer versions go
@@ -196,7 +198,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                 }
 
             },
-            viewModel.repository.selectedPaths
+            viewModel.repository.pendingPaths
         )
 
         requireView().findViewById<RecyclerView>(R.id.rv_search_in_allfiles).layoutManager = LinearLayoutManager(requireContext())
@@ -208,7 +210,11 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
 
         requireView().findViewById<Toolbar>(R.id.tb_search).setNavigationOnClickListener(ClickRouter(this,10))
         // Posted, so it runs on a later main-thread pass rather than during onViewCreated.
-        requireView().findViewById<EditText>(R.id.etn_search_all_files).post(l_2(this,4))
+        requireView().findViewById<EditText>(R.id.etn_search_all_files).post {
+            val field = view?.findViewById<EditText>(R.id.etn_search_all_files) ?: return@post
+            field.requestFocus()
+            inputMethodManager?.showSoftInput(field, InputMethodManager.SHOW_IMPLICIT)
+        }
 
 
           // Runs on every view creation: restores the filter chips saved in selectedTypes before
@@ -231,8 +237,8 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                 if (viewModel.searchResults.isNotEmpty() && requireView().findViewById<EditText>(R.id.etn_search_all_files).editableText != null) {
                     if (s != null) {
                         scope.launch(Dispatchers.Main+exceptionHandler) {
-                            requireView().findViewById<RelativeLayout>(R.id.loading_main).show()
-                            requireView().findViewById<TextView>(R.id.tv_no_files).hide()
+                            NavigationHelper.show(requireView().findViewById<RelativeLayout>(R.id.loading_main))
+                            NavigationHelper.hide(requireView().findViewById<TextView>(R.id.tv_no_files))
                             adapter?.clearItems()
                             adapter?.addChipGroup()
                             // searchAgain runs on IO but posts each addFile back to Main.
@@ -240,12 +246,12 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                                 searchAgain(s.toString())
                             }
                             result.await()
-                            requireView().findViewById<RelativeLayout>(R.id.loading_main).hide()
+                            NavigationHelper.hide(requireView().findViewById<RelativeLayout>(R.id.loading_main))
                             // only the chip group row is left, so nothing matched
                             if (adapter?.items?.size==1){
-                                requireView().findViewById<TextView>(R.id.tv_no_files).show()
+                                NavigationHelper.show(requireView().findViewById<TextView>(R.id.tv_no_files))
                             }else{
-                                requireView().findViewById<TextView>(R.id.tv_no_files).hide()
+                                NavigationHelper.hide(requireView().findViewById<TextView>(R.id.tv_no_files))
 
                             }
 
@@ -264,7 +270,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     }
 
 
-    private fun searchFiles(query: String, directoryPath: String) {
+    fun searchFiles(query: String, directoryPath: String) {
         val directory = File(directoryPath)
         val files = directory.listFiles()
 
@@ -286,7 +292,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                     if (name.contains(query, true)) {
                         // Adapter changes are posted to the main thread because this walk may run
                         // off it.
-                        runOnMain {
+                        Handler(Looper.getMainLooper()).post {
                             try {
                                 // Only the first matching branch runs, so a file is added at most
                                 // once. Unlike searchAgain, the no-filter branch here also adds
@@ -328,7 +334,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     }
 
     // Type filters: 0 archives, 1 documents, 2 media, 3 apks; no filter adds every match for a non-empty query
-    private fun searchAgain(query: String) {
+    fun searchAgain(query: String) {
         Log.e("zxcq42342asd-","-${query}")
         viewModel.searchResults.forEach {fi->
             isSearching = true

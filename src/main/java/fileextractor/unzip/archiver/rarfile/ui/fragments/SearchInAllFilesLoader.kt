@@ -8,7 +8,6 @@ import app.storage.NavigationHelper
 import fileextractor.unzip.archiver.rarfile.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import utils.hideKeyboard
 
 private suspend fun SearchInAllFilesFragment.searchInAllFilesLoader() {
     val loadingMain =
@@ -20,12 +19,12 @@ private suspend fun SearchInAllFilesFragment.searchInAllFilesLoader() {
     adapter?.addChipGroup()
     val editText: EditText =
         requireView().findViewById<View>(R.id.etn_search_all_files) as EditText
-    editText.hideKeyboard()
+    NavigationHelper.hideKeyboard(requireActivity())
     // Awaited, so loading_main is hidden only after the search has ended.
-    ioScope.async(Dispatchers.IO + exceptionHandler) {
+    scope.async(Dispatchers.IO + exceptionHandler) {
         // With no earlier results, search the whole external storage. Otherwise call searchAgain
         // with the query.
-        if (viewModel.results.isEmpty()) {
+        if (viewModel.searchResults.isEmpty()) {
             if (editText.editableText != null) {
                 searchFiles(
                     editText.editableText.toString(),

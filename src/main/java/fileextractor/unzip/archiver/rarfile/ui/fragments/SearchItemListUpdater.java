@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Like SearchListUpdater, but packageName is not copied, and rows are handed to ShowDialogTask.
  */
-public final class SearchItemListUpdater extends u8.j_2 implements t8.l_2 {
+public final class SearchItemListUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchFragment fragment;
     public final String path;
 
@@ -26,7 +26,7 @@ public final class SearchItemListUpdater extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Object invoke(Object value) {
         Iterable fileItems = (ArrayList) value;
         ArrayList list = new ArrayList();
         SearchFragment searchFragment = this.fragment;
@@ -39,12 +39,12 @@ public final class SearchItemListUpdater extends u8.j_2 implements t8.l_2 {
             Object item = iterator.next();
             int index = nextIndex++;
             if (index < 0) {
-                v7.d0_2.M();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             FileEntry entry = (FileEntry)item;
-            // mask 2047: every constructor argument takes its default value
-            info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // every constructor argument takes its default value
+            info = new FileInfo();
             // Each field is set separately. packageName is not among them, so it keeps its
             // default.
             info.setFileName(entry.fileName);
@@ -64,13 +64,13 @@ public final class SearchItemListUpdater extends u8.j_2 implements t8.l_2 {
         // updated directly. Otherwise ShowDialogTask is posted on the RecyclerView with the rows
         // and path.
         if (list.size() == 0) {
-            ((RecyclerView)searchFragment.findCachedView(R.id.directory_tree_search)).setVisibility(8);
-            ((TextView)searchFragment.findCachedView(R.id.no_content_search)).setVisibility(0);
+            ((RecyclerView)searchFragment.findViewCached(R.id.directory_tree_search)).setVisibility(8);
+            ((TextView)searchFragment.findViewCached(R.id.no_content_search)).setVisibility(0);
             searchFragment.currentPath = currentPath;
         } else {
-            ((RecyclerView)searchFragment.findCachedView(R.id.directory_tree_search)).post(new ShowDialogTask(searchFragment, list, currentPath, 1));
+            ((RecyclerView)searchFragment.findViewCached(R.id.directory_tree_search)).post(new ShowDialogTask(searchFragment, list, currentPath, 1));
         }
 
-        return i8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import entries.FileEntry;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
-import app.callbacks.SearchTreeRefreshTask;
+import archiver.ShowDialogTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Builds FileInfo rows for the search list, including packageName, or shows the search placeholder
  * when there are none.
  */
-public final class SearchListUpdater extends u8.j_2 implements t8.l_2 {
+public final class SearchListUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final SearchFragment fragment;
     public final String path;
 
@@ -27,7 +27,7 @@ public final class SearchListUpdater extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Object invoke(Object value) {
         Iterable fileItems = (ArrayList) value;
         ArrayList list = new ArrayList();
         int nextIndex = 0;
@@ -37,12 +37,12 @@ public final class SearchListUpdater extends u8.j_2 implements t8.l_2 {
             Object item = iterator.next();
             int index = nextIndex++;
             if (index < 0) {
-                v7.d0_2.M();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             FileEntry entry = (FileEntry)item;
-            // mask 2047: every constructor argument takes its default value
-            FileInfo info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // every constructor argument takes its default value
+            FileInfo info = new FileInfo();
             // Fields are copied one by one. Fields not listed keep the FileInfo defaults.
             info.setFileName(entry.fileName);
             info.setFilePath(entry.filePath);
@@ -59,16 +59,16 @@ public final class SearchListUpdater extends u8.j_2 implements t8.l_2 {
         }
 
         // When empty, the list is set to GONE (8), so it takes no space, and the placeholder to
-        // VISIBLE (0). currentPath is set without breadcrumbs. Otherwise a SearchTreeRefreshTask
+        // VISIBLE (0). currentPath is set without breadcrumbs. Otherwise a ShowDialogTask
         // is posted.
         if (list.size() == 0) {
-            ((RecyclerView)this.fragment.findCachedView(R.id.directory_tree_search)).setVisibility(8);
-            ((TextView)this.fragment.findCachedView(R.id.no_content_search)).setVisibility(0);
+            ((RecyclerView)this.fragment.findViewCached(R.id.directory_tree_search)).setVisibility(8);
+            ((TextView)this.fragment.findViewCached(R.id.no_content_search)).setVisibility(0);
             this.fragment.currentPath = this.path;
         } else {
-            ((RecyclerView)this.fragment.findCachedView(R.id.directory_tree_search)).post(new SearchTreeRefreshTask(this.fragment, list, this.path, 1));
+            ((RecyclerView)this.fragment.findViewCached(R.id.directory_tree_search)).post(new ShowDialogTask(this.fragment, list, this.path, 1));
         }
 
-        return i8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 import android.net.Uri
 import java.io.File
 import java.io.InputStream
-import streams.StreamUtils
+import app.storage.copyStreamToFile
 
 /**
  * requireActivity and requireContext throw unless the fragment is still attached.
@@ -11,15 +11,15 @@ import streams.StreamUtils
 suspend fun SecondCopyUriJob(
     fragment: DirectoryFragmentTwo,
     uri: Uri,
-    outputFile: u8.x<File>,
-    mDestinationUri: u8.x<String>
+    outputFile: kotlin.jvm.internal.Ref.ObjectRef<File>,
+    mDestinationUri: kotlin.jvm.internal.Ref.ObjectRef<String>
 ) {
     val inputStream: InputStream? =
         fragment.requireActivity().contentResolver.openInputStream(uri)
-    StreamUtils.copyTo(inputStream, outputFile.d)
-    mDestinationUri.d = fragment.getPathFromUri(fragment.requireContext(), uri)
+    copyStreamToFile(inputStream, outputFile.element)
+    mDestinationUri.element = fragment.getPathFromUri(fragment.requireContext(), uri)
     // Stores an empty string rather than null when no path resolves for uri.
-    if (mDestinationUri.d == null) {
-        mDestinationUri.d = ""
+    if (mDestinationUri.element == null) {
+        mDestinationUri.element = ""
     }
 }

@@ -35,12 +35,12 @@ public final class SetFlagAndPostCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // isFiltering is static, so this value is shared by every DirectoryFragmentTwo instance,
         // not only this one.
         DirectoryFragmentTwo.isFiltering = this.flag;
         // The static field is already set by the time showHiddenLiveData receives the same flag.
-        this.fragment.showHiddenLiveData.j(Boolean.valueOf(this.flag));
+        this.fragment.showHiddenLiveData.setValue(Boolean.valueOf(this.flag));
         return Unit.INSTANCE;
     }
 }

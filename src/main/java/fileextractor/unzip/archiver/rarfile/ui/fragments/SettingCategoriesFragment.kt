@@ -15,9 +15,9 @@ import app.viewmodel.EnableBeepJob
 import app.viewmodel.EnableDeleteAfterCompressionJob
 import app.viewmodel.EnableOverWriteConfirmationJob
 import app.viewmodel.MainViewModel
-import app.viewmodel.ShortFileNameAction
-import app.viewmodel.ShowHiddenFilesAction
-import app.viewmodel.ShowThumbnailsAction
+import app.viewmodel.shortFileNameAction
+import app.viewmodel.showHiddenFilesAction
+import app.viewmodel.showThumbnailsAction
 import com.google.android.material.checkbox.MaterialCheckBox
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
@@ -94,37 +94,37 @@ class SettingCategoriesFragment : Fragment(), CompoundButton.OnCheckedChangeList
                 // exceptionHandler in the context.
                 settingsViewModel.viewModelScope.launch(
                     Dispatchers.Main + settingsViewModel.exceptionHandler,
-                    block = ShowHiddenFilesAction(settingsViewModel, isChecked, null)
+                    block = { showHiddenFilesAction(settingsViewModel, isChecked) }
                 )
             }
             R.id.switch_beep -> {
                 settingsViewModel.viewModelScope.launch(
                     Dispatchers.Main + settingsViewModel.exceptionHandler,
-                    block = EnableBeepJob(settingsViewModel, isChecked, null)
+                    block = { EnableBeepJob(settingsViewModel, isChecked).run() }
                 )
             }
             R.id.switch_short_name -> {
                 settingsViewModel.viewModelScope.launch(
                     Dispatchers.Main + settingsViewModel.exceptionHandler,
-                    block = ShortFileNameAction(settingsViewModel, isChecked, null)
+                    block = { shortFileNameAction(settingsViewModel, isChecked) }
                 )
             }
             R.id.switch_thumbnails -> {
                 settingsViewModel.viewModelScope.launch(
                     Dispatchers.Main + settingsViewModel.exceptionHandler,
-                    block = ShowThumbnailsAction(settingsViewModel, isChecked, null)
+                    block = { showThumbnailsAction(settingsViewModel, isChecked) }
                 )
             }
             // Launched with the default context, unlike the other switches
             R.id.switch_overwrite -> {
                 settingsViewModel.viewModelScope.launch(
-                    block = EnableOverWriteConfirmationJob(settingsViewModel, isChecked, null)
+                    block = { EnableOverWriteConfirmationJob(settingsViewModel, isChecked).run() }
                 )
             }
             R.id.switch_delete -> {
                 settingsViewModel.viewModelScope.launch(
                     Dispatchers.Main + settingsViewModel.exceptionHandler,
-                    block = EnableDeleteAfterCompressionJob(settingsViewModel, isChecked, null)
+                    block = { EnableDeleteAfterCompressionJob(settingsViewModel, isChecked).run() }
                 )
             }
         }

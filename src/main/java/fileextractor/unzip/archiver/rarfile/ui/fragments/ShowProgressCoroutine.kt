@@ -8,3 +8,7 @@ import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 suspend fun DirectoryFragmentTwo.showProgressCoroutine() {
     (activity as MainActivity).showImportView()
 }
+
+suspend fun DirectoryFragmentTwo.ShowProgressCoroutine(){
+    (activity as MainActivity).showImportView()
+}

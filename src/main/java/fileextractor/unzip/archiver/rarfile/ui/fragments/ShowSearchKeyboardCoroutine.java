@@ -10,23 +10,23 @@ import fileextractor.unzip.archiver.rarfile.R;
 /**
  * Resets the adapter, focuses the all-files search field and asks for the soft keyboard.
  */
-@n8.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragment$onViewCreated$1$1",
         f = "SearchInAllFilesFragment.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class ShowSearchKeyboardCoroutine extends n8.h_2 implements t8.p_2 {
+public final class ShowSearchKeyboardCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SearchInAllFilesFragment fragment;
 
-    public ShowSearchKeyboardCoroutine(SearchInAllFilesFragment fragment, l8.d_2<? super ShowSearchKeyboardCoroutine> completion) {
-        super(2, (l8.d_2) completion);
+    public ShowSearchKeyboardCoroutine(SearchInAllFilesFragment fragment, kotlin.coroutines.Continuation<? super ShowSearchKeyboardCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object q(Object result) {
-        d.d_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         FilePickerAdapter adapter = this.fragment.adapter;
         // The adapter may be null; clearing and adding the chip group are each skipped then.
         if (adapter != null) {
@@ -49,19 +49,19 @@ public final class ShowSearchKeyboardCoroutine extends n8.h_2 implements t8.p_2 
             imm.showSoftInput((EditText)this.fragment.findCachedView(R.id.etn_search_all_files), 1);
         }
 
-        return i8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final l8.d_2<i8.m_2> a(Object value, l8.d_2<?> completion) {
-        return (l8.d_2<i8.m_2>) (l8.d_2) new ShowSearchKeyboardCoroutine(this.fragment, (l8.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ShowSearchKeyboardCoroutine(this.fragment, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
-    public final Object m(Object scope, Object completion) {
-        ShowSearchKeyboardCoroutine coroutine = new ShowSearchKeyboardCoroutine(this.fragment, (l8.d_2) completion);
-        i8.m_2 unit = i8.m_2.a;
-        coroutine.q(unit);
+    public final Object invoke(Object scope, Object completion) {
+        ShowSearchKeyboardCoroutine coroutine = new ShowSearchKeyboardCoroutine(this.fragment, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

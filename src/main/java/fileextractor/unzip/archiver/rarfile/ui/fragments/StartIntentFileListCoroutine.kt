@@ -15,7 +15,7 @@ suspend fun DirectoryFragmentTwo.startIntentFileListCoroutine() {
     // Await the IO job so holder.element is fully filled before it is serialized to JSON.
     coroutineScope {
         async(Dispatchers.IO + eventHandler) {
-            collectIntentFilePaths(holder)
+            collectIntentFilePaths(this@startIntentFileListCoroutine, holder)
         }.await()
     }
     val dirArgs = DirectoryToNewCompressionArgs(

@@ -16,6 +16,6 @@ class StringValueCollector<T>(
      */
     override suspend fun emit(value: T) {
         val stringValue = value as String
-        scope.launch(Dispatchers.Main, block = StringUpdateAction(fragment, stringValue))
+        scope.launch(Dispatchers.Main, block = ClearAndPostPathCoroutine(fragment, stringValue, null) as suspend CoroutineScope.() -> Unit)
     }
 }

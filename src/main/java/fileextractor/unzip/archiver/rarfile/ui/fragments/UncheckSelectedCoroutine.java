@@ -36,7 +36,7 @@ public final class UncheckSelectedCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // radioButton may be null; the step is then skipped instead of throwing.
         CompoundButton radioButton = this.fragment.radioButton;
         if (radioButton != null) {

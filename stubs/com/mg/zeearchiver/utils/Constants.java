@@ -1,0 +1,36 @@
+// Stand-in for the native 7-Zip engine's compression tables (com.mg.zeearchiver.utils.Constants): what the Archive stand-in can write, per format.
+package com.mg.zeearchiver.utils;
+
+import com.mg.zeearchiver.utils.compression.CFormatInfo;
+
+public class Constants {
+    public enum EEnum { kAdd }
+
+    /** Compression methods; kMethodsNames is indexed by their ordinal. */
+    public enum EMethodID { kCopy, kLZMA, kLZMA2, kBZip2, kDeflate }
+
+    public static final String[] kMethodsNames = { "Copy", "LZMA", "LZMA2", "BZip2", "Deflate" };
+
+    public static final String[] g_Levels = {
+            "Store", "Fastest", "", "Fast", "", "Normal", "", "Maximum", "", "Ultra"
+    };
+
+    private static final int STORE_TO_ULTRA = (1 << 0) | (1 << 1) | (1 << 3) | (1 << 5) | (1 << 7) | (1 << 9);
+    private static final int FASTEST_TO_ULTRA = (1 << 1) | (1 << 3) | (1 << 5) | (1 << 7) | (1 << 9);
+
+    /** Same order as Archive.getSupportedFormats() for the formats it can write. */
+    public static final CFormatInfo[] g_Formats = {
+            // zip
+            new CFormatInfo(STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, true, false),
+            // 7z
+            new CFormatInfo(STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2, EMethodID.kLZMA, EMethodID.kBZip2, EMethodID.kDeflate }, false, false, true, false),
+            // tar
+            new CFormatInfo(1, new EMethodID[0], false, false, false, false),
+            // gzip
+            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, false, false),
+            // bzip2
+            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kBZip2 }, false, false, false, false),
+            // xz
+            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2 }, false, false, false, false),
+    };
+}
