@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -16,8 +17,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.callbacks.StatementBinder;
-
-import imaging.BooleanSetAction;
 
 import java.util.Objects;
 
@@ -75,7 +74,7 @@ public final class NativeAdLoader {
                     NativeAd.Image icon = nativeAd.getIcon();
                     Objects.requireNonNull(icon);
                     // Image loading errors are swallowed, and the icon view is still registered.
-                    requestManager.load(icon.getDrawable()).apply(RequestOptions.bitmapTransform(new BooleanSetAction(10))).into(imageView);
+                    requestManager.load(icon.getDrawable()).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(imageView);
                 } catch (Exception ignored) {
                 }
                 nativeAdView.setIconView(imageView);
@@ -93,7 +92,7 @@ public final class NativeAdLoader {
                 textView2.setText(nativeAd.getBody());
                 nativeAdView.setBodyView(textView2);
             }
-            if (textView == null || nativeAd.getCallToAction() == null) {
+            if (button == null || nativeAd.getCallToAction() == null) {
                 if (button != null) {
                     try {
                         button.setVisibility(View.INVISIBLE);

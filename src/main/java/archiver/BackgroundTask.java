@@ -58,7 +58,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     protected abstract Result doInBackground(Params... params);
 
     @SafeVarargs
-    protected final void publishProgress(final Progress... values) {
+    public final void publishProgress(final Progress... values) {
         if (finished.get()) {
             return;
         }

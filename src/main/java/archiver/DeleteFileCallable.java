@@ -26,10 +26,10 @@ public final class DeleteFileCallable implements Callable {
         ZipArchive archive = this.archive;
         String path = this.path;
         Intrinsics.checkNotNullParameter(archive, "this$0");
-        // Set first so that zipEntries skips posting its completion runnable.
+        // Set first so that zipEntries adds no further entry and skips its completion runnable.
         archive.cancelled = true;
         try {
-            tb.a_2 zipFile = archive.zipFile;
+            net.lingala.zip4j.ZipFile zipFile = archive.zipFile;
             if (zipFile != null) {
                 // Close failures are ignored so that deletion still runs.
                 zipFile.close();

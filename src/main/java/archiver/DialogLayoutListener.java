@@ -63,7 +63,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
                 CompressionTask task = (CompressionTask) this.owner;
                 Intrinsics.checkNotNullParameter(task, "this$0");
                 Rect rect3 = new Rect();
-                Dialog alertDialog2 = task.progressDialog;
+                Dialog alertDialog2 = task.mProgressDialog;
                 Window window3 = alertDialog2 != null ? alertDialog2.getWindow() : null;
                 v.getWindowVisibleDisplayFrame(rect3);
                 // Same 90% rule. For example, a 1000 px frame gives 900 px.

@@ -51,12 +51,12 @@ public final class ShowDialogTask implements Runnable {
                     // This must be created before the builder reads its contentView below. If it
                     // is missing, the dialog has no custom view.
                     archive.progressDialog = new ProgressDialogHelper(context, deleteFileCallable);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                     ProgressDialogHelper progressDialogHelper = archive.progressDialog;
                     View view = progressDialogHelper == null ? null : (View) progressDialogHelper.contentView;
-                    builder.a.q = view;
-                    builder.b(false);
-                    archive.alertDialog = builder.a();
+                    builder.setView(view);
+                    builder.setCancelable(false);
+                    archive.alertDialog = builder.create();
                     Window window = archive.alertDialog.getWindow();
                     if (window != null) {
                         window.setBackgroundDrawableResource(R.drawable.white_background);

@@ -4,32 +4,37 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compression.ExtractionTask;
+import app.ui.tasks.FilterLoaderCoroutine;
 import app.ui.tasks.OpenArchiveRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hzy.libp7zip.P7ZipApi;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.mg.zeearchiver.ExtractCallback1;
+import com.mg.zeearchiver.dialogs.PassWordDialog;
 
-import dialogs.ExtractDialog;
 import dialogs.ProgressDialogHelper;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment.CoroutineErrorHandler;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragmentPathInfoJob;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog;
 
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import jb.k0_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 // Runs one of several UI-thread actions, selected by kind.
 public final class UiTask implements Runnable {
@@ -76,14 +81,14 @@ public final class UiTask implements Runnable {
                 // itself, or the list ends up empty.
                 fragment.allFiles.clear();
                 fragment.allFiles.addAll(files);
-                // The path info job runs in the fragment's lifecycle scope on k0_2.c, with the
+                // The loader job runs in the fragment's lifecycle scope on Dispatchers.IO, with the
                 // fragment's exception handler attached.
-                androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(fragment);
-                pb.b_2 coroutineDispatcher = k0_2.c;
-                CoroutineErrorHandler coroutineErrorHandler = fragment.exceptionHandler;
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getIO();
+                CoroutineExceptionHandler coroutineErrorHandler = fragment.exceptionHandler;
                 Objects.requireNonNull(coroutineDispatcher);
-                i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(coroutineDispatcher, coroutineErrorHandler), new FilterFragmentPathInfoJob(fragment, null), 2);
-                ((FastScrollRecyclerView) fragment.findCachedView(R.id.filtered_rv)).h0(0);
+                BuildersKt.launch(lifecycleScope, coroutineDispatcher.plus(coroutineErrorHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new FilterLoaderCoroutine(fragment).invoke(scope, continuation));
+                ((FastScrollRecyclerView) fragment.findCachedView(R.id.filtered_rv)).scrollToPosition(0);
                 return;
             case 2:
                 String cmd = (String) this.target;
@@ -100,7 +105,7 @@ public final class UiTask implements Runnable {
                     } catch (Exception unused) {
                     }
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(dialog.getContext(), "Error occured file could not be deleted", 0).show();
+                    Toast.makeText(dialog.getContext(), cmd.startsWith("7z rn") ? "Error occured file could not be renamed" : "Error occured file could not be deleted", 0).show();
                     return;
                 }
                 ((RecyclerView) dialog.findCachedView(R.id.open_archive_rv)).post(new OpenArchiveRunnable(dialog, 0));
@@ -114,7 +119,13 @@ public final class UiTask implements Runnable {
                 Context context = task.context;
                 // A null callback throws here, before any dialog is built.
                 Intrinsics.checkNotNull(callback);
-                new ExtractDialog(context, callback).show();
+                new PassWordDialog(context, password -> {
+                    callback.guiSetPassword(password);
+                    synchronized (callback) {
+                        callback.notifyAll();
+                    }
+                    return null;
+                }).show();
                 return;
         }
     }

@@ -3,6 +3,7 @@ package archiver;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.viewmodel.MainViewModel;
@@ -14,69 +15,83 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import jb.k0_2;
-import jb.t0_2;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
-import pc.u_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
-import utils.FileUtils;
-
-public final class ZipArchive implements uc.e_2 {
-    public androidx.appcompat.app.b_2 alertDialog;
+public final class ZipArchive implements KoinComponent {
+    public AlertDialog alertDialog;
     public boolean cancelled;
     public Context context;
     public Fragment fragment;
     /**
-     * Both lazies resolve their dependency through the container returned by h().
+     * Both lazies resolve their dependency through the container returned by getKoin().
      */
-    public i8.d_2<PhotoRepository> primaryLazy = u_2.c(3, new PrimaryLazy(this));
-    public i8.d_2<MainViewModel> secondaryLazy = u_2.c(3, new SecondaryLazy(this));
+    public Lazy<PhotoRepository> primaryLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PrimaryLazy(this));
+    public Lazy<MainViewModel> secondaryLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SecondaryLazy(this));
     public ProgressDialogHelper progressDialog;
-    public tb.a_2 zipFile;
+    public ZipFile zipFile;
 
     public static final class PrimaryLazy extends Lambda implements Function0 {
-        public final uc.e_2 cacheProvider;
+        public final KoinComponent cacheProvider;
 
-        public PrimaryLazy(uc.e_2 cacheProvider) {
+        public PrimaryLazy(KoinComponent cacheProvider) {
             super(0);
             this.cacheProvider = cacheProvider;
         }
 
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return ((t9.g_2) this.cacheProvider.h().a).d().a(u8.y_2.a(PhotoRepository.class), null, null);
+            return this.cacheProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PhotoRepository.class), null, null);
         }
     }
 
     public static final class SecondaryLazy extends Lambda implements Function0 {
-        public final uc.e_2 cacheProvider;
+        public final KoinComponent cacheProvider;
 
-        public SecondaryLazy(uc.e_2 cacheProvider) {
+        public SecondaryLazy(KoinComponent cacheProvider) {
             super(0);
             this.cacheProvider = cacheProvider;
         }
 
         @Override // kotlin.jvm.functions.Function0
         public final Object invoke() {
-            return ((t9.g_2) this.cacheProvider.h().a).d().a(u8.y_2.a(MainViewModel.class), null, null);
+            return this.cacheProvider.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(MainViewModel.class), null, null);
         }
     }
 
     @Override
-    public final y.a_2 h() {
-        return uc.e_2.a_2.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     // Adds the entries one at a time, polling each job's progress until it is done, then recurses to the next.
     public final void zipEntries(final ArrayList<String> list, final int index, String zipPath, String password) throws ZipException {
-        // Base case: every entry is done. Completion is posted only if the job was not cancelled.
-        if (index >= list.size()) {
+        // Base case: every entry is done, or the job was cancelled. Completion is posted only if
+        // the job was not cancelled.
+        if (index >= list.size() || this.cancelled) {
             if (!this.cancelled) {
                 // context must be an Activity, or this cast throws.
                 Activity activity = (Activity) this.context;
@@ -88,31 +103,31 @@ public final class ZipArchive implements uc.e_2 {
         }
         // The monitor is held for the whole entry, including the polling wait below.
         synchronized (this) {
-            ac.n_2 zipParameters = new ac.n_2();
-            zipParameters.a = 2;
-            zipParameters.b = 3;
-            zipParameters.f = 1;
-            cc.a_2 progressMonitor = null;
+            ZipParameters zipParameters = new ZipParameters();
+            zipParameters.setCompressionMethod(CompressionMethod.DEFLATE);
+            zipParameters.setCompressionLevel(CompressionLevel.FASTER);
+            zipParameters.setEncryptionMethod(EncryptionMethod.NONE);
+            ProgressMonitor progressMonitor = null;
             // An empty password opens the archive without a password. A non-empty one is passed as
-            // characters and c is set.
+            // characters and encryptFiles is set.
             if (password.length() > 0) {
                 char[] charArray = password.toCharArray();
                 Intrinsics.checkNotNullExpressionValue(charArray, "this as java.lang.String).toCharArray()");
                 File zipFile = new File(zipPath);
-                // Each entry gets a new tb.a_2 that replaces this.zipFile. DeleteFileCallable
+                // Each entry gets a new ZipFile that replaces this.zipFile. DeleteFileCallable
                 // closes whichever one is current.
-                this.zipFile = new tb.a_2(zipFile, charArray);
-                zipParameters.c = true;
+                this.zipFile = new ZipFile(zipFile, charArray);
+                zipParameters.setEncryptFiles(true);
             } else {
                 File zipFile2 = new File(zipPath);
-                this.zipFile = new tb.a_2(zipFile2, null);
+                this.zipFile = new ZipFile(zipFile2, null);
             }
-            tb.a_2 zipFile3 = this.zipFile;
+            ZipFile zipFile3 = this.zipFile;
             if (zipFile3 != null) {
-                progressMonitor = zipFile3.f;
+                progressMonitor = zipFile3.getProgressMonitor();
             }
             if (zipFile3 != null) {
-                zipFile3.g = true;
+                zipFile3.setRunInThread(true);
             }
             String str3 = list.get(index);
             Intrinsics.checkNotNullExpressionValue(str3, "list[index]");
@@ -121,35 +136,35 @@ public final class ZipArchive implements uc.e_2 {
             // ZipException and ends the chain.
             if (file.isFile()) {
                 try {
-                    tb.a_2 zipFile4 = this.zipFile;
+                    ZipFile zipFile4 = this.zipFile;
                     if (zipFile4 != null) {
-                        zipFile4.a(new File(str3), zipParameters);
+                        zipFile4.addFile(new File(str3), zipParameters);
                     }
                 } catch (ZipException unused) {
                 }
             } else {
-                tb.a_2 zipFile5 = this.zipFile;
+                ZipFile zipFile5 = this.zipFile;
                 if (zipFile5 != null) {
-                    zipFile5.d(new File(str3), zipParameters);
+                    zipFile5.addFolder(new File(str3), zipParameters);
                 }
             }
             Activity activity2 = (Activity) this.context;
             if (activity2 != null) {
                 activity2.runOnUiThread(new UiTask(this, file, 0));
             }
-            // Polls every 100 ms until the monitor's a equals 1, posting a progress update on each
-            // pass.
-            while ((progressMonitor != null ? progressMonitor.a : 0) != 1) {
+            // Polls every 100 ms until the monitor is READY again, posting a progress update on
+            // each pass.
+            while ((progressMonitor != null ? progressMonitor.getState() : null) != ProgressMonitor.State.READY) {
                 Activity activity3 = (Activity) this.context;
                 if (activity3 != null) {
-                    final cc.a_2 monitor = progressMonitor;
+                    final ProgressMonitor monitor = progressMonitor;
                     activity3.runOnUiThread(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
                             ProgressDialogHelper helper = ZipArchive.this.progressDialog;
                             if (helper != null) {
-                                Integer percent = monitor != null ? monitor.d : null;
-                                // The monitor's d must be non-null here, or the UI thread throws.
+                                Integer percent = monitor != null ? Integer.valueOf(monitor.getPercentDone()) : null;
+                                // The monitor must be non-null here, or the UI thread throws.
                                 Intrinsics.checkNotNull(percent);
                                 // The entry count is shown 1-based. Index 0 of a 5-entry list
                                 // shows 1 of 5.
@@ -174,12 +189,12 @@ public final class ZipArchive implements uc.e_2 {
         this.context = context;
         this.fragment = fragment;
         ((Activity) context).runOnUiThread(new ShowDialogTask(this, context, zipPath, 0));
-        t0_2 scope = t0_2.d;
-        pb.b_2 dispatcher = k0_2.c;
-        FileUtils.IoContext ioContext = FileUtils.ioContext;
+        GlobalScope scope = GlobalScope.INSTANCE;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        PhotoRepository.CoroutineErrorHandler ioContext = new PhotoRepository.CoroutineErrorHandler();
         Objects.requireNonNull(dispatcher);
         // Always passes an empty password, so this entry point never encrypts.
-        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(dispatcher, ioContext), new ZipByListCoroutine(this, targetPath, zipPath, "", null), 2);
+        BuildersKt.launch(scope, dispatcher.plus(ioContext), CoroutineStart.DEFAULT, new ZipByListCoroutine(this, targetPath, zipPath, "", null));
         return this;
     }
 }

@@ -45,7 +45,7 @@ public final class ZipByListCoroutine extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ZipArchive zipArchive = this.archive;
         ArrayList<String> arrayList = this.list;
         String str = this.zipPath;

@@ -2,12 +2,12 @@ package exceptions;
 
 import java.lang.reflect.Field;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Chooses between the platform addSuppressed and the superclass fallback.
  */
-public class SuppressingStrategy extends PlatformSupport {
+public class SuppressingStrategy extends PlatformImplementations {
     /** Reads Build.VERSION.SDK_INT reflectively; null when it is unavailable or not positive. */
     public static final class SdkVersionHolder {
         public static final Integer sdkInt;

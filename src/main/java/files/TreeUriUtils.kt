@@ -24,9 +24,17 @@ object TreeUriUtils {
     @JvmStatic
     fun getRootUri(context: Context, path: String): Uri = getPermissionUri(context, path)
 
-    /** Paths on the SD card or a USB drive are written through their document tree. */
+    /** Paths on the SD card or a USB drive, and inside Android/data|obb, are written through their document tree. */
     @JvmStatic
-    fun needsTreeAccess(context: Context, path: String): Boolean = FileUtils.isExternalPath(context, path)
+    fun needsTreeAccess(context: Context, path: String): Boolean =
+        FileUtils.isExternalPath(context, path) || FileUtils.restrictedFolder(context, path) != null
+
+    /** A persisted grant covers the tree the path needs. */
+    @JvmStatic
+    fun hasTreeAccess(context: Context, path: String): Boolean {
+        val treeUri = getPermissionUri(context, path).toString()
+        return context.contentResolver.persistedUriPermissions.any { it.uri.toString() == treeUri }
+    }
 
     /** True when the picked tree is the one the path needs. */
     @JvmStatic

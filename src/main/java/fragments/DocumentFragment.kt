@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,21 +30,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.ItemClickListener
 import app.viewmodel.MainViewModel
+import app.ui.tasks.DocumentLayoutCoroutine
+import app.ui.tasks.ToggleSelectionJob
+import kotlin.jvm.internal.Ref
 
 class DocumentFragment : Fragment(), ItemClickListener {
 
-    private var gridSpan = 2
-    private var adapter: FileListAdapter3? = null
+    @JvmField
+    var gridSpan = 2
+    @JvmField
+    var adapter: FileListAdapter3? = null
 
-    private var layoutManager: RecyclerView.LayoutManager? = null
+    @JvmField
+    var layoutManager: RecyclerView.LayoutManager? = null
 
     private var fileList: ArrayList<FileInfo> = ArrayList()
     private var folderName: String = ""
 
-    private val viewModel: MainViewModel by activityViewModels()
+    val viewModel: MainViewModel by activityViewModel()
 
 
-    private val errorHandler = CoroutineErrorHandler()
+    val errorHandler: CoroutineExceptionHandler = CoroutineErrorHandler()
 
     private val job = Job()
 
@@ -113,8 +119,10 @@ class DocumentFragment : Fragment(), ItemClickListener {
 
                 sortedFiles.addAll(sortFiles(sortFormat, fileList))
 
+                // The layout step builds the adapter for the stored mode (0 list, 1 grid) and fills
+                // it with this sorted copy.
                 launch(Dispatchers.Main + errorHandler) {
-                    updateLayout(it)
+                    DocumentLayoutCoroutine(it, this@DocumentFragment, Ref.ObjectRef<ArrayList<FileInfo>>().apply { element = sortedFiles }, null).invoke(this, null)
                 }
             }
         }
@@ -139,6 +147,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
     /**
      * Stays -1 until the first sort-type emission sets it to 1.
      */
+    @JvmField
     var lastSortIndex = -1
 
 
@@ -255,7 +264,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
         // Runs in the fragment's own scope, not lifecycleScope, so the toggle is not cancelled
         // with the view.
         database.launch(Dispatchers.Main + errorHandler) {
-            adapter!!.toggleSelectionJob(view, this@DocumentFragment)
+            ToggleSelectionJob(view, this@DocumentFragment).execute()
         }
     }
 
@@ -433,4 +442,11 @@ class DocumentFragment : Fragment(), ItemClickListener {
     }
 
 
+    /** A view of this page's layout, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        @JvmStatic
+        fun getViewModel(fragment: DocumentFragment): MainViewModel = fragment.viewModel
+    }
 }

@@ -18,17 +18,13 @@ import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import fileextractor.unzip.archiver.rarfile.utils.SimpleRatingBar
 import app.fileutil.AppPreferences
-import sync.SyncGuard
-import transport.TransportContext
 
 /**
- * One class serves three callbacks, and the meaning of first and second depends on which is
- * called. onActionSelected needs a DirectoryFragmentTwo and a SpeedDialView, submitRating needs a
- * View and a RatingDialog, and execute needs a BatchUploader and a TransportContext. Any other
- * pairing throws ClassCastException.
+ * One class serves two callbacks, and the meaning of first and second depends on which is
+ * called. onActionSelected needs a DirectoryFragmentTwo and a SpeedDialView, and submitRating needs
+ * a View and a RatingDialog. Any other pairing throws ClassCastException.
  */
 class ClickHandler(val first: Any?, val second: Any?) :
-    SyncGuard.CriticalSection,
     SimpleRatingBar.OnRatingSubmitListener,
     SpeedDialView.OnActionSelectedListener {
 
@@ -119,7 +115,7 @@ class ClickHandler(val first: Any?, val second: Any?) :
                     ratingDialog.sendFeedbackEmail(activity)
                 } catch (e: Exception) {
                 }
-                if (ratingDialog.viewCache) {
+                if (ratingDialog.showExitButtons) {
                     ratingDialog.dismiss()
                 }
                 // The dialog's context must be a MainActivity, which is finished after any rating.
@@ -132,7 +128,7 @@ class ClickHandler(val first: Any?, val second: Any?) :
                 val intent = Intent("android.intent.action.VIEW", uri)
                 ratingDialog.startActivity(intent)
 
-                if (ratingDialog.viewCache) {
+                if (ratingDialog.showExitButtons) {
                     ratingDialog.dismiss()
                 }
                 if (!(ratingDialog.context as MainActivity).isFinishing) {
@@ -145,15 +141,5 @@ class ClickHandler(val first: Any?, val second: Any?) :
             }
         } catch (e: Exception) {
         }
-    }
-
-    /**
-     * Runs as a SyncGuard critical section and returns the batch loaded for this transport
-     * context.
-     */
-    override fun execute(): Any? {
-        val uploader = first as BatchUploader
-        val transportContext = second as TransportContext
-        return uploader.eventStore.loadBatch(transportContext)
     }
 }

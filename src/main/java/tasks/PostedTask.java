@@ -1,13 +1,16 @@
 package tasks;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.archive.SplashAdCallback;
+import fileextractor.unzip.archiver.rarfile.ui.Splash;
 
 /**
- * Posted by StatementBinder when ads cannot be requested. Mode 2 leaves the splash for
- * MainActivity without setting up any ads.
+ * Posted by StatementBinder when ads cannot be requested yet. Mode 2 shows the consent form over
+ * the first object, an activity; once it is dismissed, SplashAdCallback lets the splash, the
+ * second object, go on.
  */
 public final class PostedTask implements Runnable {
     public final Object first;
@@ -22,8 +25,6 @@ public final class PostedTask implements Runnable {
 
     @Override
     public final void run() {
-        Activity act = (Activity) this.first;
-        act.startActivity(new Intent(act, MainActivity.class));
-        ((Activity) this.second).finish();
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) this.first, new SplashAdCallback((Splash) this.second));
     }
 }

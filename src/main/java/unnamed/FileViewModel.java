@@ -2,99 +2,110 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import app.archive.MimeFilters;
 
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import i8.d_2;
-import i8.f_2;
-import i8.k_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pc.u_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.bridge.e_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import app.ui.tasks.d0_2;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Loader callbacks for a MediaStore file query; files feeds the categorize methods, which split it
  * into fixed-order lists.
  */
 public final class FileViewModel extends ViewModel
-        implements i1.a_2.a_3, e_2 {
-    public final d_2 context$delegate = u_2.c(3, new ContextProvider(this));
+        implements LoaderManager.LoaderCallbacks<Cursor>, KoinComponent {
+    public final Lazy context$delegate = LazyKt.lazy(new ContextProvider(this));
     public int loaderId;
-    public final v_2<f_2<String, String[]>> mimeFilter;
-    public final v_2<List<FileInfo>> files;
+    public final MutableLiveData<Pair<String, String[]>> mimeFilter;
+    public final MutableLiveData<List<FileInfo>> files;
     public final IgnoreExceptionHandler exceptionHandler;
-    public final v_2<ArrayList<ArrayList<FileInfo>>> archives;
-    public final v_2<ArrayList<ArrayList<FileInfo>>> documents;
-    public final v_2<ArrayList<ArrayList<FileInfo>>> media;
+    public final MutableLiveData<ArrayList<ArrayList<FileInfo>>> archives;
+    public final MutableLiveData<ArrayList<ArrayList<FileInfo>>> documents;
+    public final MutableLiveData<ArrayList<ArrayList<FileInfo>>> media;
     public boolean loading;
 
     @Override
-    public final void a(j1.c_2 loader, Object data) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
-        // loading is cleared as soon as k_2.t returns, so it only stops calls that arrive during
+        // loading is cleared as soon as launch returns, so it only stops calls that arrive during
         // that call.
         if (!loading) {
             loading = true;
             // A null cursor starts nothing; the call then only toggles loading.
             if (cursor != null) {
                 ArrayList<FileInfo> payload = new ArrayList<>();
-                jb.z scope = d.f_2.n(this);
-                jb.g1_2 dispatcher = ob.l_2.a;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+                MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
                 // Failures inside the task go to exceptionHandler and are dropped.
-                k_2.t(scope, l8.f_2.a_2.a_3.c(dispatcher, exceptionHandler),
-                        new LoadCursorTask(this, cursor, payload, null), 2);
+                BuildersKt.launch(scope, dispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT,
+                        new LoadCursorTask(this, cursor, payload, null));
             }
             loading = false;
         }
     }
 
     @Override
-    public final j1.c_2 c() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         try {
             // Cursor columns follow this array's order, so reordering shifts every column index.
             String[] projection = { "_data", "title", "_display_name", "_size", "date_added", "date_modified", "mime_type" };
-            f_2 filter;
-            f_2 filterArgs;
+            Pair filter;
+            Pair filterArgs;
             // mimeFilter is read twice: the selection comes from its first component, the
             // arguments from its second; with no value there is no selection, so all files match.
             // Rows come newest first by date_added.
-            return new j1.b_2(
+            return new CursorLoader(
                     getContext(),
                     MediaStore.Files.getContentUri("external"),
                     projection,
-                    (filter = mimeFilter.d()) != null ? (String) filter.d_4 : null,
-                    (filterArgs = mimeFilter.d()) != null ? (String[]) filterArgs.e : null,
+                    (filter = mimeFilter.getValue()) != null ? (String) filter.getFirst() : null,
+                    (filterArgs = mimeFilter.getValue()) != null ? (String[]) filterArgs.getSecond() : null,
                     "date_added COLLATE NOCASE DESC");
         } catch (Exception e) {
             // Falls back to internal storage, then to a loader without a query.
             try {
                 String[] projection = { "_data", "title", "_display_name", "_size", "date_added", "date_modified", "mime_type" };
-                f_2 filter;
-                f_2 filterArgs;
+                Pair filter;
+                Pair filterArgs;
                 // Same query on the internal volume, sorted by mime_type instead of date.
-                return new j1.b_2(
+                return new CursorLoader(
                         getContext(),
                         MediaStore.Files.getContentUri("internal"),
                         projection,
-                        (filter = mimeFilter.d()) != null ? (String) filter.d_4 : null,
-                        (filterArgs = mimeFilter.d()) != null ? (String[]) filterArgs.e : null,
-                        "mime_type COLLATE ASC");
+                        (filter = mimeFilter.getValue()) != null ? (String) filter.getFirst() : null,
+                        (filterArgs = mimeFilter.getValue()) != null ? (String[]) filterArgs.getSecond() : null,
+                        "mime_type COLLATE NOCASE ASC");
             } catch (Exception e1) {
                 // Last resort when building either query throws.
-                return new j1.b_2(getContext());
+                return new CursorLoader(getContext());
             }
         }
     }
@@ -110,7 +121,7 @@ public final class FileViewModel extends ViewModel
         ArrayList<FileInfo> pdf = new ArrayList<>();
         ArrayList<FileInfo> pres = new ArrayList<>();
         ArrayList<FileInfo> txt = new ArrayList<>();
-        Iterable<FileInfo> origin = (List<FileInfo>) this.files.d();
+        Iterable<FileInfo> origin = (List<FileInfo>) this.files.getValue();
         if (origin != null) {
             Iterator<FileInfo> iterator = origin.iterator();
             int index = 0;
@@ -119,30 +130,30 @@ public final class FileViewModel extends ViewModel
                 Object item = iterator.next();
                 // Guards against index overflow.
                 if (index < 0) {
-                    d0_2.M();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
                 FileInfo element = (FileInfo) item;
                 String key = element.getExtension();
-                k4.e_2.i(key, "key");
+                Intrinsics.checkNotNullParameter(key, "key");
                 // Tests run in sequence and the first match wins; an extension in no group is
                 // dropped.
-                if (k4.e_2.d(key, "doc") || k4.e_2.d(key, "docx") || k4.e_2.d(key, "rtf") || k4.e_2.d(key, "odt")) {
+                if (Intrinsics.areEqual(key, "doc") || Intrinsics.areEqual(key, "docx") || Intrinsics.areEqual(key, "rtf") || Intrinsics.areEqual(key, "odt")) {
                     doc.add(element);
                 } else {
                     String sheetKey = element.getExtension();
-                    k4.e_2.i(sheetKey, "key");
-                    if (!k4.e_2.d(sheetKey, "xls") && !k4.e_2.d(sheetKey, "xlsx") && !k4.e_2.d(sheetKey, "csv") && !k4.e_2.d(sheetKey, "xmls") && !k4.e_2.d(sheetKey, "ods")) {
+                    Intrinsics.checkNotNullParameter(sheetKey, "key");
+                    if (!Intrinsics.areEqual(sheetKey, "xls") && !Intrinsics.areEqual(sheetKey, "xlsx") && !Intrinsics.areEqual(sheetKey, "csv") && !Intrinsics.areEqual(sheetKey, "xmls") && !Intrinsics.areEqual(sheetKey, "ods")) {
                         // Only the exact forms pdf and PDF match here; the other tests go through
-                        // k4.e_2.d.
+                        // Intrinsics.areEqual.
                         if (!element.getExtension().contentEquals("pdf") && !element.getExtension().contentEquals("PDF")) {
                             String slideKey = element.getExtension();
-                            k4.e_2.i(slideKey, "key");
-                            if (!k4.e_2.d(slideKey, "pps") && !k4.e_2.d(slideKey, "ppsx") && !k4.e_2.d(slideKey, "ppt") && !k4.e_2.d(slideKey, "odp") && !k4.e_2.d(slideKey, "pptx")) {
+                            Intrinsics.checkNotNullParameter(slideKey, "key");
+                            if (!Intrinsics.areEqual(slideKey, "pps") && !Intrinsics.areEqual(slideKey, "ppsx") && !Intrinsics.areEqual(slideKey, "ppt") && !Intrinsics.areEqual(slideKey, "odp") && !Intrinsics.areEqual(slideKey, "pptx")) {
                                 String textKey = element.getExtension();
-                                k4.e_2.i(textKey, "key");
-                                if (k4.e_2.d(textKey, "txt") || k4.e_2.d(textKey, "cfg") || k4.e_2.d(textKey, "ini")) {
+                                Intrinsics.checkNotNullParameter(textKey, "key");
+                                if (Intrinsics.areEqual(textKey, "txt") || Intrinsics.areEqual(textKey, "cfg") || Intrinsics.areEqual(textKey, "ini")) {
                                     txt.add(element);
                                 }
                             } else {
@@ -163,7 +174,7 @@ public final class FileViewModel extends ViewModel
         result.add(pdf);
         result.add(pres);
         result.add(txt);
-        this.documents.j(result);
+        this.documents.postValue(result);
     }
 
     /**
@@ -175,7 +186,7 @@ public final class FileViewModel extends ViewModel
         ArrayList<FileInfo> images = new ArrayList<>();
         ArrayList<FileInfo> audios = new ArrayList<>();
         ArrayList<FileInfo> videos = new ArrayList<>();
-        Iterable<FileInfo> origin = (List<FileInfo>) this.files.d();
+        Iterable<FileInfo> origin = (List<FileInfo>) this.files.getValue();
         if (origin != null) {
             Iterator<FileInfo> iterator = origin.iterator();
             int index = 0;
@@ -184,22 +195,22 @@ public final class FileViewModel extends ViewModel
                 Object item = iterator.next();
                 // Guards against index overflow.
                 if (index < 0) {
-                    d0_2.M();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
                 FileInfo element = (FileInfo) item;
                 String key = element.getExtension();
-                k4.e_2.i(key, "key");
-                if (k4.e_2.d(key, "jpg") || k4.e_2.d(key, "jpeg") || k4.e_2.d(key, "png") || k4.e_2.d(key, "bmp") || k4.e_2.d(key, "gif")) {
+                Intrinsics.checkNotNullParameter(key, "key");
+                if (Intrinsics.areEqual(key, "jpg") || Intrinsics.areEqual(key, "jpeg") || Intrinsics.areEqual(key, "png") || Intrinsics.areEqual(key, "bmp") || Intrinsics.areEqual(key, "gif")) {
                     images.add(element);
                 } else {
                     String audioKey = element.getExtension();
-                    k4.e_2.i(audioKey, "key");
-                    if (!k4.e_2.d(audioKey, "mp3") && !k4.e_2.d(audioKey, "wav") && !k4.e_2.d(audioKey, "ogg") && !k4.e_2.d(audioKey, "midi")) {
+                    Intrinsics.checkNotNullParameter(audioKey, "key");
+                    if (!Intrinsics.areEqual(audioKey, "mp3") && !Intrinsics.areEqual(audioKey, "wav") && !Intrinsics.areEqual(audioKey, "ogg") && !Intrinsics.areEqual(audioKey, "midi")) {
                         String videoKey = element.getExtension();
-                        k4.e_2.i(videoKey, "key");
-                        if (k4.e_2.d(videoKey, "avi") || k4.e_2.d(videoKey, "mpg") || k4.e_2.d(videoKey, "3gp") || k4.e_2.d(videoKey, "wmv") || k4.e_2.d(videoKey, "mp4") || k4.e_2.d(videoKey, "mkv") || k4.e_2.d(videoKey, "m4v")) {
+                        Intrinsics.checkNotNullParameter(videoKey, "key");
+                        if (Intrinsics.areEqual(videoKey, "avi") || Intrinsics.areEqual(videoKey, "mpg") || Intrinsics.areEqual(videoKey, "3gp") || Intrinsics.areEqual(videoKey, "wmv") || Intrinsics.areEqual(videoKey, "mp4") || Intrinsics.areEqual(videoKey, "mkv") || Intrinsics.areEqual(videoKey, "m4v")) {
                             videos.add(element);
                         }
                     } else {
@@ -212,7 +223,7 @@ public final class FileViewModel extends ViewModel
         result.add(images);
         result.add(videos);
         result.add(audios);
-        this.media.j(result);
+        this.media.postValue(result);
     }
 
     /**
@@ -225,7 +236,7 @@ public final class FileViewModel extends ViewModel
         ArrayList<FileInfo> tars = new ArrayList<>();
         ArrayList<FileInfo> rars = new ArrayList<>();
         ArrayList<FileInfo> x7z = new ArrayList<>();
-        Iterable<FileInfo> origin = (List<FileInfo>) this.files.d();
+        Iterable<FileInfo> origin = (List<FileInfo>) this.files.getValue();
         if (origin != null) {
             int index = 0;
             Iterator<FileInfo> iterator = origin.iterator();
@@ -234,7 +245,7 @@ public final class FileViewModel extends ViewModel
                 Object item = iterator.next();
                 // Guards against index overflow.
                 if (index < 0) {
-                    d0_2.M();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -263,20 +274,21 @@ public final class FileViewModel extends ViewModel
         result.add(rars);
         result.add(x7z);
         result.add(tars);
-        this.archives.j(result);
+        this.archives.postValue(result);
     }
 
     /**
-     * Stores onId and sets the filter that c() reads; returns this as the loader callbacks.
+     * Stores onId and sets the filter that onCreateLoader reads; returns this as the loader
+     * callbacks.
      */
-    public final i1.a_2.a_3<Cursor> selectType(String type, int onId) {
-        k4.e_2.i(type, "type");
+    public final LoaderManager.LoaderCallbacks<Cursor> selectType(String type, int onId) {
+        Intrinsics.checkNotNullParameter(type, "type");
         this.loaderId = onId;
-        f_2<String, String[]> mimes;
+        Pair<String, String[]> mimes;
         // Comparison is case-sensitive and any unmatched type falls back to documentFilter;
-        // DOCUMENTS itself maps to officeFilter.
+        // DOCUMENTS itself maps to allDocumentsFilter.
         if (type.equals("DOCUMENTS")) {
-            mimes = MimeFilters.officeFilter;
+            mimes = MimeFilters.allDocumentsFilter;
         } else if (type.equals("APK")) {
             mimes = MimeFilters.apkFilter;
         } else if (type.equals("RAR1")) {
@@ -287,32 +299,32 @@ public final class FileViewModel extends ViewModel
             mimes = MimeFilters.documentFilter;
         }
 
-        v_2<f_2<String, String[]>> mimeFilter = this.mimeFilter;
-        mimeFilter.m(mimes);
+        MutableLiveData<Pair<String, String[]>> mimeFilter = this.mimeFilter;
+        mimeFilter.setValue(mimes);
         return this;
     }
 
     @Override
-    public final void d(j1.c_2 loader) {
-        k4.e_2.i(loader, "loader");
+    public final void onLoaderReset(Loader<Cursor> loader) {
+        Intrinsics.checkNotNullParameter(loader, "loader");
     }
 
     @Override
-    public final y.a_2 h() {
-        return e_2.a_2.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     public FileViewModel() {
-        v_2<Boolean> mutableLiveData = new v_2<>(false);
-        new v_2<>("");
+        MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>(false);
+        new MutableLiveData<>("");
         // Queries use the APK filter until selectType changes it.
-        mimeFilter = new v_2<>(MimeFilters.apkFilter);
+        mimeFilter = new MutableLiveData<>(MimeFilters.apkFilter);
         // files starts with no value, so categorizing before a load publishes empty lists.
-        files = new v_2<>();
+        files = new MutableLiveData<>();
         exceptionHandler = new IgnoreExceptionHandler();
-        archives = new v_2<>();
-        documents = new v_2<>();
-        media = new v_2<>();
+        archives = new MutableLiveData<>();
+        documents = new MutableLiveData<>();
+        media = new MutableLiveData<>();
     }
 
     /**

@@ -15,12 +15,12 @@ import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentsReaderFragment
-import fileextractor.unzip.archiver.rarfile.ui.fragments.FavoriteToggleCallback
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.GeneralCompressFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.HistoryDetailFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
+import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFileRemovalAction
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SettingFragment
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
@@ -28,7 +28,6 @@ import helpers.ActionDialogHelper
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ItemClickListener
 import app.fileutil.UiHelper
 
 /**
@@ -84,7 +83,7 @@ class ClickHandler(
             6 -> try {
                 val frag = owner as NewCompressionFragment
                 val generalCompressFragment =
-                    frag.adapter?.currentFragment as GeneralCompressFragment
+                    frag.pagerAdapter?.getCurrentFragment() as GeneralCompressFragment
                 var checkStatus: Boolean
                 try {
                     // If the checkbox can't be read, it counts as unchecked and no password is
@@ -97,10 +96,10 @@ class ClickHandler(
                 // before any compression starts.
                 if (checkStatus) {
                     val generalCompressFragment =
-                        frag.adapter?.currentFragment as GeneralCompressFragment
+                        frag.pagerAdapter?.getCurrentFragment() as GeneralCompressFragment
                     var userValue: String
                     try {
-                        userValue = generalCompressFragment.password?.editText!!.text
+                        userValue = generalCompressFragment.passwordLayout?.editText!!.text
                             .toString()
                     } catch (e: Exception) {
                         userValue = ""
@@ -147,13 +146,13 @@ class ClickHandler(
                 // Checked items are collected first because clearSelection at the end of this
                 // branch runs after them.
                 val checkedIds =
-                    frag.adapter!!.checkedPositions as ArrayList<Int>
+                    frag.adapter!!.getCheckedPositions() as ArrayList<Int>
                 for (i in checkedIds.indices) {
                     mFileList.add(frag.adapter!!.getItem(checkedIds[i]))
                 }
                 // When favoriteIcon is true, every item is recorded through addHistory with 2.
                 // Otherwise each item is looked up with findFavorite and passed to
-                // FavoriteToggleCallback.
+                // SearchFileRemovalAction.
                 if (frag.favoriteIcon == true) {
                     for (item in mFileList) {
                         frag.viewModel()
@@ -169,14 +168,14 @@ class ClickHandler(
                     for (item in mFileList) {
                         val viewModel = frag.viewModel()
                         val filePath: String = item!!.filePath
-                        val callback = FavoriteToggleCallback(mFileList, item, frag)
+                        val callback = SearchFileRemovalAction(mFileList, item, frag)
                         var favorite: Any? = null
                         // Each lookup runs in its own coroutine, so the toast, reload and
                         // selection clearing below run before these finish. The count in the toast
                         // is the selection size.
                         viewModel.viewModelScope.launch(Dispatchers.Main + viewModel.exceptionHandler) {
                             favorite = viewModel.findFavorite(filePath)
-                            callback.onResult(favorite)
+                            callback.invoke(favorite != null)
                         }
                     }
                     Toast.makeText(
@@ -200,7 +199,7 @@ class ClickHandler(
                     (helper.context as Context).getString(R.string.would_to_like_to_dis),
                     (helper.context as Context).getString(com.mg.zeearchiver.R.string.warning),
                     (helper.context as Context).getString(com.mg.zeearchiver.R.string.yes),
-                    (helper.context as Context), ItemClickListener(helper, 3)
+                    (helper.context as Context), NoOpClickListener.INSTANCE
                 )
             } catch (ignored: Exception) {
             }

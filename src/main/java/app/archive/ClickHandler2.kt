@@ -156,7 +156,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
     }
     private fun bindAdvanceCompressionCheck(advanceFragment: AdvanceCompressionFragment, view: View) {
         val checkBox = view as CheckBox
-        advanceFragment.viewModel.checkedState.value = checkBox.isChecked
+        advanceFragment.viewModel.isSelectionMode.value = checkBox.isChecked
     }
     /**
      * A null repository, item or dialog throws after the snackbar is shown, leaving the dialog
@@ -167,7 +167,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
         fragmentTwo.workManager!!.cancelWorkById(fragmentTwo.workRequest!!.id)
         val task = fragmentTwo.workManager!!.getWorkInfoById(fragmentTwo.workRequest!!.id)
         task.cancel(true)
-        fragmentTwo.dialog!!.dismiss()
+        fragmentTwo.progressDialog!!.dismiss()
     }
 
     private fun bindCopyMovePaste(copyMove: CopyMoveFragment) {
@@ -193,7 +193,7 @@ class ClickHandler2(val target: Any, val clickId: Int) : View.OnClickListener {
     }
 
     private fun  bindDirectoryDialog(dialogFragment: DirectoryDialog) {
-        dialogFragment.updateState(false, false)
+        dialogFragment.dismiss()
         val host = dialogFragment.activity as MainActivity?
         host?.let { mainActivity ->
             val path = dialogFragment.currentPath

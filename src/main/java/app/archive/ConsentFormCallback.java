@@ -8,7 +8,7 @@ import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConsentFormCallback implements ConsentManager.Callback {
+public final class ConsentFormCallback implements ConsentManager.Callback, ConsentManager.ConsentListener {
     public final MainActivity activity;
 
     public ConsentFormCallback(MainActivity mainActivity) {
@@ -28,5 +28,13 @@ public final class ConsentFormCallback implements ConsentManager.Callback {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, noOpCallback);
             }
         }
+    }
+
+    /**
+     * A failed consent update ends here; nothing more is needed, ads stay as the last stored
+     * consent allows.
+     */
+    @Override
+    public final void onComplete() {
     }
 }

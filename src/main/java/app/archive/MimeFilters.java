@@ -2,7 +2,7 @@ package app.archive;
 
 import android.webkit.MimeTypeMap;
 
-import i8.f_2;
+import kotlin.Pair;
 
 /**
  * Holds selection and argument pairs built from the mime_type, _data and _size columns. Each "?"
@@ -11,11 +11,11 @@ import i8.f_2;
  */
 public final class MimeFilters {
     public static final MimeFilters INSTANCE = new MimeFilters();
-    public static final f_2<String, String[]> mediaFilter;
-    public static final f_2<String, String[]> apkFilter;
-    public static final f_2<String, String[]> documentFilter;
-    public static final f_2<String, String[]> allDocumentsFilter;
-    public static final f_2<String, String[]> archiveFilter;
+    public static final Pair<String, String[]> mediaFilter;
+    public static final Pair<String, String[]> apkFilter;
+    public static final Pair<String, String[]> documentFilter;
+    public static final Pair<String, String[]> allDocumentsFilter;
+    public static final Pair<String, String[]> archiveFilter;
     public static int limit = 7000;
 
     static {
@@ -87,7 +87,7 @@ public final class MimeFilters {
         // the same type.
         String mimeZip1 = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
         if (mimeZip1 == null) {
-            mimeZip1 = " application/zip";
+            mimeZip1 = "application/zip";
         }
 
         String mimeZip2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
@@ -105,7 +105,7 @@ public final class MimeFilters {
             mimeZip4 = "multipart/x-zip";
         }
 
-        String mimeZip5 = MimeTypeMap.getSingleton().getMimeTypeFromExtension("7zip");
+        String mimeZip5 = MimeTypeMap.getSingleton().getMimeTypeFromExtension("7z");
         if (mimeZip5 == null) {
             mimeZip5 = "application/x-7z-compressed";
         }
@@ -192,17 +192,17 @@ public final class MimeFilters {
 
         // 15 mime_type placeholders bind the 15 media types in the listed order. "_size > 0" also
         // leaves out rows whose size is zero.
-        mediaFilter = new f_2<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? ) AND _size > 0", new String[]{mimeJpg, mimeJpeg, mimePng, mimeBmp, mimeGif, mimeMp3, mimeWav, mimeOgg, mimeMidi, mimeAvi, mimeThreeGp, mimeWmv, mimeMp4, mimeMkv, mimeM4v});
+        mediaFilter = new Pair<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? ) AND _size > 0", new String[]{mimeJpg, mimeJpeg, mimePng, mimeBmp, mimeGif, mimeMp3, mimeWav, mimeOgg, mimeMidi, mimeAvi, mimeThreeGp, mimeWmv, mimeMp4, mimeMkv, mimeM4v});
         // Matches by type or by a path ending in ".apk". There is no size condition, so zero-size
         // files are included.
-        apkFilter = new f_2<>("mime_type=? OR _data like ? ", new String[]{mimeApk, "%.apk"});
+        apkFilter = new Pair<>("mime_type=? OR _data like ? ", new String[]{mimeApk, "%.apk"});
         // 15 type placeholders come first, then 8 "_data like" placeholders, for 23 arguments in
         // the same order. A "%.doc" pattern matches any path that ends in ".doc".
-        documentFilter = new f_2<>(" ( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?) AND _size > 0", new String[]{mimeDoc, mimeDocx, mimePdf, mimeTxt, mimeXls, mimeXlsx, "application/excel", "application/x-excel", "application/x-msexcel", mimePpt, mimePptx, "application/mspowerpoint", "application/x-mspowerpoint", "application/powerpoint", mimeRtf, "%.doc", "%.docx", "%.pdf", "%.txt", "%.xls", "%.xlsx", "%.pptx", "%.ppt"});
+        documentFilter = new Pair<>(" ( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?) AND _size > 0", new String[]{mimeDoc, mimeDocx, mimePdf, mimeTxt, mimeXls, mimeXlsx, "application/excel", "application/x-excel", "application/x-msexcel", mimePpt, mimePptx, "application/mspowerpoint", "application/x-mspowerpoint", "application/powerpoint", mimeRtf, "%.doc", "%.docx", "%.pdf", "%.txt", "%.xls", "%.xlsx", "%.pptx", "%.ppt"});
         // 8 type placeholders and 7 path placeholders bind 15 arguments. Repeated patterns only
         // repeat a match that OR already covers.
-        archiveFilter = new f_2<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?OR _data like ?) AND _size > 0", new String[]{mimeRar1, mimeRar2, mimeZip1, mimeZip2, mimeZip3, mimeZip4, mimeZip5, mimeTar, "%.rar", "%.rar", "%.zip", "%.zip", "%.zip", "%.zip", "%.7zip"});
+        archiveFilter = new Pair<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?OR _data like ?) AND _size > 0", new String[]{mimeRar1, mimeRar2, mimeZip1, mimeZip2, mimeZip3, mimeZip4, mimeZip5, mimeTar, "%.rar", "%.rar", "%.zip", "%.zip", "%.zip", "%.zip", "%.7z"});
         // The conditions and arguments are the same as in documentFilter.
-        allDocumentsFilter = new f_2<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?) AND _size > 0", new String[]{mimeDoc, mimeDocx, mimePdf, mimeTxt, mimeXls, mimeXlsx, "application/excel", "application/x-excel", "application/x-msexcel", mimePpt, mimePptx, "application/mspowerpoint", "application/x-mspowerpoint", "application/powerpoint", mimeRtf, "%.doc", "%.docx", "%.pdf", "%.txt", "%.xls", "%.xlsx", "%.pptx", "%.ppt"});
+        allDocumentsFilter = new Pair<>("( + mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR mime_type=? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ? OR _data like ?) AND _size > 0", new String[]{mimeDoc, mimeDocx, mimePdf, mimeTxt, mimeXls, mimeXlsx, "application/excel", "application/x-excel", "application/x-msexcel", mimePpt, mimePptx, "application/mspowerpoint", "application/x-mspowerpoint", "application/powerpoint", mimeRtf, "%.doc", "%.docx", "%.pdf", "%.txt", "%.xls", "%.xlsx", "%.pptx", "%.ppt"});
     }
 }

@@ -1,6 +1,7 @@
 package app.archive;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkInfo;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
@@ -25,10 +27,6 @@ import fragments.DocumentFragment;
 import app.ui.tasks.HistoryItemFragment;
 
 import archiver.FileSelection;
-
-import dialogs.TaskDialog;
-
-import tasks.TaskInfo;
 
 import fileextractor.unzip.archiver.rarfile.AppOpenManager;
 import fileextractor.unzip.archiver.rarfile.R;
@@ -89,8 +87,8 @@ public final class ResultObserver implements Observer {
                         PhotoRepository photoRepository = splash.getViewModel().repository;
                         // The flag is cleared before the manager is built, so later emissions
                         // create no second AppOpenManager for the same pending request.
-                        if (photoRepository.appOpenPending) {
-                            photoRepository.appOpenPending = false;
+                        if (photoRepository.ready) {
+                            photoRepository.ready = false;
                             Application application = photoRepository.application;
                             if (application != null) {
                                 new AppOpenManager(application);
@@ -129,7 +127,7 @@ public final class ResultObserver implements Observer {
                         Bundle bundle = new Bundle();
                         // The All tab copies the view model's full document list at this moment,
                         // not the groups gathered so far.
-                        bundle.putParcelableArrayList("arraylist_of_data", new ArrayList<>(documentsFragment.getDocumentViewModel().allDocuments.d()));
+                        bundle.putParcelableArrayList("arraylist_of_data", new ArrayList<>(documentsFragment.getDocumentViewModel().files.getValue()));
                         bundle.putString("FName", "All");
                         documentFragment.setArguments(bundle);
                         FragmentAdapter fragmentAdapter2 = documentsFragment.pagerAdapter;
@@ -172,17 +170,17 @@ public final class ResultObserver implements Observer {
                 }
                 RecyclerView.Adapter pagerAdapter = documentsFragment.pagerAdapter;
                 if (pagerAdapter != null) {
-                    pagerAdapter.g();
+                    pagerAdapter.notifyDataSetChanged();
                 }
                 ((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(1);
                 // The mediator is attached only after the adapter holds every fragment.
-                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), ArchiveTabs.FIFTH_MODE).a();
+                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), ArchiveTabs.FIFTH_MODE).attach();
                 documentsFragment.updateTabTypefaces();
                 return;
             case 2:
                 HistoryItemFragment historyFragment = (HistoryItemFragment) this.target;
-                List<HistoryWithDetail> list = (List) obj;
-                // This reverses the emitted list in place, so the caller's list is changed too.
+                List<HistoryWithDetail> list = new ArrayList<>((List<HistoryWithDetail>) obj);
+                // A copy is reversed, so the emitted list keeps its order when it is delivered again.
                 Collections.reverse(list);
                 historyFragment.historyItems.clear();
                 // allHistory receives every entry of either type, while historyItems holds only
@@ -198,14 +196,14 @@ public final class ResultObserver implements Observer {
                         if (!(listSize.intValue() > 0)) {
                             HistoryAdapter historyAdapter4 = historyFragment.adapter;
                             if (historyAdapter4 != null) {
-                                ArrayList<HistoryWithDetail> arrayList5 = historyAdapter4.items;
+                                ArrayList<HistoryWithDetail> arrayList5 = historyAdapter4.listOfItems;
                                 if (arrayList5 != null) {
                                     arrayList5.clear();
                                 }
                             }
                             RecyclerView.Adapter emptyAdapter = historyFragment.adapter;
                             if (emptyAdapter != null) {
-                                emptyAdapter.g();
+                                emptyAdapter.notifyDataSetChanged();
                             }
                             ((TextView) historyFragment.findCachedView(R.id.no_content_history)).setVisibility(0);
                             ((RecyclerView) historyFragment.findCachedView(R.id.rv_history_items)).setVisibility(8);
@@ -228,13 +226,13 @@ public final class ResultObserver implements Observer {
                         }
                         HistoryAdapter historyAdapter5 = historyFragment.adapter;
                         if (historyAdapter5 != null) {
-                            historyAdapter5.setSelectedItems(historyFragment.historyItems, historyFragment.getViewModel().repository.selectionState);
+                            historyAdapter5.setSelectedItems(historyFragment.historyItems, historyFragment.getViewModel().repository.selectedPaths);
                         }
                         // Visibility follows the adapter's item count after setSelectedItems, not
                         // the raw list size, so entries that are all of the other type can still
                         // end in the placeholder.
                         HistoryAdapter historyAdapter6 = historyFragment.adapter;
-                        ArrayList<HistoryWithDetail> shownItems = historyAdapter6 == null ? null : historyAdapter6.items;
+                        ArrayList<HistoryWithDetail> shownItems = historyAdapter6 == null ? null : historyAdapter6.listOfItems;
                         Integer itemCount = shownItems == null ? null : Integer.valueOf(shownItems.size());
                         // A null adapter throws here instead of showing either view.
                         Objects.requireNonNull(itemCount);
@@ -255,14 +253,14 @@ public final class ResultObserver implements Observer {
                         if (!(listSize.intValue() > 0)) {
                             HistoryAdapter historyAdapter = historyFragment.adapter;
                             if (historyAdapter != null) {
-                                ArrayList<HistoryWithDetail> arrayList4 = historyAdapter.items;
+                                ArrayList<HistoryWithDetail> arrayList4 = historyAdapter.listOfItems;
                                 if (arrayList4 != null) {
                                     arrayList4.clear();
                                 }
                             }
                             RecyclerView.Adapter emptyAdapter = historyFragment.adapter;
                             if (emptyAdapter != null) {
-                                emptyAdapter.g();
+                                emptyAdapter.notifyDataSetChanged();
                             }
                             ((TextView) historyFragment.findCachedView(R.id.no_content_history)).setVisibility(0);
                             ((RecyclerView) historyFragment.findCachedView(R.id.rv_history_items)).setVisibility(8);
@@ -283,10 +281,10 @@ public final class ResultObserver implements Observer {
                         }
                         HistoryAdapter historyAdapter2 = historyFragment.adapter;
                         if (historyAdapter2 != null) {
-                            historyAdapter2.setSelectedItems(historyFragment.historyItems, historyFragment.getViewModel().repository.selectionState);
+                            historyAdapter2.setSelectedItems(historyFragment.historyItems, historyFragment.getViewModel().repository.selectedPaths);
                         }
                         HistoryAdapter historyAdapter3 = historyFragment.adapter;
-                        ArrayList<HistoryWithDetail> shownItems = historyAdapter3 == null ? null : historyAdapter3.items;
+                        ArrayList<HistoryWithDetail> shownItems = historyAdapter3 == null ? null : historyAdapter3.listOfItems;
                         Integer itemCount = shownItems == null ? null : Integer.valueOf(shownItems.size());
                         Objects.requireNonNull(itemCount);
                         if (!(itemCount.intValue() > 0)) {
@@ -311,30 +309,30 @@ public final class ResultObserver implements Observer {
                 compressionFragment.dictionarySizeBits = num;
                 return;
             // Every kind other than 0 to 3 lands here and expects a SearchFragment with a
-            // TaskInfo.
+            // WorkInfo.
             default:
                 SearchFragment searchFragment = (SearchFragment) this.target;
-                TaskInfo taskInfo = (TaskInfo) obj;
+                WorkInfo taskInfo = (WorkInfo) obj;
                 // Only SUCCEEDED reloads the current directory; CANCELLED only reports and closes
                 // the dialog, and any other status or null is ignored.
-                if (taskInfo != null && taskInfo.status == TaskInfo.Status.SUCCEEDED) {
+                if (taskInfo != null && taskInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     String str = searchFragment.currentPath;
                     // A null current path or dialog throws before the snackbar is shown.
                     Objects.requireNonNull(str);
                     searchFragment.loadDirectory(str);
-                    Snackbar.k((ConstraintLayout) searchFragment.findViewCached(R.id.view_multi_selection_options_search), searchFragment.getString(R.string.successfully_delete)).l();
-                    TaskDialog dialog = searchFragment.dialog;
+                    Snackbar.make((ConstraintLayout) searchFragment.findViewCached(R.id.view_multi_selection_options_search), searchFragment.getString(R.string.successfully_delete), Snackbar.LENGTH_SHORT).show();
+                    Dialog dialog = searchFragment.dialog;
                     Objects.requireNonNull(dialog);
                     dialog.dismiss();
                     // The shared selection is cleared after the dialog closes, so the next
                     // operation starts with no paths.
                     FileSelection.getter.getInstance().paths = null;
                     return;
-                } else if (taskInfo == null || taskInfo.status != TaskInfo.Status.CANCELLED) {
+                } else if (taskInfo == null || taskInfo.getState() != WorkInfo.State.CANCELLED) {
                     return;
                 } else {
-                    Snackbar.k((ConstraintLayout) searchFragment.findViewCached(R.id.view_multi_selection_options_search), searchFragment.getString(R.string.cancelled)).l();
-                    TaskDialog dialog2 = searchFragment.dialog;
+                    Snackbar.make((ConstraintLayout) searchFragment.findViewCached(R.id.view_multi_selection_options_search), searchFragment.getString(R.string.cancelled), Snackbar.LENGTH_SHORT).show();
+                    Dialog dialog2 = searchFragment.dialog;
                     Objects.requireNonNull(dialog2);
                     dialog2.dismiss();
                     FileSelection.getter.getInstance().paths = null;

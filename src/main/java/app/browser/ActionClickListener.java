@@ -14,6 +14,8 @@ import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener serves three adapters. action fixes the runtime types of data and holder: 0 is
  * DialogFileAdapter, 1 is a history item with its holder, and any other value is PathListAdapter.
@@ -36,16 +38,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 DialogFileAdapter dialogFileAdapter = (DialogFileAdapter) data;
                 DialogFileAdapter.DialogItemViewHolder v = (DialogFileAdapter.DialogItemViewHolder) holder;
-                k4.e_2.i(dialogFileAdapter, "this$0");
-                k4.e_2.i(v, "$holder");
-                dialogFileAdapter.itemClickListener.onItemClick(view, v.e());
+                Intrinsics.checkNotNullParameter(dialogFileAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(v, "$holder");
+                dialogFileAdapter.itemClickListener.onItemClick(view, v.getAdapterPosition());
                 break;
             }
             case 1: {
                 HistoryWithDetail historyWithDetail = (HistoryWithDetail) data;
                 HistoryAdapter.HistoryViewHolder historyViewHolder = (HistoryAdapter.HistoryViewHolder) holder;
-                k4.e_2.i(historyWithDetail, "$item");
-                k4.e_2.i(historyViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(historyWithDetail, "$item");
+                Intrinsics.checkNotNullParameter(historyViewHolder, "this$0");
                 // Order of preference: first a non-empty path on the HistoryTable, then the parent
                 // folder of the first detail entry's path, and otherwise a toast.
                 if (historyWithDetail.getServices() != null) {
@@ -57,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             isFileEmpty = false;
                         }
                         if (!isFileEmpty) {
-                            ConstraintLayout itemsList = historyViewHolder.itemsList;
-                            k4.e_2.h(itemsList, "itemsList");
-                            historyViewHolder.listener.onItemClick(String.valueOf(historyTable.getFilePath()), itemsList);
+                            ConstraintLayout itemsList = historyViewHolder.itemLayout;
+                            Intrinsics.checkNotNullExpressionValue(itemsList, "itemsList");
+                            historyViewHolder.listener.onPathClick(String.valueOf(historyTable.getFilePath()), itemsList);
                             // break leaves the switch, so no later fallback runs.
                             break;
                         }
@@ -67,22 +69,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 if (historyWithDetail.getServiceDetail() != null) {
                     List<HistoryDataList> serviceDetail = historyWithDetail.getServiceDetail();
-                    k4.e_2.f(serviceDetail);
+                    Intrinsics.checkNotNull(serviceDetail);
                     if (serviceDetail.size() > 0) {
                         String filePath = serviceDetail.get(0).getFilePath();
                         if (filePath != null && filePath.length() != 0) {
                             File file = new File(filePath);
-                            ConstraintLayout itemsList = historyViewHolder.itemsList;
-                            k4.e_2.h(itemsList, "itemsList");
+                            ConstraintLayout itemsList = historyViewHolder.itemLayout;
+                            Intrinsics.checkNotNullExpressionValue(itemsList, "itemsList");
                             // Opens the folder that holds the file, not the file itself.
-                            historyViewHolder.listener.onItemClick(file.getParent().toString(), itemsList);
+                            historyViewHolder.listener.onPathClick(file.getParent().toString(), itemsList);
                             break;
                         }
                     }
                 }
                 // Reached when neither source gives a non-empty path, including when the detail
                 // list is empty.
-                Toast.makeText(historyViewHolder.itemsList.getContext(), historyViewHolder.itemsList.getContext().getString(R.string.empty_item), Toast.LENGTH_SHORT).show();
+                Toast.makeText(historyViewHolder.itemLayout.getContext(), historyViewHolder.itemLayout.getContext().getString(R.string.empty_item), Toast.LENGTH_SHORT).show();
                 break;
             }
 
@@ -90,9 +92,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 PathListAdapter adapter = (PathListAdapter) data;
                 PathListAdapter.PathViewHolder vHolder = (PathListAdapter.PathViewHolder) holder;
-                k4.e_2.i(adapter, "this$0");
-                k4.e_2.i(vHolder, "$holder");
-                adapter.itemClickListener.onPathClick(view, vHolder.e());
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(vHolder, "$holder");
+                adapter.getOnItemClickListener().onPathClick(view, vHolder.getAdapterPosition());
             }
         }
     }

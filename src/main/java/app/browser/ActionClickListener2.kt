@@ -9,8 +9,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import app.archive.MimeFilters
-import app.storage.FileCreator
-import app.storage.FileUtils
+import app.storage.StorageUtils
+import files.FileUtils
 import app.ui.tasks.CreateFolderClickListener
 
 import fileextractor.unzip.archiver.rarfile.R
@@ -74,17 +74,17 @@ class ActionClickListener2 : View.OnClickListener {
                 val extra = capturedExtra as FilePickerAdapter.FileHolder
                 try {
                     // Removing an already selected path is never limited. Only a new path is
-                    // checked against MimeFilters.limit, counted on the activity's selectedFiles
-                    // rather than on selectedPaths.
+                    // checked against MimeFilters.limit, counted on the activity view model's
+                    // filteredFiles rather than on selectedPaths.
                     if (!owner.selectedPaths.contains(value.filePath)) {
                         // New selections are refused once the selection limit is reached
-                        if ((extra.radioSelect.context as MainActivity).viewModel.selectionData.selectedFiles.size < MimeFilters.limit) {
+                        if (((extra.radioSelect.context as MainActivity).getViewModel().filteredFiles?.value?.size ?: 0) < MimeFilters.limit) {
                             if (owner.selectedPaths.contains(value.filePath)) {
                                 owner.selectedPaths.remove(value.filePath)
                             } else {
                                 owner.selectedPaths.add(value.filePath)
                             }
-                            owner.onFileClicked.onItemClick(value, 0)
+                            owner.onFileClicked.invoke(value, 0)
                         } else {
                             (view as RadioButton).isChecked = false
                             // Over the limit, the click is undone and the radio button unchecked,
@@ -101,7 +101,7 @@ class ActionClickListener2 : View.OnClickListener {
                         } else {
                             owner.selectedPaths.add(value.filePath)
                         }
-                        owner.onFileClicked.onItemClick(value, 0)
+                        owner.onFileClicked.invoke(value, 0)
                     }
                 } catch (e: Exception) {
                 }
@@ -212,8 +212,8 @@ class ActionClickListener2 : View.OnClickListener {
                         }
                     } else {
                         // When FileUtils reports the location as not writable, creation falls back
-                        // to FileCreator.
-                        FileCreator.create(owner.currentPath + File.separator + value.getText())
+                        // to StorageUtils.createFolder.
+                        StorageUtils.createFolder(owner.currentPath + File.separator + value.getText())
                     }
                     (owner.activity as MainActivity?)?.navigateToDirectory(owner.currentPath!!)
                     (extra.element as androidx.appcompat.app.AlertDialog).dismiss()

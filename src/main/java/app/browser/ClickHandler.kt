@@ -5,10 +5,11 @@ import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import app.dialogs.PasswordDialog
+import androidx.navigation.fragment.NavHostFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog.PasswordDialog
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
-import u8.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Click listener shared by several views; [type] selects which click action runs.
@@ -24,7 +25,7 @@ internal class ClickHandler(var target: Any, var argument: Any, var type: Int) :
                 val fileBrowserAdapter = target as FileBrowserAdapter
                 val holder = argument  as FileBrowserAdapter.FileItemViewHolder
                 if ( fileBrowserAdapter.callback != null) {
-                    holder.e()
+                    holder.adapterPosition
                     // always fails with a NullPointerException once a callback is set
                     throw NullPointerException()
                 }
@@ -55,13 +56,13 @@ internal class ClickHandler(var target: Any, var argument: Any, var type: Int) :
 
                 // Toggles the chip's index in selectedPositions, notifies the callback, then
                 // redraws every row.
-                if (adapter.selectedPositions.contains( holder.e())) {
+                if (adapter.selectedPositions.contains( holder.adapterPosition)) {
 
-                    adapter.selectedPositions.remove(element = holder.e())
+                    adapter.selectedPositions.remove(element = holder.adapterPosition)
                 } else {
-                    adapter.selectedPositions.add(holder.e())
+                    adapter.selectedPositions.add(holder.adapterPosition)
                 }
-                adapter.onSelectionChanged.onChipToggled( holder.e())
+                adapter.onSelectionChanged.invoke( holder.adapterPosition)
 
                  adapter.notifyDataSetChanged()
             }
@@ -80,10 +81,10 @@ internal class ClickHandler(var target: Any, var argument: Any, var type: Int) :
             }
             3 -> {
                 val operationListDialogFragment = target as OperationListDialogFragment
-                val dialogHolder = argument  as x<*>
+                val dialogHolder = argument  as Ref.ObjectRef<*>
 
-                d.f_2.e(operationListDialogFragment).o()
-                (dialogHolder.d as androidx.appcompat.app.b_2).dismiss()
+                NavHostFragment.findNavController(operationListDialogFragment).navigateUp()
+                (dialogHolder.element as androidx.appcompat.app.AlertDialog).dismiss()
             }
             else -> {
 
@@ -92,18 +93,18 @@ internal class ClickHandler(var target: Any, var argument: Any, var type: Int) :
                 val editText = target as PasswordDialog
                 val context = argument as Context
 
-                val texts = editText.passwordInput.text.toString()
+                val texts = editText.passwordField.text.toString()
                 if (texts.trim().length > 0) {
                     val im = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    im.hideSoftInputFromWindow(editText.passwordInput.windowToken, 0)
+                    im.hideSoftInputFromWindow(editText.passwordField.windowToken, 0)
                     // The password is handed over before notifyAll, so the woken thread can read
-                    // it. notifyAll needs the monitor of passwordCallback, which is why it sits in
+                    // it. notifyAll needs the monitor of callbackHolder, which is why it sits in
                     // synchronized.
-                    editText.passwordCallback.guiSetPassword(texts)
+                    editText.callbackHolder.guiSetPassword(texts)
 
                     // wake the thread waiting for the password
-                    synchronized(editText.passwordCallback) {
-                        (editText.passwordCallback as java.lang.Object).notifyAll()
+                    synchronized(editText.callbackHolder) {
+                        (editText.callbackHolder as java.lang.Object).notifyAll()
                     }
                     editText.dismiss()
                 } else {

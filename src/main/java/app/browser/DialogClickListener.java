@@ -3,13 +3,19 @@ package app.browser;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
+
+import app.storage.NavigationHelper;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action fixes the runtime types of owner and extra: 0 is FileListAdapter3 with its holder, 1 is a
@@ -33,9 +39,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 FileListAdapter3 adapter = (FileListAdapter3) owner;
                 FileListAdapter3.FileItemViewHolder holder = (FileListAdapter3.FileItemViewHolder) extra;
-                k4.e_2.i(adapter, "this$0");
-                k4.e_2.i(holder, "$holder");
-                adapter.itemClickListener.onItemClick(view, holder.e());
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                adapter.itemClickListener.onItemClick(view, holder.getAdapterPosition());
                 break;
             }
             case 1: {
@@ -44,21 +50,21 @@ public final class DialogClickListener implements View.OnClickListener {
                 LanguageAdapter.LanguageViewHolder holder = (LanguageAdapter.LanguageViewHolder) owner;
                 LanguageAdapter ldapter = (LanguageAdapter) extra;
 
-                k4.e_2.i(holder, "this$0");
-                k4.e_2.i(ldapter, "this$1");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(ldapter, "this$1");
 
                 // Exceptions thrown here are ignored. If languages.get throws, selectedPosition
-                // stays updated but g() is not called.
+                // stays updated but notifyDataSetChanged() is not called.
                 try {
                     // Clicking the row that is already selected does nothing. The callback fires
                     // only on a change and receives the newly selected language.
-                    if (holder.e() != ldapter.selectedPosition) {
-                        ldapter.selectedPosition = holder.e();
+                    if (holder.getAdapterPosition() != ldapter.selectedPosition) {
+                        ldapter.selectedPosition = holder.getAdapterPosition();
                         OnLanguageSelectedListener languageSelectedCallback = ldapter.listener;
                         if (languageSelectedCallback != null) {
                             languageSelectedCallback.onLanguageSelected(ldapter.languages.get(ldapter.selectedPosition));
                         }
-                        ldapter.g();
+                        ldapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                 }
@@ -69,10 +75,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 FilePickerAdapter adapter = (FilePickerAdapter) owner;
                 FileInfo fileInfo = (FileInfo) extra;
 
-                k4.e_2.i(adapter, "this$0");
-                k4.e_2.i(fileInfo, "$fileitem");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(fileInfo, "$fileitem");
 
-                adapter.fileListener.onFileClick(fileInfo, 1);
+                adapter.onFileClicked.invoke(fileInfo, 1);
 
                 break;
             }
@@ -80,8 +86,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 SearchFragment searchFragment = (SearchFragment) owner;
                 PopupWindow popupWindow = (PopupWindow) extra;
 
-                k4.e_2.i(searchFragment, "this$0");
-                k4.e_2.i(popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
 
                 // navigationHistory is reused as the list of selected paths. It is cleared, then
                 // filled with the path of each checked position in order.
@@ -89,12 +95,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     searchFragment.navigationHistory.clear();
                 }
                 FileListAdapter2 fileListAdapter2 = searchFragment.adapter;
-                k4.e_2.f(fileListAdapter2);
+                Intrinsics.checkNotNull(fileListAdapter2);
                 ArrayList selectedList = (ArrayList)
                         fileListAdapter2.getCheckedPositions();
                 for (int i = 0, size = selectedList.size(); i < size; i++) {
                     FileListAdapter2 itemAdapter = searchFragment.adapter;
-                    k4.e_2.f(itemAdapter);
+                    Intrinsics.checkNotNull(itemAdapter);
                     searchFragment.navigationHistory.add(itemAdapter.getItem
                             (((Number)selectedList.get(i)).intValue()).getFilePath());
                 }
@@ -103,27 +109,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
 
                 FileListAdapter2 adapter1 = searchFragment.adapter;
-                k4.e_2.f(adapter1);
+                Intrinsics.checkNotNull(adapter1);
                 adapter1.clearSelection();
 
-                i.a_2 actionMode = searchFragment.actionMode;
-                k4.e_2.f(actionMode);
-                actionMode.c();
+                ActionMode actionMode = searchFragment.actionMode;
+                Intrinsics.checkNotNull(actionMode);
+                actionMode.finish();
 
                 FragmentActivity activity = searchFragment.requireActivity();
-                k4.e_2.h(activity, "this@SearchFragment.requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "this@SearchFragment.requireActivity()");
 
-                d.f_2.E(activity);
+                NavigationHelper.hideKeyboard(activity);
 
 
                 // The result goes out under "pathKey" as pairs: the collected paths as "data" and
-                // the move string as "isMove". It is sent before p() is called on
-                // d.f_2.e(searchFragment).
-                c7.c_2.s(searchFragment, "pathKey", d.f_2.a(new i8.f_2[]{
-                        new i8.f_2<>("data", searchFragment.navigationHistory),
-                        new i8.f_2<>("isMove", searchFragment.getString(R.string.move))
+                // the move string as "isMove". It is sent before the back stack is popped.
+                FragmentKt.setFragmentResult(searchFragment, "pathKey", NavigationHelper.bundleOf(new Pair[]{
+                        new Pair<>("data", searchFragment.navigationHistory),
+                        new Pair<>("isMove", searchFragment.getString(R.string.move))
                 }));
-                d.f_2.e(searchFragment).p();
+                NavigationHelper.findNavController(searchFragment).popBackStack();
 
                 break;
             }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.IconLoader
-import app.listeners.ItemClickListener
+import listeners.ItemClickListener
 import com.l4digital.fastscroll.FastScroller
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
@@ -19,10 +19,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Adapter for the file rows of a dialog. layoutManagerType picks the inflated layout through
- * r.h_2.c, and only the value 2 binds the favorite marker and the date.
+ * Adapter for the file rows of a dialog. layoutManagerType picks the inflated layout (1 grid, 2
+ * list), and only the value 2 binds the favorite marker and the date.
  */
-internal class DialogFileAdapter(internal var activity: Activity?, internal var itemClickListener: ItemClickListener, private var layoutManagerType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), FastScroller.SectionIndexer {
+class DialogFileAdapter(var activity: Activity?, @JvmField var itemClickListener: ItemClickListener, private var layoutManagerType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), FastScroller.SectionIndexer {
 
     internal var fileList = ArrayList<FileInfo>()
     private var thumbnailLoader: IconLoader? = IconLoader.getInstance(activity)
@@ -40,7 +40,7 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
      */
     override fun getSectionText(position: Int): CharSequence {
         // return first char of name for fastscroller
-        return fileList[position].fileName.substring(0, 1)
+        return fileList[position].fileName!!.substring(0, 1)
     }
 
 
@@ -48,7 +48,7 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
         var viewHolder: RecyclerView.ViewHolder? = null
         // Shadows the viewType parameter, so every row uses the layout from layoutManagerType: 0
         // is the grid item, 1 is the dialog list item, and any other value throws.
-        val viewType = r.h_2.c(layoutManagerType)
+        val viewType = layoutManagerType - 1
         when (viewType) {
             0 -> {
                 val v1 = LayoutInflater.from(activity).inflate(R.layout.directory_grid_item, parent, false)
@@ -94,7 +94,7 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
 
     }
 
-    internal class DialogItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class DialogItemViewHolder(v: View) : RecyclerView.ViewHolder(v) {
 
 
     }
@@ -108,9 +108,9 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
 
             val legacyFile = fileList[position]
 
-            // Only the first row is tested against "|^" with hb.i_2.P. When it matches, a fixed
+            // Only the first row's name is tested against "|^". When it matches, a fixed
             // resource replaces the file icon.
-            if (position == 0 && hb.i_2.P(legacyFile.fileName, "|^", false)) {
+            if (position == 0 && legacyFile.fileName.equals("|^", false)) {
                 (itemHolder.itemView.findViewById<View>(R.id.file_item_icon_dialog_new) as ImageView).setImageResource(2131230981)
             } else {
 
@@ -124,9 +124,9 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
                     val context = activity as Context
                     if (context is MainActivity) {
 
-                        val resourceId = legacyFile.iconForFile
+                        val resourceId = legacyFile.getIconForFile()
 
-                        if (resourceId == R.drawable.ic_folder && legacyFile.extension.length <= 5 && legacyFile.extension.length > 0) {
+                        if (resourceId == R.drawable.ic_folder && legacyFile.getExtension().length <= 5 && legacyFile.getExtension().length > 0) {
 
                             thumbnailLoader!!.loadIcon(legacyFile, bt_icon)
                         } else if ((resourceId == 2131230981)) {
@@ -224,9 +224,9 @@ internal class DialogFileAdapter(internal var activity: Activity?, internal var 
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             if (itemClickListener.itemClickListener != null) {
-                // Reports the holder's current position together with the FileInfo that was stored
-                // in the tag at bind time.
-                itemClickListener.itemClickListener.onListItemSelected(itemHolder.position, itemHolder.itemView.tag as FileInfo)
+                // Reports the row view, whose tag holds the FileInfo stored at bind time, with the
+                // holder's current position.
+                itemClickListener.itemClickListener.onItemClick(v, itemHolder.position)
             }
         }
     }

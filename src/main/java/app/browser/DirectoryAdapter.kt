@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.archive.IconLoader
 import app.options.OptionsClickListener
 import app.storage.NavigationHelper
-import app.ui.listeners.ItemClickListener
-import app.util.LayoutTypes
+import listeners.ItemClickListener
 
 import com.mg.zeearchiver.data.ArchiveItemsList
 import com.mg.zeearchiver.dialogs.ClearClickListener
@@ -56,10 +55,10 @@ class DirectoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         /**
-         * LayoutTypes.index must yield 0 (grid layout) or 1 (list layout); any other index throws
-         * here.
+         * mCurrentLayoutManagerType - 1 must yield 0 (grid layout) or 1 (list layout); any other
+         * index throws here.
          */
-        val view: View = when (LayoutTypes.index(mCurrentLayoutManagerType)) {
+        val view: View = when (mCurrentLayoutManagerType - 1) {
             0 -> {
                 LayoutInflater.from(activity)
                     .inflate(R.layout.directory_grid_item, parent, false)

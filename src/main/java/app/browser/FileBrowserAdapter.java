@@ -13,6 +13,7 @@ import fileextractor.unzip.archiver.rarfile.R;
 import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAdapter.FileItemViewHolder> {
 
@@ -22,7 +23,6 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
     public ItemListener callback;
 
     public FileBrowserAdapter(Activity activity, int type) {
-        k4.d_2.a(type, "mCurrentLayoutManagerType");
         this.activity = activity;
         this.layoutType = type;
         new ArrayList<>();
@@ -32,16 +32,16 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
 
     @Override
     public final FileItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k4.e_2.i(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         FileItemViewHolder viewHolder;
-        // layoutType is mapped through r.h_2.c before the switch. Only 0 (grid item) and 1 (list
-        // item) are handled, and any other result throws NoWhenBranchMatchedException.
-        switch(r.h_2.c(layoutType)) {
+        // layoutType (1 grid, 2 list) is mapped to layoutType - 1 before the switch. Only 0 (grid
+        // item) and 1 (list item) are handled, and any other result throws NoWhenBranchMatchedException.
+        switch(layoutType - 1) {
             default: throw new NoWhenBranchMatchedException();
             case 0: {
                 View view = LayoutInflater.from(activity).inflate(R.layout.directory_grid_item,
                         parent, false);
-                k4.e_2.h(view, "from(activity).inflate(R…grid_item, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "from(activity).inflate(R…grid_item, parent, false)");
                 viewHolder = new FileItemViewHolder(view);
                 break;
             }
@@ -49,7 +49,7 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
             case 1: {
                 View view = LayoutInflater.from(activity).inflate(R.layout.directory_list_item,
                         parent, false);
-                k4.e_2.h(view, "from(activity).inflate(R…list_item, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "from(activity).inflate(R…list_item, parent, false)");
                 viewHolder = new FileItemViewHolder(view);
             }
         }
@@ -61,8 +61,8 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
     @Override
     public final void onBindViewHolder(FileItemViewHolder holder, int position) {
         // the adapter holds no items, so there is nothing to bind
-        k4.e_2.f(null);
-        k4.e_2.f(null);
+        Intrinsics.checkNotNull(null);
+        Intrinsics.checkNotNull(null);
         throw null;
     }
 
@@ -78,7 +78,7 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
             super(view);
             // Listeners are attached once when the holder is created, not on each bind, so
             // recycled views keep the same listener objects.
-            view.setOnClickListener(new FileItemClickListener(FileBrowserAdapter.this, this, 0));
+            view.setOnClickListener(new ClickHandler(FileBrowserAdapter.this, this, 0));
             view.setOnLongClickListener(new LongClickListener(FileBrowserAdapter.this));
         }
     }

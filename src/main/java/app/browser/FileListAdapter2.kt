@@ -19,12 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.archive.IconLoader
-import app.callbacks.ItemClickListener
+import listeners.ItemClickListener
 import app.clicks.SelectClickListener
-import app.files.FileUtils
+import files.FileUtils
 import app.storage.StorageUtils
-import app.time.FileTimeUtils
+import java.io.File
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -46,16 +48,15 @@ class FileListAdapter2(
     var alreadySelectedList: ArrayList<String>
 ) : RecyclerView.Adapter<FileListAdapter2.FileViewHolder>(), FastScroller.SectionIndexer {
 
-    var marqueeEnabled: Boolean = false
-    var highlightPending: Boolean = false
-    var highlightPosition: Int = -1
+    @JvmField var marqueeEnabled: Boolean = false
+    @JvmField var highlightPending: Boolean = false
+    @JvmField var highlightPosition: Int = -1
 
     var viewMode: Int = 2
     var loadThumbnails: Boolean = true
-        private set
 
     val checkedItems: HashMap<FileInfo, Boolean> = HashMap()
-    var files: ArrayList<FileInfo> = ArrayList()
+    @JvmField var files: ArrayList<FileInfo> = ArrayList()
     var showCheckboxes: Boolean = true
         private set
     private var lastClickedPosition = -1
@@ -131,7 +132,7 @@ class FileListAdapter2(
     fun indexOfFileName(value: String): Int {
         var index = -1
         files.forEachIndexed { i, item ->
-            if (item.fileName.contains(value)) {
+            if (item.fileName!!.contains(value)) {
                 index = i
             }
         }
@@ -144,7 +145,7 @@ class FileListAdapter2(
         try {
             // Archives that are not folders are tested first, so a folder also flagged as an
             // archive still gets the folder icon.
-            if (file.isArchive && !file.isFolder) {
+            if (file.isArchive() && !file.isFolder) {
                 holder.itemView.findViewById<ImageView>(R.id.file_item_icon).setImageResource(R.drawable.ic_unknown_file)
                 return
             } else if (file.isFolder) {
@@ -152,18 +153,17 @@ class FileListAdapter2(
                 return
             } else if (loadThumbnails) {
                 val view = holder.itemView
-                val requestOptions = RequestOptions().e(x3.l_2.d).f().s(e4.h_2(), RoundedCorners(10))
+                val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(CenterCrop(), RoundedCorners(10))
 
-                if (file.isApk) {
+                if (file.isApk()) {
                     Glide.with(view.context.applicationContext)
                         .load(resolveIconSource(file.filePath))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(view.findViewById<ImageView>(R.id.file_item_icon))
-                } else if (file.isImage) {
+                } else if (file.isImage()) {
                     Glide.with(view.context.applicationContext)
                         .load(file.filePath)
-                        .j()
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(requestOptions)
                         .into(view.findViewById<ImageView>(R.id.file_item_icon))
@@ -227,16 +227,16 @@ class FileListAdapter2(
             try {
                 // A stored time of 0 means none was recorded, so the time is read from the file
                 // itself.
-                if (file.getFileModified() == 0L) {
+                if (file.fileModified == 0L) {
                     val format = SimpleDateFormat("dd/MM/yyyy")
                     // "hh" is the 12-hour clock, paired with the AM/PM marker.
                     val getInt = SimpleDateFormat("hh:mm aa")
-                    val fileModDate = getInt.format(FileTimeUtils.getLastModified(file.getFilePath()))
-                    val dateString = format.format(FileTimeUtils.getLastModified(file.getFilePath()))
+                    val fileModDate = getInt.format(File(file.filePath).lastModified())
+                    val dateString = format.format(File(file.filePath).lastModified())
                     holder.itemView.findViewById<TextView>(R.id.file_time).text = fileModDate
                     holder.itemView.findViewById<TextView?>(R.id.file_item_modified_date)?.text = dateString
                 } else {
-                    val date = Date(file.getFileModified())
+                    val date = Date(file.fileModified)
                     val dateString = SimpleDateFormat("dd/MM/yyyy").format(date)
                     val fileModDate = SimpleDateFormat("hh:mm aa").format(date)
                     holder.itemView.findViewById<TextView>(R.id.file_time).text = fileModDate
@@ -247,10 +247,10 @@ class FileListAdapter2(
         }
         // Shown for folders with no counted children.
         val dir = "{DIR}"
-        if (!file.isFolder()) {
+        if (!file.isFolder) {
             val tv = holder.itemView.findViewById<TextView?>(R.id.file_sub_count_dialog)
             if (tv != null) {
-                val fileLength = file.getFileLength()
+                val fileLength = file.fileLength
                 var sub2 = ""
                 if (fileLength != null) {
                     try {
@@ -274,22 +274,22 @@ class FileListAdapter2(
                 }
                 tv.text = sub2
             }
-        } else if (file.getSubCount() > 0) {
-            if (file.getSubCount() == 1) {
+        } else if (file.subCount > 0) {
+            if (file.subCount == 1) {
                 val tv = holder.itemView.findViewById<TextView?>(R.id.file_sub_count_dialog)
                 tv?.text =
-                    file.getSubCount().toString() + " " + activity?.getString(R.string.item)
+                    file.subCount.toString() + " " + activity?.getString(R.string.item)
             } else {
                 val tv = holder.itemView.findViewById<TextView?>(R.id.file_sub_count_dialog)
                 tv?.text =
-                    file.getSubCount().toString() + " " + activity?.getString(R.string.items)
+                    file.subCount.toString() + " " + activity?.getString(R.string.items)
             }
         } else {
             holder.itemView.findViewById<TextView?>(R.id.file_sub_count_dialog)?.text = dir
         }
         holder.itemView.setTag(file)
         ((holder.itemView.findViewById<View>(R.id.select_clear_single)) as RadioButton).setTag(file)
-        holder.itemView.findViewById<TextView?>(R.id.file_item_name)?.text = file.getFileName()
+        holder.itemView.findViewById<TextView?>(R.id.file_item_name)?.text = file.fileName
         // Applied only when enabled; turning it off does not reset rows that already scroll.
         if (marqueeEnabled) {
             holder.itemView.findViewById<TextView>(R.id.file_item_name).ellipsize = TextUtils.TruncateAt.MARQUEE
@@ -365,7 +365,7 @@ class FileListAdapter2(
                 .setText(file.appSubName)
         }
         // Replaces any icon that bindIcon set directly on the view.
-        if (file.getHasPermission() == true) {
+        if (file.hasPermission == true) {
             holder.itemView.findViewById<ImageView>(R.id.file_item_icon)
                 .setImageResource(R.drawable.ic_check_folder)
         }
@@ -398,16 +398,16 @@ class FileListAdapter2(
             }
             // For internal paths the storage file replaces whatever was picked above, including an
             // APK icon drawable.
-            if (FileUtils.isInternalPath(activity!!, sourceDir)) {
-                itemToLoad = activity?.let { FileUtils.getInternalStorageFile(it, sourceDir) }
-            } else if (FileUtils.isExternalStorageAvailable(activity!!) && itemToLoad is String
-                && FileUtils.isExternalPath(activity!!, itemToLoad as String)
+            if (FileUtils.hasAlternateItemToLoad(activity!!, sourceDir)) {
+                itemToLoad = activity?.let { FileUtils.getAlternateItemToLoad(it, sourceDir) }
+            } else if (FileUtils.isOtgAvailable(activity!!) && itemToLoad is String
+                && FileUtils.isPathOnOtg(activity!!, itemToLoad as String)
             ) {
-                val storageConfig = StorageUtils.getStorageConfig(activity!!)
-                // The tree URI is used only when both authority and volumeId are non-empty;
+                val storageConfig = StorageUtils.getConfig(activity!!)
+                // The tree URI is used only when both the USB tree URI and its partition are non-empty;
                 // otherwise the plain path is loaded.
-                if (storageConfig.authority.length > 0 &&
-                    activity?.let { StorageUtils.getStorageConfig(it).volumeId }!!.length > 0
+                if (storageConfig.externalUri.length > 0 &&
+                    activity?.let { StorageUtils.getConfig(it).externalPartition }!!.length > 0
                 ) {
                     itemToLoad = buildTreeUri(itemToLoad as String)
                 }
@@ -421,13 +421,13 @@ class FileListAdapter2(
 
     /** Maps a path under the storage root to a document URI of the granted tree. */
     fun buildTreeUri(rawUri: String): String {
-        val storageConfig = StorageUtils.getStorageConfig(activity!!)
-        val authority = storageConfig.authority
-        val volumeId = storageConfig.volumeId
-        // The path must start with rootPath. Example: with rootPath "/storage/X",
+        val storageConfig = StorageUtils.getConfig(activity!!)
+        val authority = storageConfig.externalUri
+        val volumeId = storageConfig.externalPartition
+        // The path must start with externalPath. Example: with externalPath "/storage/X",
         // "/storage/X/DCIM/a.jpg" becomes "/DCIM/a.jpg", then
         // "<authority>/document/<volumeId>%3A%2FDCIM%2Fa.jpg".
-        val relativePath = rawUri.substring(storageConfig.rootPath.length)
+        val relativePath = rawUri.substring(storageConfig.externalPath.length)
         // Only slashes are percent-encoded; %3A above is the encoded colon between volume id and
         // path.
         val encodedPath = relativePath.replace("/", "%2F")
@@ -455,17 +455,17 @@ class FileListAdapter2(
      */
     fun getCheckedCount(): Int = checkedItems.size
 
-    /** Returns 0 until the number of checked items, one entry per checked item. */
+    /** Returns the list positions of the checked items, one entry per checked item. */
     fun getCheckedPositions(): MutableList<Int> {
         val set = ArrayList<Int>(checkedItems.size)
         var index = 0
         for (item in checkedItems.keys) {
-            set.add(index++)
+            set.add(files.indexOf(item))
         }
         return set
     }
 
     init {
-        IconLoader.prepare(activity)
+        IconLoader.init(activity)
     }
 }

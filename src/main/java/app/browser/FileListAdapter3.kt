@@ -12,15 +12,18 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.IconLoader
-import app.files.browser.FileUtils
-import app.files.browser.resolveItemToLoad
-import app.listeners.ItemClickListener
+import app.files.browser.FileUtilsKt.getItemToLoad as resolveItemToLoad
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import listeners.ItemClickListener
 import com.l4digital.fastscroll.FastScroller
 import com.mg.zeearchiver.dialogs.ClearClickListener
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import java.text.DecimalFormat
+import java.io.File
 import java.text.SimpleDateFormat
 
 /**
@@ -33,21 +36,21 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
     protected var fileList = ArrayList<FileInfo>()
     private var lastSelectedPosition = -1
-    private var radioEnabled: Boolean = true
+    var radioEnabled: Boolean = true
     /**
      * Keyed by FileInfo, so lookups depend on FileInfo's equals and hashCode.
      */
-    private var mSelectedItemsIds: HashMap<FileInfo, Boolean>?
+    var mSelectedItemsIds: HashMap<FileInfo, Boolean>
 
-    internal var alreadySelectedList: ArrayList<String>
-    internal var loadIconsEnabled = true
-    internal var marqueeEnabled = false
-    private var layoutType = 2
+    @JvmField var alreadySelectedList: ArrayList<String>
+    @JvmField var loadIconsEnabled = true
+    @JvmField var marqueeEnabled = false
+    @JvmField var layoutType = 2
     private var thumbnailLoader: IconLoader? = null
 
 
     internal var activity: Activity? = null
-    internal var itemClickListener: ItemClickListener? = null
+    @JvmField var itemClickListener: ItemClickListener? = null
 
     constructor(activity: Activity?, itemClickListener: ItemClickListener, alreadySelectedList: ArrayList<String>) : super() {
         mSelectedItemsIds = HashMap()
@@ -62,7 +65,7 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder? = null
-        val viewType = r.h_2.c(layoutType)
+        val viewType = layoutType - 1
         when (viewType) {
             0 -> {
                 val v1 = LayoutInflater.from(activity).inflate(R.layout.directory_grid_item, parent, false)
@@ -96,7 +99,7 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
             // Icon priority: archive, folder, image or video thumbnail through Glide, APK icon,
             // audio, then the iconForFile rules.
-            if (legacyFile.isArchive) {
+            if (legacyFile.isArchive()) {
 
                 try {
                     bt_icon.setImageResource(2131230981)
@@ -114,25 +117,23 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
             } else {
                 val context = activity as Context
 
-                if (legacyFile.isImage || legacyFile.isVideo) {
+                if (legacyFile.isImage() || legacyFile.isVideo()) {
 
 
-                    val requestManager = com.bumptech.glide.b_2.e(context.applicationContext)
+                    val requestManager = Glide.with(context.applicationContext)
 
-                    requestManager.n( legacyFile.filePath)
+                    requestManager.load( legacyFile.filePath)
 
-                            .b(n4.h_2.u(e4.v_2(5)))
+                            .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
 
-                            .f()
-
-                            .A(bt_icon)
+                            .into(bt_icon)
 
 
-                } else if (legacyFile.isApk) {
+                } else if (legacyFile.isApk()) {
 
 
                     try {
-                        val requestManager = com.bumptech.glide.b_2.e(context.applicationContext)
+                        val requestManager = Glide.with(context.applicationContext)
 
 
                         // Stays null when activity is null, and is still passed to Glide.
@@ -144,20 +145,18 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
                             apkPath = resolveItemToLoad(currentActivity,  legacyFile.filePath)
                         }
 
-                        requestManager.m(apkPath)
+                        requestManager.load(apkPath)
 
-                                .b(n4.h_2.u(e4.v_2(5)))
-
-                                .f()
+                                .apply(RequestOptions.bitmapTransform(RoundedCorners(5)))
 
 
-                                .A(bt_icon)
+                                .into(bt_icon)
 
                     } catch (e: Exception) {
                     }
 
 
-                } else if (legacyFile.isAudio) {
+                } else if (legacyFile.isAudio()) {
                     try {
                         bt_icon.setImageResource(R.drawable.ic_audio_new)
 
@@ -169,12 +168,12 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
                     if (context is MainActivity) {
                         try {
-                            val resourceId = legacyFile.iconForFile
+                            val resourceId = legacyFile.getIconForFile()
 
                             // IconLoader is used for ic_no_icon_apk with a 1 to 5 character
                             // extension. The two listed resource ids use IconLoader only while
                             // loadIconsEnabled is set, and otherwise show the resource itself.
-                            if (resourceId == R.drawable.ic_no_icon_apk && legacyFile.extension.length <= 5 && legacyFile.extension.length > 0) {
+                            if (resourceId == R.drawable.ic_no_icon_apk && legacyFile.getExtension().length <= 5 && legacyFile.getExtension().length > 0) {
 
 
                                 thumbnailLoader!!.loadIcon(legacyFile, bt_icon)
@@ -215,16 +214,16 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
                 }
 
-                // Date and time come from separate FileUtils.getLastModified calls and go to
+                // Date and time come from separate File.lastModified calls and go to
                 // separate views, with "hh" as a 12-hour clock. On an exception, both views keep
                 // their previous text.
                 try {
 
                     val sdf = SimpleDateFormat("dd/MM/yyyy")
-                    val strDate = sdf.format(FileUtils.getLastModified(legacyFile.filePath))
+                    val strDate = sdf.format(File(legacyFile.filePath).lastModified())
 
                     val sdf1 = SimpleDateFormat("hh:mm aa")
-                    val strTime = sdf1.format(FileUtils.getLastModified(legacyFile.filePath))
+                    val strTime = sdf1.format(File(legacyFile.filePath).lastModified())
 
                     (itemHolder.itemView.findViewById<View>(R.id.file_time) as TextView).setText(strTime)
 
@@ -238,7 +237,7 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
                 val j = (itemHolder.itemView.findViewById<View>(R.id.file_sub_count_dialog) as TextView?)
                 // Always uses the plural R.string.items, including for a count of 1.
-                j?.text = activity!!.getString(R.string.items, legacyFile.subCount)
+                j?.text = legacyFile.subCount.toString() + " " + activity!!.getString(R.string.items)
 
             } else {
 
@@ -285,7 +284,7 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
     override fun getSectionText(position: Int): CharSequence {
         // return first char of name for fastscroller
-        return fileList[position].fileName.substring(0, 1)
+        return fileList[position].fileName!!.substring(0, 1)
     }
 
     override fun getItemCount(): Int {
@@ -370,8 +369,8 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
             for (tmp in fileList) {
                 if (tmp.filePath!!.contentEquals(file.filePath)) {
-                    lastSelectedPosition = index
                     index = idx
+                    lastSelectedPosition = index
                 }
                 idx++
             }
@@ -393,11 +392,15 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
                     selectedList.add(file.filePath)
                 }
-                h(index)
+                notifyItemChanged(index)
             }
         }catch (ignored:Exception){}
 
     }
 
+    companion object {
+        // View type of every row (getItemViewType is not overridden): one grid cell each.
+        const val COL_SPAN_1 = 0
+    }
 
 }

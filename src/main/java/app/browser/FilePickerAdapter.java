@@ -21,12 +21,13 @@ import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import app.files.FileUtils;
 import app.storage.NavigationHelper;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -124,7 +125,7 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void addChipGroup() {
         items.add(new ChipGroupItem());
 
-        notifyItemInserted(0);
+        notifyItemInserted(items.size() - 1);
     }
 
     public final void clearItems() {
@@ -278,14 +279,14 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // icon from its previous binding.
             try {
                 if (!file.isFolder()) {
-                    RequestOptions multitransform = new RequestOptions().e(x3.l_2.d).f().transform(new CenterCrop(), new RoundedCorners(10));
+                    RequestOptions multitransform = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(new CenterCrop(), new RoundedCorners(10));
                     RequestOptions requestOptions1 = multitransform;
 
                     if (file.isApk()) {
                         Object itemToLoad = loadApkIcon(holder.getPickerAdapter(), holder.itemView.getContext(), file.getFilePath());
                         Glide.with(holder.radioSelect.getContext().getApplicationContext()).load(itemToLoad).transition(DrawableTransitionOptions.withCrossFade()).apply(requestOptions1).into(holder.iconView);
                     } else if (file.isImage()) {
-                        Glide.with(holder.iconView.getContext().getApplicationContext()).load(file.getFilePath()).j().transition(DrawableTransitionOptions.withCrossFade()).apply(requestOptions1).into(holder.iconView);
+                        Glide.with(holder.iconView.getContext().getApplicationContext()).load(file.getFilePath()).transition(DrawableTransitionOptions.withCrossFade()).apply(requestOptions1).into(holder.iconView);
                     } else {
                         Context context = holder.iconView.getContext();
 
@@ -342,13 +343,13 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                String date = simpleDateFormat.format(FileUtils.lastModified(file.getFilePath()));
+                String date = simpleDateFormat.format(new File(file.getFilePath()).lastModified());
                 // This is a 12-hour clock with a marker, e.g. 14:05 is shown as "02:05 PM". The
-                // time is written to modifiedDateView and the date to timeView.
+                // date is written to modifiedDateView and the time to timeView.
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("hh:mm aa");
-                String time = simpleDateFormat2.format(FileUtils.lastModified(file.getFilePath()));
-                holder.modifiedDateView.setText(time);
-                holder.timeView.setText(date);
+                String time = simpleDateFormat2.format(new File(file.getFilePath()).lastModified());
+                holder.modifiedDateView.setText(date);
+                holder.timeView.setText(time);
             } catch (Exception unused3) {
             }
         }

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FragmentAdapter extends FragmentStateAdapter {
 
     /**
@@ -29,7 +31,7 @@ public final class FragmentAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         // position must be in 0..size()-1, otherwise get throws IndexOutOfBoundsException.
         Object f = fragments.get(position);
-        k4.e_2.h(f, "listOfFragments.get(position)");
+        Intrinsics.checkNotNullExpressionValue(f, "listOfFragments.get(position)");
         return (Fragment) f;
     }
 }

@@ -16,8 +16,7 @@ import fileextractor.unzip.archiver.rarfile.room.HistoryTable;
 import fileextractor.unzip.archiver.rarfile.room.HistoryType;
 import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail;
 
-import text.StringUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import click.ItemCheckListener;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui.tasks.HistoryItemListener;
 
 /**
@@ -177,7 +176,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             element = pathIterator.next();
             // Guards against the index wrapping negative after Integer.MAX_VALUE steps.
             if (outerIndex < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             onlyPath = (String) element;
@@ -187,7 +186,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Object candidate = itemIterator.next();
 
                 if (innerIndex < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 historyWithDetail = (HistoryWithDetail) candidate;
@@ -206,7 +205,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         HistoryDataList firstDetail;
                         String firstPath = details != null && (firstDetail = details.get(0)) != null
                                 ? firstDetail.getFilePath() : null;
-                        if (StringUtils.stringEquals(firstPath, onlyPath.toString())) {
+                        if (Intrinsics.areEqual(firstPath, onlyPath.toString())) {
                             selectedList.add(historyWithDetail);
                         }
                     }
@@ -226,7 +225,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (Iterator itemIterator = items.iterator(); itemIterator.hasNext(); ++index) {
             Object candidate = itemIterator.next();
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             HistoryWithDetail historyWithDetail = (HistoryWithDetail) candidate;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.adapter.Language;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

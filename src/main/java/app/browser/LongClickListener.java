@@ -2,6 +2,8 @@ package app.browser;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LongClickListener implements View.OnLongClickListener {
     public final FileBrowserAdapter owner;
 
@@ -12,8 +14,8 @@ public final class LongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View it) {
         FileBrowserAdapter adapter = owner;
-        k4.e_2.i(adapter, "this$0");
-        adapter.g();
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.notifyDataSetChanged();
         // Returning true marks the long press as handled, so the view does not also deliver a
         // click when the finger lifts.
         return true;

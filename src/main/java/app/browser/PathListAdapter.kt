@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.listeners.ItemClickListener
+import listeners.ItemClickListener
 
 import fileextractor.unzip.archiver.rarfile.R
 

@@ -11,7 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.IconLoader
-import app.listener.ItemClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.l4digital.fastscroll.FastScroller
+import listeners.ItemClickListener
 import com.mg.zeearchiver.dialogs.ClearClickListener
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
@@ -31,7 +38,7 @@ class SelectedItemAdapter(
     @JvmField var itemClickListener: ItemClickListener
 ) :
     RecyclerView.Adapter<SelectedItemAdapter.SelectedItemViewHolder>(),
-    com.l4digital.fastscroll.a_2.f_2 {
+    FastScroller.SectionIndexer {
     /**
      * Positions given to onBindViewHolder and removeItem index straight into this list, so it must
      * stay in step with the notify calls.
@@ -53,32 +60,32 @@ class SelectedItemAdapter(
 
         // The first row, when it is not a folder and its name passes this check, shows the
         // parent-directory icon instead of a file icon.
-        if (position == 0 && hb.i_2.P(item.getFileName(), "|^", false) && !item.isFolder()) {
+        if (position == 0 && item.fileName.equals("|^", false) && !item.isFolder) {
             holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected)
                 .setImageResource(R.drawable.parentdir)
-        } else if (!item.isFolder()) {
+        } else if (!item.isFolder) {
 
             if (glideEnabled) {
 
-                var loadObj: Any? = item.getFilePath()
+                var loadObj: Any? = item.filePath
 
                 if (item.isApk()) {
-                    val options = n4.h_2().e(x3.l_2.d).f()
-                        .s(e4.h_2(), e4.v_2((10.0f.toInt())))
+                    val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(CenterCrop(), RoundedCorners((10.0f.toInt())))
 
                     try {
                         val pm = activity?.packageManager
                         var info: PackageInfo? = null
-                        if (hb.i_2.O(item.getFilePath(), ".apk", true)) {
-                            info = pm?.getPackageArchiveInfo(item.getFilePath(), PackageManager.GET_ACTIVITIES)
+                        if (item.filePath.endsWith(".apk", true)) {
+                            info = pm?.getPackageArchiveInfo(item.filePath, PackageManager.GET_ACTIVITIES)
                             // getPackageArchiveInfo leaves sourceDir unset for an uninstalled
                             // archive. Pointing both dirs at the file lets loadIcon read the icon
                             // from the APK itself.
                             if (info != null) {
                                 val applicationInfo = info.applicationInfo
 
-                                applicationInfo.sourceDir = item.getFilePath()
-                                applicationInfo.publicSourceDir = item.getFilePath()
+                                applicationInfo.sourceDir = item.filePath
+                                applicationInfo.publicSourceDir = item.filePath
 
                                 val icon = applicationInfo.loadIcon(activity?.packageManager)
                                 loadObj = icon
@@ -90,9 +97,9 @@ class SelectedItemAdapter(
                         loadObj = ""
                     }
 
-                    com.bumptech.glide.b_2.e(holder.itemView.context.applicationContext)
-                        .m(loadObj).D(g4.d_2.c()).b(options)
-                        .A(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
+                    Glide.with(holder.itemView.context.applicationContext)
+                        .load(loadObj).transition(DrawableTransitionOptions.withCrossFade()).apply(options)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
 
 
                 } else {
@@ -107,19 +114,19 @@ class SelectedItemAdapter(
                             // extension, gets a 100x100 thumbnail attempt from its path.
                             if (iconResource == R.drawable.ic_folder && item.getExtension().length <= 5 && item.getExtension().isNotEmpty()) {
 
-                                com.bumptech.glide.b_2.e(context.applicationContext)
-                                    .n(item.getFilePath()).b(
-                                        n4.h_2.u(e4.v_2(5))
-                                    ).i(100, 100).f()
-                                    .A(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
+                                Glide.with(context.applicationContext)
+                                    .load(item.filePath).apply(
+                                        RequestOptions.bitmapTransform(RoundedCorners(5))
+                                    ).override(100, 100)
+                                    .into(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
                             } else if (item.isImage() || item.isVideo()) {
 
 
-                                com.bumptech.glide.b_2.e(context.applicationContext)
-                                    .n(item.getFilePath()).b(
-                                        n4.h_2.u(e4.v_2(5))
-                                    ).i(100, 100)
-                                    .A(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
+                                Glide.with(context.applicationContext)
+                                    .load(item.filePath).apply(
+                                        RequestOptions.bitmapTransform(RoundedCorners(5))
+                                    ).override(100, 100)
+                                    .into(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
                             } else {
                                 if (iconResource != R.drawable.parentdir) {
                                     holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected)
@@ -150,11 +157,11 @@ class SelectedItemAdapter(
                 .setImageResource(R.drawable.ic_folder)
         }
 
-        if (item.isFolder()) {
+        if (item.isFolder) {
 
             try {
                 holder.itemView.findViewById<TextView>(R.id.file_sub_count_slected)?.text =
-                    item.getSubCount().toString() + " " + activity!!.getString(R.string.items)
+                    item.subCount.toString() + " " + activity!!.getString(R.string.items)
             } catch (e: Exception) {
             }
         } else {
@@ -165,7 +172,7 @@ class SelectedItemAdapter(
                     // and 1536/1024 = 1.5, shown as "1.5 kB". A size of 0 or less prints "0". A
                     // null length, or a size of 1024^5 bytes or more (past the units array), ends
                     // in the catch with empty text.
-                    val v: Double = item.getFileLength()!!.toDouble()
+                    val v: Double = item.fileLength!!.toDouble()
                     if (v <= 0) {
                         "0"
                     } else {
@@ -187,12 +194,12 @@ class SelectedItemAdapter(
         // with an AM/PM marker, formatted in the default locale.
         holder.itemView.findViewById<TextView>(R.id.file_item_modified_date_selected)?.text =
             SimpleDateFormat("dd MMM yyyy hh:mm aaa").format(
-                Date(item.getFileModified())
+                Date(item.fileModified)
             ).toString()
 
         // The clear button carries this row's FileInfo as its tag.
         holder.itemView.findViewById<ImageView>(R.id.single_clear).tag=item
-        holder.itemView.findViewById<TextView>(R.id.file_item_name_selected)?.text=item.getFileName()
+        holder.itemView.findViewById<TextView>(R.id.file_item_name_selected)?.text=item.fileName
 
         holder.itemView.findViewById<ImageView>(R.id.single_clear).setOnClickListener(ClearClickListener(this,holder,4))
 
@@ -235,9 +242,9 @@ class SelectedItemAdapter(
      * Returns the first character of the file name. A null name fails at !!, and an empty name
      * fails in substring.
      */
-    override fun b(position: Int): CharSequence {
+    override fun getSectionText(position: Int): CharSequence {
         val item = items[position]
-        return item.getFileName()?.substring(0, 1)!!
+        return item.fileName?.substring(0, 1)!!
     }
 
     override fun getItemCount(): Int {

@@ -2,7 +2,7 @@ package app.browser;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a language row. It reads the adapter's selection and listener directly.

@@ -7,8 +7,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import migration.AutoMigrationSpec;
-import sqlite.OpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * All options are final and are fixed when the object is constructed.
@@ -21,15 +22,15 @@ public final class DatabaseConfiguration {
     public final String databaseName;
     public final boolean migrationAllowed;
     public final boolean multiInstanceInvalidation;
-    public final List<StringUpdateAction.Migration> migrations;
+    public final List<Migration> migrations;
     public final Executor queryExecutor;
-    public final OpenHelper.Callback openCallback;
-    public final StringUpdateAction.OpenHelperFactory sqliteOpenHelperFactory;
+    public final SupportSQLiteOpenHelper.Callback openCallback;
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
     public final Executor transactionExecutor;
     public final List<Object> typeConverters;
 
     @SuppressLint("LambdaLast")
-    public DatabaseConfiguration(Context context, String databaseName, OpenHelper.Callback callback, StringUpdateAction.OpenHelperFactory sqliteOpenHelperFactory, List list, boolean allowMainThreadQueries, int journalMode, Executor queryExecutor, Executor transactionExecutor, boolean multiInstanceInvalidation, boolean allowDestructiveOnDowngrade) {
+    public DatabaseConfiguration(Context context, String databaseName, SupportSQLiteOpenHelper.Callback callback, SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory, List list, boolean allowMainThreadQueries, int journalMode, Executor queryExecutor, Executor transactionExecutor, boolean multiInstanceInvalidation, boolean allowDestructiveOnDowngrade) {
         // typeConverters and autoMigrationSpecs are always empty, and these immutable lists throw
         // UnsupportedOperationException on add.
         List<Object> emptyList = Collections.emptyList();

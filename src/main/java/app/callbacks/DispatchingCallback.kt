@@ -2,11 +2,14 @@ package app.callbacks
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import ads.ConsentManager
 import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem
 import app.dialog.RatingDialog
+import app.viewmodel.PhotoRepository
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import java.io.File
@@ -20,7 +23,8 @@ import app.fileutil.AppPreferences
  */
 class DispatchingCallback(
     private val target: Any,
-    private val kind: Int) : FragmentResultListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+    private val kind: Int) : FragmentResultListener, ConsentInformation.OnConsentInfoUpdateFailureListener,
+    OnCompleteListener<Boolean> {
     /**
      * Reads three keys from the result: "data" becomes the new current path, "FilePath" (when
      * non-empty) is selected for "Extract Here", and "check_For_Path" equal to "123" may show the
@@ -91,6 +95,18 @@ class DispatchingCallback(
             val file: File = java.io.File(filePath)
             fragment.selectedPaths.add(file.getAbsoluteFile().toString())
             fragment.showCopyMoveBar(true, "Extract Here")
+        }
+    }
+
+    /**
+     * The remote config fetch is done (kind 8): the ad settings are parsed from the activated
+     * values. A settings string Gson can't read leaves them unset.
+     */
+    override fun onComplete(task: Task<Boolean>) {
+        val repository = target as PhotoRepository
+        try {
+            repository.remoteAdSettings.postValue(repository.parseRemoteAdSettings())
+        } catch (e: Exception) {
         }
     }
 

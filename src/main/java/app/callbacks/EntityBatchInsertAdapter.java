@@ -2,17 +2,19 @@ package app.callbacks;
 
 import java.util.Iterator;
 
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class EntityBatchInsertAdapter<T> extends StatementHolder {
-    public EntityBatchInsertAdapter(StringUpdateAction database) {
+public abstract class EntityBatchInsertAdapter<T> extends SharedSQLiteStatement {
+    public EntityBatchInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(Statement statement, T entity);
+    public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     public final void insert(T entity) {
-        Statement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
             statement.executeInsert();
@@ -26,7 +28,7 @@ public abstract class EntityBatchInsertAdapter<T> extends StatementHolder {
      * released once. If an insert throws, the inserts already run are not undone here.
      */
     public final void insertAll(Iterable<? extends T> iterable) {
-        Statement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             Iterator<? extends T> it = iterable.iterator();
             while (it.hasNext()) {

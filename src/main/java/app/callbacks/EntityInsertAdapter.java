@@ -1,16 +1,18 @@
 package app.callbacks;
 
-import sqlite.Statement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public abstract class EntityInsertAdapter<T> extends StatementHolder {
-    public EntityInsertAdapter(StringUpdateAction database) {
+public abstract class EntityInsertAdapter<T> extends SharedSQLiteStatement {
+    public EntityInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void bind(Statement statement, T entity);
+    public abstract void bind(SupportSQLiteStatement statement, T entity);
 
     public final int insertAndReturnId(T entity) {
-        Statement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         // The acquired statement is always released, even if bind or the execute call throws.
         try {
             bind(statement, entity);

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.browser.LanguageAdapter
 import app.browser.OnLanguageSelectedListener
-import app.bridge.CacheProvider
 import app.fileutil.AppPreferences
 import app.fileutil.UiHelper
 
@@ -29,19 +28,20 @@ import ads.NativeAdLoader
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-import e.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
+import org.koin.core.component.KoinComponent
 
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.Splash
 import fileextractor.unzip.archiver.rarfile.ui.adapter.Language
 
 @SuppressLint("MissingInflatedId")
-class LanguageDialog : BaseDialogFragment() , CacheProvider{
+class LanguageDialog : DialogFragment() , KoinComponent{
 
     private var fromSplash: Boolean = false
     private var context: Context? = null
     private var nativeAdHelper: NativeAdLoader? = null
-    private var languageCode = "en"
+    var languageCode = "en"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -102,7 +102,7 @@ class LanguageDialog : BaseDialogFragment() , CacheProvider{
         nativeAdHelper = NativeAdLoader(requireActivity())
         // Start from the stored preference, falling back to "en" when none is stored.
         if (getContext() != null) {
-            languageCode = UiHelper.getLanguage2(
+            languageCode = UiHelper.INSTANCE.getLanguage2(
                 AppPreferences.getInstance(
                     this@LanguageDialog.context?.applicationContext
                 )
@@ -140,7 +140,7 @@ class LanguageDialog : BaseDialogFragment() , CacheProvider{
 
         val adapter = LanguageAdapter(languageList, selectedIndex)
         recyclerView.adapter = adapter
-        adapter.setListener(object : OnLanguageSelectedListener {
+        adapter.listener = object : OnLanguageSelectedListener {
             override fun onLanguageSelected(language: Language?) {
                 // A null language or code falls back to "en". When opened from Splash, its code is
                 // updated too, and any failure there is swallowed.
@@ -152,7 +152,7 @@ class LanguageDialog : BaseDialogFragment() , CacheProvider{
                 } catch (ignored: Exception) {
                 }
             }
-        })
+        }
 
         val btnDone = view.findViewById<ImageView>(R.id.imv_done)
         btnDone.setOnClickListener(ExtractUpdateHandler(this, 0))

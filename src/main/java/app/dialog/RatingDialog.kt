@@ -23,16 +23,16 @@ import app.ui.ClickRouter
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.utils.SimpleRatingBar
 
-import listeners.ClickHandler
+import app.archive.ClickHandler
 
-import rating.RatingChangeHandler
+import listeners.ClickHandler as RatingChangeHandler
 
 /**
  * Rating prompt. A "ratingCheck" argument of "123" shows only the later button. Otherwise the exit
  * and cancel buttons are shown.
  */
 class RatingDialog : DialogFragment() {
-    private var showExitButtons = true
+    var showExitButtons = true
 
     override fun onStart() {
         super.onStart()
@@ -164,7 +164,7 @@ class RatingDialog : DialogFragment() {
             )
             intent.setPackage("com.google.android.gm")
             if (intent.resolveActivity(activity.packageManager) != null) {
-                startActivity(intent)
+                activity.startActivity(intent)
             } else {
                 Toast.makeText(activity, "Gmail App is not installed", Toast.LENGTH_SHORT).show()
             }

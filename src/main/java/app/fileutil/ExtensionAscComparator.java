@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -17,6 +17,6 @@ public final class ExtensionAscComparator<T> implements Comparator {
         String extension = fileInfo.getExtension();
         FileInfo fileInfo2 = (FileInfo) obj2;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(extension, fileInfo2.getExtension());
+        return ComparisonsKt.compareValues(extension, fileInfo2.getExtension());
     }
 }

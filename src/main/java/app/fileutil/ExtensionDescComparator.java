@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -14,6 +14,6 @@ public final class ExtensionDescComparator<T> implements Comparator {
         String extension = fileInfo.getExtension();
         FileInfo fileInfo2 = (FileInfo) obj;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(extension, fileInfo2.getExtension());
+        return ComparisonsKt.compareValues(extension, fileInfo2.getExtension());
     }
 }

@@ -92,7 +92,7 @@ class ExtractTask(
     }
 
     override fun onProgressUpdate(vararg values: String) {
-        return try {
+        try {
             super.onProgressUpdate(*values)
             if (archivePath != null && progressDialog != null) {
                 progressDialog!!.setRootPath(archivePath!!)
@@ -130,7 +130,7 @@ class ExtractTask(
         super.onPostExecute(result)
         try {
             progressDialog?.dismiss()
-            (context as Activity).progress = 10000
+            (context as Activity).setProgress(10000)
             if (!hasError) {
                 Toast.makeText(context, context.getString(R.string.extracting_done), Toast.LENGTH_LONG)
                     .show()

@@ -11,10 +11,10 @@ import androidx.core.content.FileProvider;
 import fileextractor.unzip.archiver.rarfile.AppOpenManager;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import filetype.FileType;
+import files.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
-import storage.FileUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+import types.FileType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class FileHelper {
      */
     public static final FileInfo createFileInfo(Context context, String str, boolean z) {
         int i;
-        FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+        FileInfo fileInfo = new FileInfo();
         Intrinsics.checkNotNull(str);
         File file = new File(str);
         fileInfo.setFileName(file.getName());
@@ -67,7 +67,7 @@ public final class FileHelper {
                         ArrayList arrayList = new ArrayList();
                         for (File file2 : listFiles) {
                             // Entries starting with '.' are counted only when z is true.
-                            if (z || !StringUtils2.startsWith(file2.getName(), '.')) {
+                            if (z || !StringsKt.startsWith(file2.getName(), '.', false)) {
                                 arrayList.add(file2);
                             }
                         }
@@ -95,7 +95,7 @@ public final class FileHelper {
             Intrinsics.checkNotNullExpressionValue(name, "fileName");
             // Takes the text after the last '.'. Example: "Notes.RAR" becomes "RAR", then "rar"
             // after lowercasing, and matches.
-            String substring = name.substring(StringUtils2.lastIndexOf(name, ".", 6) + 1);
+            String substring = name.substring(name.lastIndexOf(".") + 1);
             Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
@@ -117,7 +117,7 @@ public final class FileHelper {
     public static final void installPackage(File file, Context context) {
         try {
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-            intent.setData(FileProvider.b(context, context.getPackageName(), file));
+            intent.setData(FileProvider.getUriForFile(context, context.getPackageName(), file));
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the attached
             // data.
             intent.setFlags(1);
@@ -142,39 +142,39 @@ public final class FileHelper {
         }, 1000);
         try {
             // APK files go to the package installer and return early, skipping the view intent.
-            if (StringUtils2.endsWith(file.getName().toString(), ".apk", false) || StringUtils2.endsWith(file.getName().toString(), ".APK", false)) {
+            if (StringsKt.endsWith(file.getName().toString(), ".apk", false) || StringsKt.endsWith(file.getName().toString(), ".APK", false)) {
                 installPackage(file, context);
                 return;
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             // FLAG_GRANT_READ_URI_PERMISSION
             intent.addFlags(1);
-            if (StringUtils2.endsWith(file.getName().toString(), ".doc", false) || StringUtils2.endsWith(file.getName().toString(), ".docx", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/msword");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".pdf", false) || StringUtils2.endsWith(file.getName().toString(), ".PDF", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/pdf");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".ppt", false) || StringUtils2.endsWith(file.getName().toString(), ".pptx", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/vnd.ms-powerpoint");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".xls", false) || StringUtils2.endsWith(file.getName().toString(), ".xlsx", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/vnd.ms-excel");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".zip", false) || StringUtils2.endsWith(file.getName().toString(), ".rar", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/x-wav");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".rtf", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "application/rtf");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".wav", false) || StringUtils2.endsWith(file.getName().toString(), ".mp3", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "audio/x-wav");
-            } else if (StringUtils2.endsWith(file.toString(), ".pcm", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "audio/x-wav");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".gif", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "image/gif");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".jpg", false) || StringUtils2.endsWith(file.getName().toString(), ".jpeg", false) || StringUtils2.endsWith(file.getName().toString(), ".png", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "image/*");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".txt", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "text/plain");
-            } else if (StringUtils2.endsWith(file.getName().toString(), ".3gp", false) || StringUtils2.endsWith(file.getName().toString(), ".mpg", false) || StringUtils2.endsWith(file.getName().toString(), ".mpeg", false) || StringUtils2.endsWith(file.getName().toString(), ".mpe", false) || StringUtils2.endsWith(file.getName().toString(), ".mp4", false) || StringUtils2.endsWith(file.getName().toString(), ".avi", false)) {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "video/*");
+            if (StringsKt.endsWith(file.getName().toString(), ".doc", false) || StringsKt.endsWith(file.getName().toString(), ".docx", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/msword");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".pdf", false) || StringsKt.endsWith(file.getName().toString(), ".PDF", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/pdf");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".ppt", false) || StringsKt.endsWith(file.getName().toString(), ".pptx", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/vnd.ms-powerpoint");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".xls", false) || StringsKt.endsWith(file.getName().toString(), ".xlsx", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/vnd.ms-excel");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".zip", false) || StringsKt.endsWith(file.getName().toString(), ".rar", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), StringsKt.endsWith(file.getName().toString(), ".zip", false) ? "application/zip" : "application/x-rar-compressed");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".rtf", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/rtf");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".wav", false) || StringsKt.endsWith(file.getName().toString(), ".mp3", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "audio/x-wav");
+            } else if (StringsKt.endsWith(file.toString(), ".pcm", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "audio/x-wav");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".gif", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "image/gif");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".jpg", false) || StringsKt.endsWith(file.getName().toString(), ".jpeg", false) || StringsKt.endsWith(file.getName().toString(), ".png", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "image/*");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".txt", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "text/plain");
+            } else if (StringsKt.endsWith(file.getName().toString(), ".3gp", false) || StringsKt.endsWith(file.getName().toString(), ".mpg", false) || StringsKt.endsWith(file.getName().toString(), ".mpeg", false) || StringsKt.endsWith(file.getName().toString(), ".mpe", false) || StringsKt.endsWith(file.getName().toString(), ".mp4", false) || StringsKt.endsWith(file.getName().toString(), ".avi", false)) {
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "video/*");
             } else {
-                intent.setDataAndType(FileProvider.b(context, context.getPackageName(), file), "*/*");
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "*/*");
             }
             // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(268435456);

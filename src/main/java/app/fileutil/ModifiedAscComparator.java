@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -15,6 +15,6 @@ public final class ModifiedAscComparator<T> implements Comparator {
         Long fileModified = fileInfo.getFileModified();
         FileInfo fileInfo2 = (FileInfo) obj2;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(fileModified, fileInfo2.getFileModified());
+        return ComparisonsKt.compareValues(fileModified, fileInfo2.getFileModified());
     }
 }

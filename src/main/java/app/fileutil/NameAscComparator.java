@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -19,6 +19,6 @@ public final class NameAscComparator<T> implements Comparator {
         if (fileName2 != null) {
             str = fileName2.toLowerCase(Locale.ROOT);
         }
-        return CollectionUtils.compareValues(lowerCase, str);
+        return ComparisonsKt.compareValues(lowerCase, str);
     }
 }

@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,6 +24,6 @@ public final class NameDescComparator<T> implements Comparator {
             str = fileName2.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(str, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         }
-        return CollectionUtils.compareValues(lowerCase, str);
+        return ComparisonsKt.compareValues(lowerCase, str);
     }
 }

@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -10,6 +10,6 @@ public final class ScoreDescComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The operands are reversed so higher scores come first. Folders (100) therefore precede
         // files (10).
-        return CollectionUtils.compareValues(((FileInfo) obj2).getScore(), ((FileInfo) obj).getScore());
+        return ComparisonsKt.compareValues(((FileInfo) obj2).getScore(), ((FileInfo) obj).getScore());
     }
 }

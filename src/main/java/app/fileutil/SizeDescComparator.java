@@ -1,6 +1,6 @@
 package app.fileutil;
 
-import app.ui.tasks.CollectionUtils;
+import kotlin.comparisons.ComparisonsKt;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
@@ -14,6 +14,6 @@ public final class SizeDescComparator<T> implements Comparator {
         Long fileLength = fileInfo.getFileLength();
         FileInfo fileInfo2 = (FileInfo) obj;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(fileLength, fileInfo2.getFileLength());
+        return ComparisonsKt.compareValues(fileLength, fileInfo2.getFileLength());
     }
 }

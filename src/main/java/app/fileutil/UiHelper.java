@@ -9,27 +9,25 @@ import android.widget.TextView;
 
 import com.mg.zeearchiver.R;
 
-import app.compression.DismissListener;
-import coroutine.Continuation2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.archive.NoOpClickListener;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.NavController;
-import navigation.NavParentResolver;
-import navigation.NavViewFinder;
-import sequence.NavControllerFinder;
-import sequence.ViewFinder;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
 public class UiHelper {
     public static final UiHelper INSTANCE = new UiHelper();
-    public static final Continuation2[] EMPTY_NAV_ITEMS = new Continuation2[0];
+    public static final Continuation[] EMPTY_NAV_ITEMS = new Continuation[0];
 
     public static final NavController findNavController(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // Searches the views reachable from the given view for the first non-null NavController.
-        // Throws IllegalStateException if none is found.
-        NavController navController = NavControllerFinder.firstOrNull(NavControllerFinder.mapNotNull(ViewFinder.generate(view, NavViewFinder.INSTANCE), NavParentResolver.INSTANCE));
+        // Searches the view and its parents for the first NavController set on them. Throws
+        // IllegalStateException if none is found.
+        NavController navController = Navigation.findNavController(view);
         if (navController != null) {
             return navController;
         }
@@ -46,7 +44,7 @@ public class UiHelper {
             builder.setTitle(str2);
         }
         // The negative button is always added, labelled with R.string.no.
-        builder.setNegativeButton(context.getString(R.string.no), new DismissListener());
+        builder.setNegativeButton(context.getString(R.string.no), NoOpClickListener.INSTANCE);
         AlertDialog create = builder.create();
         create.show();
         // Buttons are available only after show(), so the colouring must come after it. -2 is
@@ -86,7 +84,7 @@ public class UiHelper {
             // There is no break, and the stored language is read again on every pass. With no
             // match, selected stays 0 and the first name is returned.
             for (int i = 0; i < langCodes.length; i++) {
-                if (StringUtils.equals(langCodes[i], INSTANCE.getLanguage2(appPreferences), true)) {
+                if (StringsKt.equals(langCodes[i], INSTANCE.getLanguage2(appPreferences), true)) {
                     selected = i;
                 }
             }
@@ -108,7 +106,8 @@ public class UiHelper {
 
     public static final void setNavController(View view, NavController navController) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // Stores the controller as a tag on the view. Passing null clears the tag.
-        view.setTag(fileextractor.unzip.archiver.rarfile.R.id.nav_controller_view_tag, navController);
+        // Stores the controller as the view's navigation tag, where findNavController looks.
+        // Passing null clears the tag.
+        Navigation.setViewNavController(view, navController);
     }
 }

@@ -5,66 +5,73 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Passes every call straight through to the wrapped adapter. ReversedAdapter overrides only the
  * methods that take a position.
  */
-public class PagerAdapterWrapper extends d2.a_2 {
+public class PagerAdapterWrapper extends PagerAdapter {
 
-	public final d2.a_2 delegate;
+	public final PagerAdapter delegate;
 	
-	public PagerAdapterWrapper(d2.a_2 adapter) {
+	public PagerAdapterWrapper(PagerAdapter adapter) {
 		delegate = adapter;
 		// Registered in the constructor, so changes in the wrapped adapter reach this wrapper's
 		// own observers from the start.
-		delegate.j(new AdapterObserver(this));
+		delegate.registerDataSetObserver(new AdapterObserver(this));
 	}
 	
 	@Override
-	public final void b(ViewGroup container) {
-		delegate.b(container);
+	public final void finishUpdate(ViewGroup container) {
+		delegate.finishUpdate(container);
 	}
 
 	@Override
-	public final int c() {
-		return delegate.c();
+	public final int getCount() {
+		return delegate.getCount();
 	}
 
 	@Override
-	public final boolean h(View view, Object object) {
-		return delegate.h(view, object);
+	public final boolean isViewFromObject(View view, Object object) {
+		return delegate.isViewFromObject(view, object);
 	}
 
 	@Override
-	public final void i() {
-		delegate.i();
+	public final void notifyDataSetChanged() {
+		delegate.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void j(DataSetObserver observer) {
-		delegate.j(observer);
+	public final void registerDataSetObserver(DataSetObserver observer) {
+		delegate.registerDataSetObserver(observer);
 	}
 
 	@Override
-	public final void k(Parcelable state, ClassLoader loader) {
-		delegate.k(state, loader);
+	public final void restoreState(Parcelable state, ClassLoader loader) {
+		delegate.restoreState(state, loader);
 	}
 
 	@Override
-	public final Parcelable l() {
-		return delegate.l();
+	public final Parcelable saveState() {
+		return delegate.saveState();
 	}
 
 	@Override
-	public final void n(ViewGroup container) {
-		delegate.n(container);
+	public final void startUpdate(ViewGroup container) {
+		delegate.startUpdate(container);
 	}
 
 	@Override
-	public final void o(DataSetObserver observer) {
-		delegate.o(observer);
+	public final void unregisterDataSetObserver(DataSetObserver observer) {
+		delegate.unregisterDataSetObserver(observer);
 	}
 	
+	// notifyDataSetChanged above goes to the wrapped adapter; this one tells this wrapper's observers
+	final void notifyOwnObservers() {
+		super.notifyDataSetChanged();
+	}
+
 	// Forwards changes of the wrapped adapter to the observers of this wrapper
 	public static final class AdapterObserver extends DataSetObserver {
 		
@@ -77,14 +84,8 @@ public class PagerAdapterWrapper extends d2.a_2 {
 		@Override
 		public final void onChanged() {
 			if (owner != null) {
-				synchronized(owner) {
-					DataSetObserver observer = owner.b;
-					if (observer != null) {
-						observer.onChanged();
-					}
-				}
-
-				owner.a.notifyChanged();
+				// PagerAdapter's own notify: the pager's observer, then the registered observers.
+				owner.notifyOwnObservers();
 			}
 		}
 

@@ -7,22 +7,24 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.HashMap;
 
 /**
  * When direction is 1, pages are shown in reverse. The adapter and page listeners are wrapped so
  * that index i maps to count - i - 1, and callers keep working with unreversed positions.
  */
-public class ReversiblePager extends d2.b_2 {
+public class ReversiblePager extends ViewPager {
 
 	public static final int DEFAULT_INDEX = 0;
 
 	/**
-	 * Keeps the wrapper made for each listener so u() can remove that same instance. Adding one
+	 * Keeps the wrapper made for each listener so removeOnPageChangeListener can remove that same instance. Adding one
 	 * listener twice keeps only the latest wrapper in the map.
 	 */
-	public final HashMap<d2.b_2.i_2, ReversedPageListener> listenerMap = new HashMap<d2.b_2.i_2, ReversedPageListener>();
+	public final HashMap<ViewPager.OnPageChangeListener, ReversedPageListener> listenerMap = new HashMap<ViewPager.OnPageChangeListener, ReversedPageListener>();
 
 	public int direction = 0;
 
@@ -31,30 +33,29 @@ public class ReversiblePager extends d2.b_2 {
 	}
 
 	@Override
-	public final void b(d2.b_2.i_2 listener) {
+	public final void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		ReversedPageListener rListener = new ReversedPageListener(listener);
 		listenerMap.put(listener, rListener);
-		if (U == null) U = new ArrayList<>();
-		U.add(rListener);
+		super.addOnPageChangeListener(rListener);
 	}
 
 	@Override
 	@Deprecated
-	public void setOnPageChangeListener(d2.b_2.i_2 listener) {
-		// This wrapper is not put in listenerMap, so u() cannot remove it.
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		// This wrapper is not put in listenerMap, so removeOnPageChangeListener cannot remove it.
 		super.setOnPageChangeListener(new ReversedPageListener(listener));
 	}
 
 	@Override
-	public final void u(d2.b_2.i_2 listener) {
+	public final void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		ReversedPageListener rListener = listenerMap.remove(listener);
-		if (rListener != null && U != null) {
-			U.remove(rListener);
+		if (rListener != null) {
+			super.removeOnPageChangeListener(rListener);
 		}
 	}
 
 	@Override
-	public void setAdapter(d2.a_2 adapter) {
+	public void setAdapter(PagerAdapter adapter) {
 		// null is passed through unwrapped so the adapter can still be cleared. getAdapter()
 		// unwraps, so callers get back the adapter they set.
 		if (adapter != null) adapter = new ReversedAdapter(adapter);
@@ -64,39 +65,39 @@ public class ReversiblePager extends d2.b_2 {
 	}
 
 	@Override
-	public d2.a_2 getAdapter() {
+	public PagerAdapter getAdapter() {
 		// The cast holds because setAdapter stores only a ReversedAdapter or null.
 		ReversedAdapter adapter = (ReversedAdapter) super.getAdapter();
 		return adapter == null ? null : adapter.delegate;
 	}
 
-	private d2.a_2 getBaseAdapterForPageChange() {
+	private PagerAdapter getBaseAdapterForPageChange() {
 		return super.getAdapter();
 	}
 	
-	private d2.a_2 getBaseAdapter() {
+	private PagerAdapter getBaseAdapter() {
 		return super.getAdapter();
 	}
 	
 	@Override
 	public int getCurrentItem() {
 		int item = super.getCurrentItem();
-		d2.a_2 adapter = super.getAdapter();
+		PagerAdapter adapter = super.getAdapter();
 		// The mapping is its own inverse. With 5 pages, 0 and 4 swap, 1 and 3 swap, and 2 stays.
-		return adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item;
+		return adapter == null ? item : isReversed() ? adapter.getCount() - item - 1 : item;
 	}
 
 	@Override
 	public void setCurrentItem(int item) {
-		d2.a_2 adapter = super.getAdapter();
+		PagerAdapter adapter = super.getAdapter();
 		// Example: with 5 pages reversed, setCurrentItem(0) moves to internal item 4.
-		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item);
+		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.getCount() - item - 1 : item);
 	}
 
 	@Override
-	public final void y(int item) {
-		d2.a_2 adapter = super.getAdapter();
-		super.y(adapter == null ? item : isReversed() ? adapter.c() - item - 1 : item);
+	public final void setCurrentItem(int item, boolean smoothScroll) {
+		PagerAdapter adapter = super.getAdapter();
+		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.getCount() - item - 1 : item, smoothScroll);
 	}
 
 	public final boolean isReversed() {
@@ -141,13 +142,13 @@ public class ReversiblePager extends d2.b_2 {
     	boolean reversed = layoutDirection == LAYOUT_DIRECTION_RTL;
 		// Acts only when the layout direction actually flips the current direction.
 		if (reversed != (direction == 1)) {
-			d2.a_2 adapter = super.getAdapter();
+			PagerAdapter adapter = super.getAdapter();
 			// The current item is read before direction changes, so it is in the old caller terms.
 			// It is reapplied afterwards so the same logical page stays shown.
 			int currentItem = adapter == null ? 0 : getCurrentItem();
 			direction = reversed ? 1 : 0;
 			if (adapter != null) {
-				((PagerAdapterWrapper) adapter).delegate.i();
+				((PagerAdapterWrapper) adapter).delegate.notifyDataSetChanged();
 				setCurrentItem(currentItem);
 			}
 		}
@@ -212,86 +213,86 @@ public class ReversiblePager extends d2.b_2 {
 	
 	public final class ReversedAdapter extends PagerAdapterWrapper {
 
-		public ReversedAdapter(d2.a_2 adapter) {
+		public ReversedAdapter(PagerAdapter adapter) {
 			super(adapter);
 		}
 
 		@Override
-		public final void a(ViewGroup container, int position, Object object) {
-			delegate.a(container, isReversed() ? c() - position - 1 : position, object);
+		public final void destroyItem(ViewGroup container, int position, Object object) {
+			delegate.destroyItem(container, isReversed() ? getCount() - position - 1 : position, object);
 		}
 
 		@Override
-		public final int d(Object object) {
-			int position = delegate.d(object);
+		public final int getItemPosition(Object object) {
+			int position = delegate.getItemPosition(object);
 			// When reversed, -1 and -2 both become -2. Every other position is mirrored.
-			return isReversed() ? (position == -1 || position == -2) ? -2 : c() - position - 1 : position;
+			return isReversed() ? (position == -1 || position == -2) ? -2 : getCount() - position - 1 : position;
 		}
 
 		@Override
-		public final CharSequence e(int position) {
-			return delegate.e(isReversed() ? c() - position - 1 : position);
+		public final CharSequence getPageTitle(int position) {
+			return delegate.getPageTitle(isReversed() ? getCount() - position - 1 : position);
 		}
 
 		@Override
-		public final float f(int position) {
-			return delegate.f(isReversed() ? c() - position - 1 : position);
+		public final float getPageWidth(int position) {
+			return delegate.getPageWidth(isReversed() ? getCount() - position - 1 : position);
 		}
 
 		@Override
-		public final Object g(ViewGroup container, int position) {
-			return delegate.g(container, isReversed() ? c() - position - 1 : position);
+		public final Object instantiateItem(ViewGroup container, int position) {
+			return delegate.instantiateItem(container, isReversed() ? getCount() - position - 1 : position);
 		}
 
 		@Override
-		public final void m(ViewGroup container, int position, Object object) {
-			delegate.m(container, isReversed() ? c() - position - 1 : position, object);
+		public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+			delegate.setPrimaryItem(container, isReversed() ? getCount() - position - 1 : position, object);
 		}
 	}
 
-	public final class ReversedPageListener implements d2.b_2.i_2 {
+	public final class ReversedPageListener implements ViewPager.OnPageChangeListener {
 
-		public final d2.b_2.i_2 delegate;
+		public final ViewPager.OnPageChangeListener delegate;
 
-		public ReversedPageListener(d2.b_2.i_2 listener) {
+		public ReversedPageListener(ViewPager.OnPageChangeListener listener) {
 			delegate = listener;
 		}
 
 		@Override
-		public final void a(int position, float positionOffset, int positionOffsetPixels) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			int width = getWidth();
-			d2.a_2 adapter = getBaseAdapter();
+			PagerAdapter adapter = getBaseAdapter();
 			if (isReversed() && adapter != null) {
 				// map the scroll offset back onto the reversed page order
-				int count = adapter.c();
+				int count = adapter.getCount();
 				// pr is the number of pixels the view has scrolled past the start of the current
-				// page. Example: width 1000, every f() = 1, count 5, position 2, offsetPixels 300.
+				// page. Example: width 1000, every getPageWidth() = 1, count 5, position 2, offsetPixels 300.
 				// Then pr = 300, the loop gives position 3 and pr = -700, the result is position 1
 				// with 700 px and offset 0.7. With offset 0 the loop does not run and position 2
 				// maps to 2.
-				int pr = (int) (width * (1f - adapter.f(position))) + positionOffsetPixels;
+				int pr = (int) (width * (1f - adapter.getPageWidth(position))) + positionOffsetPixels;
 				while (position < count && pr > 0) {
 					position++;
-					pr -= (int) (width * adapter.f(position));
+					pr -= (int) (width * adapter.getPageWidth(position));
 				}
 				position = count - position - 1;
 				positionOffsetPixels = -pr;
-				positionOffset = positionOffsetPixels / (width * adapter.f(position));
+				positionOffset = positionOffsetPixels / (width * adapter.getPageWidth(position));
 			}
-			delegate.a(position, positionOffset, positionOffsetPixels);
+			delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 
 		@Override
-		public final void c(int position) {
-			d2.a_2 adapter = getBaseAdapterForPageChange();
+		public final void onPageSelected(int position) {
+			PagerAdapter adapter = getBaseAdapterForPageChange();
 			// The selected page is mirrored when reversed. With no adapter the index passes
 			// through unchanged.
-			delegate.c(isReversed() ? adapter == null ? position : adapter.c() - position - 1 : position);
+			delegate.onPageSelected(isReversed() ? adapter == null ? position : adapter.getCount() - position - 1 : position);
 		}
 		
 		@Override
-		public final void b(int state) {
-			delegate.b(state);
+		public final void onPageScrollStateChanged(int state) {
+			delegate.onPageScrollStateChanged(state);
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import animation.FileSearchObserver;
-import animation.ViewAnimators;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import interpolation.CloseAnimationInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class CloseAnimationHelper {
     /**
@@ -16,12 +16,12 @@ public final class CloseAnimationHelper {
      */
     public static void animateClose(final View view, final boolean remove) {
         // Cancel any animation already running on the view before the fade starts.
-        ViewAnimators.animate(view).cancel();
-        FileSearchObserver animationCoordinator = ViewAnimators.animate(view);
+        ViewCompat.animate(view).cancel();
+        ViewPropertyAnimatorCompat animationCoordinator = ViewCompat.animate(view);
         animationCoordinator.alpha(0f);
         animationCoordinator.withLayer();
         animationCoordinator.setDuration(view.getContext().getResources().getInteger(R.integer.sd_close_animation_duration));
-        animationCoordinator.setInterpolator(new CloseAnimationInterpolator());
+        animationCoordinator.setInterpolator(new FastOutSlowInInterpolator());
         Runnable endAction = new Runnable() {
             @Override
             public final void run() {
@@ -37,12 +37,8 @@ public final class CloseAnimationHelper {
                 }
             }
         };
-        // The end action is attached only while viewRef still holds the view; otherwise the fade
-        // runs without it.
-        View animatedView = animationCoordinator.viewRef.get();
-        if (animatedView != null) {
-            FileSearchObserver.EndActionHelper.withEndAction(animatedView.animate(), endAction);
-        }
+        // The end action runs once the fade has finished.
+        animationCoordinator.withEndAction(endAction);
         animationCoordinator.start();
     }
 

@@ -7,26 +7,26 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Listener that, in b, resets the image matrix scale of the FloatingActionButton through
+ * Listener that, in onShown, resets the image matrix scale of the FloatingActionButton through
  * reflection; both callbacks are forwarded to the delegate.
  */
-public final class ScaleResetVisibilityListener extends FloatingActionButton.a_2 {
+public final class ScaleResetVisibilityListener extends FloatingActionButton.OnVisibilityChangedListener {
   /**
    * Always null, since the only constructor sets it and it is final, so nothing is forwarded.
    */
-  public final FloatingActionButton.a_2 delegate;
+  public final FloatingActionButton.OnVisibilityChangedListener delegate;
 
   public ScaleResetVisibilityListener() {
     this.delegate = null;
   }
 
-  @Override public final void a(FloatingActionButton fab) {
+  @Override public final void onHidden(FloatingActionButton fab) {
     if (this.delegate != null) {
-      this.delegate.a(fab);
+      this.delegate.onHidden(fab);
     }
   }
 
-  @Override public final void b(FloatingActionButton fab) {
+  @Override public final void onShown(FloatingActionButton fab) {
     // Resets the scale to 1 by calling setImageMatrixScale declared on the superclass of the
     // "impl" field's class. Only these four reflection exceptions are ignored; any other
     // propagates and skips the delegate.
@@ -44,7 +44,7 @@ public final class ScaleResetVisibilityListener extends FloatingActionButton.a_2
     } catch (NoSuchFieldException ignored) {
     }
     if (this.delegate != null) {
-      this.delegate.b(fab);
+      this.delegate.onShown(fab);
     }
   }
 }

@@ -7,10 +7,12 @@ import android.view.View;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import hb.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Objects;
 
@@ -27,16 +29,16 @@ public final class CommonUtils {
         if (obj != null) {
             return obj;
         }
-        throw new NullPointerException(StringConcat.concat("at index ", i));
+        throw new NullPointerException("at index " + i);
     }
 
     /**
      * Owners that do not implement HasDefaultViewModelProviderFactory get the fixed fallback
-     * h1.a_2.a_3.b.
+     * CreationExtras.Empty.
      */
-    public static final h1.a_2 getCreationExtras(ViewModelStoreOwner owner) {
-        k4.e_2.i(owner, "owner");
-        return owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : h1.a_2.a_3.b;
+    public static final CreationExtras getCreationExtras(ViewModelStoreOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        return owner instanceof HasDefaultViewModelProviderFactory ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
     }
 
     public static boolean isMediaStoreUri(Uri uri) {
@@ -107,9 +109,9 @@ public final class CommonUtils {
      * not rounded.
      */
     public static final float dpToPx(View view, int i) {
-        k4.e_2.j(view, "$this$dp");
+        Intrinsics.checkParameterIsNotNull(view, "$this$dp");
         Resources resources = view.getResources();
-        k4.e_2.e(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         return TypedValue.applyDimension(1, (float) i, resources.getDisplayMetrics());
     }
 
@@ -121,7 +123,7 @@ public final class CommonUtils {
     }
 
     public static final String fileNameOf(String str) {
-        k4.e_2.i(str, "<this>");
-        return m_2.A0(str, '/');
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        return StringsKt.substringAfterLast(str, '/', str);
     }
 }

@@ -33,10 +33,15 @@ object NavigationHelper {
     @JvmStatic
     fun navControllerOf(fragment: Fragment): NavController = findNavController(fragment)
 
-    /** Navigates only when the current destination knows the action, so a repeated tap is ignored. */
+    /**
+     * Navigates only when the current destination knows the action (or the id is another
+     * destination of the graph), so a repeated tap after the screen changed is ignored.
+     */
     @JvmStatic
     fun navigate(navController: NavController, directions: NavDirections) {
-        if (navController.currentDestination?.getAction(directions.actionId) != null) {
+        val current = navController.currentDestination ?: return
+        val id = directions.actionId
+        if (current.getAction(id) != null || (current.id != id && navController.graph.findNode(id) != null)) {
             navController.navigate(directions)
         }
     }

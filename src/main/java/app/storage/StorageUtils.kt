@@ -503,8 +503,7 @@ object StorageUtils {
     /** Paths the app can only list through a document-tree grant it does not hold yet. */
     @JvmStatic
     fun needsSafAccess(context: Context, path: String): Boolean =
-        (FileUtils.isInStorage(context, path) || TreeUriUtils.needsTreeAccess(context, path)) &&
-            !FileUtils.isAccessible(context, path)
+        TreeUriUtils.needsTreeAccess(context, path) && !TreeUriUtils.hasTreeAccess(context, path)
 
     @JvmStatic
     fun createFolder(path: String): Boolean = File(path).mkdirs()

@@ -4,19 +4,18 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import load.ResourceTransformation;
-
-import engine.IntUpdateAction;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Does nothing to the resource: transform returns the input and the cache key gets no bytes.
  */
-public final class IdentityTransformation<T> implements ResourceTransformation<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
     public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     @Override
-    public final IntUpdateAction<T> transform(Context context, IntUpdateAction<T> table, int outWidth, int outHeight) {
+    public final Resource<T> transform(Context context, Resource<T> table, int outWidth, int outHeight) {
         return table;
     }
 

@@ -8,7 +8,7 @@ import app.dialog.RatingDialog
 import app.exit.DialogHolder
 import app.listener.ConfirmDialogListener
 import app.storage.NavigationHelper
-import app.ui.tasks.ActionSettingToCategories
+import app.ui.tasks.GeneralSettingsDirections
 import app.ui.tasks.ActionToExtractOperationsArgs
 import app.ui.tasks.FormHistoryActionArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -198,7 +198,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                             if (blockSizeLog >= 64)
                                 java.lang.Long.MAX_VALUE
                             else
-                                (1 shl blockSizeLog).toLong()
+                                (1L shl blockSizeLog)
                     }
                     // A spinner with at most one entry leaves the method empty.
                     cInfo!!.Method = if (methodSpinner!!.count <= 1) "" else
@@ -262,10 +262,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             }
             8 -> with(target as HistoryDetailFragment) {
                 val filePathList = mutableListOf<String?>()
-                viewModel.selectedFileList!!.value?.forEachIndexed { index, fileName ->
+                viewModel.filteredFiles!!.value?.forEachIndexed { index, fileName ->
                     filePathList.add(fileName.filePath)
                 }
-                val allData = viewModel.historyItems
+                val allData = viewModel.history
                 val addedHistoryData = mutableListOf<HistoryWithDetail>()
                 // A history matches by `services.filePath`. When that path is empty, the first
                 // `serviceDetail` path is used instead. A history that matches several selected
@@ -301,7 +301,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             10 -> with(target as SettingFragment) {
                 try {
                     val action =
-                        ActionSettingToCategories(getString(R.string.file_list))
+                        GeneralSettingsDirections(getString(R.string.file_list))
                     view!!.findNavController().navigate(action)
 
                 } catch (e: Exception) {

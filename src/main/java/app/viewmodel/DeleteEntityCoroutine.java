@@ -1,17 +1,17 @@
 package app.viewmodel;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.MainViewModel$deleteEntity$1",
                f = "MainViewModel.kt",
@@ -29,25 +29,25 @@ public final class DeleteEntityCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         // Every call gets a fresh instance carrying the same view model and file.
-        return (Continuation<UnitValue>) (Continuation) (new DeleteEntityCoroutine(this.viewModel, this.fileInfo, (Continuation) completion));
+        return (Continuation<Unit>) (Continuation) (new DeleteEntityCoroutine(this.viewModel, this.fileInfo, (Continuation) completion));
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Calling it creates a new instance and starts it at once with Unit as the resumed value.
-        return ((DeleteEntityCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DeleteEntityCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown here, before any delete is attempted.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         PhotoRepository repository = this.viewModel.repository;
         FileInfo fileInfo = this.fileInfo;
         // Runs in one step with no suspension point and returns Unit.
-        repository.dao.delete(fileInfo);
-        return UnitValue.INSTANCE;
+        repository.favoriteDao.deleteFavorite(fileInfo);
+        return Unit.INSTANCE;
     }
 }

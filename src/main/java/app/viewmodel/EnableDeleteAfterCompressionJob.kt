@@ -8,11 +8,11 @@ class EnableDeleteAfterCompressionJob(
 ) {
     suspend fun run() {
         val store = viewModel.filterStore
-        // The preferences DataStore is a Context extension declared in the store's companion
-        with(FilterStore) { store.context.dataStore }.edit {
+        // The preferences DataStore of the store's context (FilterPreferences' holder)
+        FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, store.context).edit {
             // Applied inside one DataStore edit, so the change commits atomically before run
             // returns.
-            EnableDeleteAfterCompressionCoroutine(enabled).run(it)
+            EnableDeleteAfterCompressionCoroutine(enabled, null).invoke(it, null)
         }
     }
 }

@@ -2,23 +2,18 @@ package app.viewmodel;
 
 import android.content.Context;
 
-import collections.Lists;
-import coroutines.CoroutineScope;
-import datastore.DataMigration;
-import datastore.DataStore;
-import datastore.FileDataStore;
-import datastore.migration.GetInitializerContinuation;
-import delegates.DataStoreDelegates;
-import delegates.DelegateFileProducer;
-import delegates.PreferenceDataStoreDelegate;
-import functions.OneArgFunction;
-import java.util.List;
-import preferences.PreferenceFileProducer;
-import preferences.PreferenceMap;
-import preferences.PreferenceMapStore;
-import reflect.Property;
-import reflection.PropertyReferenceImpl;
-import reflection.ReflectionFactory;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Keys and DataStore access for the filter preferences.
@@ -31,48 +26,69 @@ public final class FilterPreferences {
         this.context = context;
     }
 
+    // The stored sort choices of the sort / view sheet, read back as flows (unset: by 1, order 0).
+    public final Flow<Integer> getInternalStorageSortBy() {
+        final Flow<Preferences> data = DataStoreHolder.getCounterDataStore(HOLDER, context).getData();
+        return new Flow<Integer>() {
+            @Override
+            public Object collect(FlowCollector<? super Integer> collector, Continuation<? super Unit> continuation) {
+                return data.collect(new GridSizeMapper((FlowCollector<Integer>) collector), continuation);
+            }
+        };
+    }
+
+    public final Flow<Integer> getDocumentSortBy() {
+        final Flow<Preferences> data = DataStoreHolder.getCounterDataStore(HOLDER, context).getData();
+        return new Flow<Integer>() {
+            @Override
+            public Object collect(FlowCollector<? super Integer> collector, Continuation<? super Unit> continuation) {
+                return data.collect(new ThumbnailSizeMapper((FlowCollector<Integer>) collector), continuation);
+            }
+        };
+    }
+
+    public final Flow<Integer> getInternalStorageOrder() {
+        return intFlow(KEY_SELECTED_SORT);
+    }
+
+    public final Flow<Integer> getDocumentOrder() {
+        return intFlow(KEY_SELECTED_SORT_DOCUMENTS);
+    }
+
+    // One value per preferences snapshot: the key's value, or 0 when it is unset.
+    private Flow<Integer> intFlow(final Preferences.Key<Integer> key) {
+        final Flow<Preferences> data = DataStoreHolder.getCounterDataStore(HOLDER, context).getData();
+        return new Flow<Integer>() {
+            @Override
+            public Object collect(final FlowCollector<? super Integer> collector, Continuation<? super Unit> continuation) {
+                return data.collect(new FlowCollector<Preferences>() {
+                    @Override
+                    public Object emit(Preferences value, Continuation<? super Unit> emitContinuation) {
+                        Integer stored = value.get(key);
+                        return collector.emit(stored != null ? stored : 0, emitContinuation);
+                    }
+                }, continuation);
+            }
+        };
+    }
+
     /**
-     * One delegate for the "filter_preferences" file; getCounterDataStore reads its instance,
-     * lock, migrations and scope.
+     * One delegate for the "filter_preferences" file (default corruption handler, migrations and
+     * scope); getCounterDataStore reads the store through it.
      */
-    public static final PreferenceDataStoreDelegate preferencesDataStore =
-            (PreferenceDataStoreDelegate) DataStoreDelegates.preferencesDataStore("filter_preferences");
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> preferencesDataStore =
+            PreferenceDataStoreDelegateKt.preferencesDataStore$default("filter_preferences", null, null, null, 14, null);
 
     public static final class DataStoreHolder {
-        public static final Property<Object>[] delegatedProperties = new Property[]{ReflectionFactory.property(new PropertyReferenceImpl(DataStoreHolder.class, "counterDataStore",
-                "getCounterDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;"))};
+        public static final KProperty<?>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(DataStoreHolder.class, "counterDataStore",
+                "getCounterDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0))};
 
         /**
-         * Creates the DataStore on first use, guarded by the delegate's lock.
+         * Creates the DataStore on first use. The delegate guards it with its lock, builds it
+         * once on the application context and hands the same store to every later call.
          */
-        public static final DataStore getCounterDataStore(DataStoreHolder holder, Context context) {
-            PreferenceDataStoreDelegate delegate = FilterPreferences.preferencesDataStore;
-            PreferenceMapStore instance = delegate.instance;
-            // The first check is lock-free; the second, inside the lock, lets only one thread
-            // build the store.
-            if (instance == null) {
-                synchronized (delegate.lock) {
-                    if (delegate.instance == null) {
-                        // Application context, so the store does not keep an activity or other
-                        // short-lived context alive.
-                        Context applicationContext = context.getApplicationContext();
-                        OneArgFunction<Context, List<DataMigration<PreferenceMap>>> produceMigrations = delegate.produceMigrations;
-                        // Migrations are produced once, only when the store is first built.
-                        List<DataMigration<PreferenceMap>> migrations = produceMigrations.invoke(applicationContext);
-                        CoroutineScope scope = delegate.scope;
-                        DelegateFileProducer produceFile = new DelegateFileProducer(applicationContext, delegate);
-                        PreferenceFileProducer checkedProduceFile = new PreferenceFileProducer(produceFile);
-                        androidx.activity.o corruptionHandler = new androidx.activity.o();
-                        List initTasks = Lists.listOf(new GetInitializerContinuation(migrations, null));
-                        FileDataStore<PreferenceMap> dataStore = new FileDataStore<>(checkedProduceFile, initTasks, corruptionHandler, scope);
-                        delegate.instance = new PreferenceMapStore(dataStore);
-                    }
-                    // Read again inside the lock so a thread that lost the race returns the store
-                    // another thread built.
-                    instance = delegate.instance;
-                }
-            }
-            return instance;
+        public static final DataStore<Preferences> getCounterDataStore(DataStoreHolder holder, Context context) {
+            return FilterPreferences.preferencesDataStore.getValue(context, delegatedProperties[0]);
         }
     }
 
@@ -80,44 +96,44 @@ public final class FilterPreferences {
      * These strings are the stored names; renaming one leaves earlier saved values unreachable.
      * Keep them exactly as written, including the trailing underscore of "PREF__VIEW_AS_".
      */
-    public static final PreferenceMap.Key<Integer> KEY_SELECTED_FORMAT =
-            new PreferenceMap.Key<>("PREF__SELECTED_FORMAT");
+    public static final Preferences.Key<Integer> KEY_SELECTED_FORMAT =
+            PreferencesKeys.intKey("PREF__SELECTED_FORMAT");
     /**
      * Each list setting has a separate _DOCUMENTS key, so both lists keep their own format, sort
      * and view choices.
      */
-    public static final PreferenceMap.Key<Integer> KEY_SELECTED_FORMAT_DOCUMENTS =
-            new PreferenceMap.Key<>("PREF__SELECTED_FORMAT_DOCUMENTS");
-    public static final PreferenceMap.Key<Integer> KEY_SELECTED_SORT =
-            new PreferenceMap.Key<>("PREF__SELECTED_SORT");
+    public static final Preferences.Key<Integer> KEY_SELECTED_FORMAT_DOCUMENTS =
+            PreferencesKeys.intKey("PREF__SELECTED_FORMAT_DOCUMENTS");
+    public static final Preferences.Key<Integer> KEY_SELECTED_SORT =
+            PreferencesKeys.intKey("PREF__SELECTED_SORT");
 
-    public static final PreferenceMap.Key<Integer> KEY_SELECTED_SORT_DOCUMENTS =
-            new PreferenceMap.Key<>("PREF__SELECTED_SORT_DOCUMENTS");
+    public static final Preferences.Key<Integer> KEY_SELECTED_SORT_DOCUMENTS =
+            PreferencesKeys.intKey("PREF__SELECTED_SORT_DOCUMENTS");
 
-    public static final PreferenceMap.Key<Integer> KEY_VIEW_AS =
-            new PreferenceMap.Key<>("PREF__VIEW_AS_");
+    public static final Preferences.Key<Integer> KEY_VIEW_AS =
+            PreferencesKeys.intKey("PREF__VIEW_AS_");
 
-    public static final PreferenceMap.Key<Integer> KEY_VIEW_AS_DOCUMENTS =
-            new PreferenceMap.Key<>("PREF__VIEW_AS_DOCUMENTS");
+    public static final Preferences.Key<Integer> KEY_VIEW_AS_DOCUMENTS =
+            PreferencesKeys.intKey("PREF__VIEW_AS_DOCUMENTS");
 
-    public static final PreferenceMap.Key<String> KEY_SELECTED_FORMAT_STRING =
-            new PreferenceMap.Key<>("PREF__SELECTED_FORMAT_STRING");
-    public static final PreferenceMap.Key<String> KEY_SELECTED_FORMAT_STRING_DOCUMENTS =
-            new PreferenceMap.Key<>("PREF__SELECTED_FORMAT_STRING_DOCUMENTS");
+    public static final Preferences.Key<String> KEY_SELECTED_FORMAT_STRING =
+            PreferencesKeys.stringKey("PREF__SELECTED_FORMAT_STRING");
+    public static final Preferences.Key<String> KEY_SELECTED_FORMAT_STRING_DOCUMENTS =
+            PreferencesKeys.stringKey("PREF__SELECTED_FORMAT_STRING_DOCUMENTS");
 
-    public static final PreferenceMap.Key<Boolean> KEY_SHOW_DATE_TIME =
-            new PreferenceMap.Key<>("PREF_SHOW_DATE_TIME");
-    public static final PreferenceMap.Key<Boolean> KEY_SHOW_SIZE =
-            new PreferenceMap.Key<>("PREF_SHOW_SIZE");
+    public static final Preferences.Key<Boolean> KEY_SHOW_DATE_TIME =
+            PreferencesKeys.booleanKey("PREF_SHOW_DATE_TIME");
+    public static final Preferences.Key<Boolean> KEY_SHOW_SIZE =
+            PreferencesKeys.booleanKey("PREF_SHOW_SIZE");
 
-    public static final PreferenceMap.Key<Boolean> KEY_HIDDEN_FILES =
-            new PreferenceMap.Key<>("PREF_HIDDEN_FILES");
+    public static final Preferences.Key<Boolean> KEY_HIDDEN_FILES =
+            PreferencesKeys.booleanKey("PREF_HIDDEN_FILES");
 
-    public static final PreferenceMap.Key<Boolean> KEY_THUMBNAILS =
-            new PreferenceMap.Key<>("PREF_THUMBNAILS");
-    public static final PreferenceMap.Key<Boolean> KEY_OVERWRITE =
-            new PreferenceMap.Key<>("PREF_OVERWRITE");
+    public static final Preferences.Key<Boolean> KEY_THUMBNAILS =
+            PreferencesKeys.booleanKey("PREF_THUMBNAILS");
+    public static final Preferences.Key<Boolean> KEY_OVERWRITE =
+            PreferencesKeys.booleanKey("PREF_OVERWRITE");
 
-    public static final PreferenceMap.Key<Boolean> KEY_DELETE_AFTER_COMPRESSION =
-            new PreferenceMap.Key<>("PREF_DELETE_AFTER_COMPRESSION");
+    public static final Preferences.Key<Boolean> KEY_DELETE_AFTER_COMPRESSION =
+            PreferencesKeys.booleanKey("PREF_DELETE_AFTER_COMPRESSION");
 }

@@ -23,7 +23,7 @@ class GetFavDataJob(
             private val viewModel: MainViewModel,
             private val favType: Int
         ) {
-            fun run() = viewModel.repository.favoriteDao.getFavoritesByType(favType)
+            fun run() = viewModel.repository.favoriteDao.getFavoritesByCheck(favType)
         }
 
         /**

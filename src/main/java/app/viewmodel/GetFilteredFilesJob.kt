@@ -6,10 +6,10 @@ import app.fileutil.ModifiedDescComparator
 import app.fileutil.NameAscComparator
 import app.fileutil.NameDescComparator
 import app.fileutil.ScoreDescComparator
-import app.fileutil.SizeAscComparator
+import app.ui.tasks.FileLengthComparator
 import app.fileutil.SizeDescComparator
-import app.fileutil.TypeAscComparator
-import app.fileutil.TypeDescComparator
+import app.fileutil.ExtensionAscComparator
+import app.fileutil.ExtensionDescComparator
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,35 +65,35 @@ class GetFilteredFilesJob(
             if (mediaList.size != 0) {
                 when {
                     filter == "BY_NAMEASCENDING" -> {
-                        val sorted = mediaList.sortedWith(NameAscComparator())
+                        val sorted = mediaList.sortedWith(NameAscComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_NAMEDESCENDING" -> {
-                        val sorted = mediaList.sortedWith(NameDescComparator())
+                        val sorted = mediaList.sortedWith(NameDescComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_DATEASCENDING" -> {
-                        val sorted = mediaList.sortedWith(ModifiedAscComparator())
+                        val sorted = mediaList.sortedWith(ModifiedAscComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_DATEDESCENDING" -> {
-                        val sorted = mediaList.sortedWith(ModifiedDescComparator())
+                        val sorted = mediaList.sortedWith(ModifiedDescComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_SIZEASCENDING" -> {
-                        val sorted = mediaList.sortedWith(SizeAscComparator())
+                        val sorted = mediaList.sortedWith(FileLengthComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_SIZEDESCENDING" -> {
-                        val sorted = mediaList.sortedWith(SizeDescComparator())
+                        val sorted = mediaList.sortedWith(SizeDescComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_TYPEASCENDING" -> {
-                        val sorted = mediaList.sortedWith(TypeAscComparator())
+                        val sorted = mediaList.sortedWith(ExtensionAscComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                     filter == "BY_TYPEDESCENDING" -> {
-                        val sorted = mediaList.sortedWith(TypeDescComparator())
+                        val sorted = mediaList.sortedWith(ExtensionDescComparator<FileInfo>())
                         filteredList = sorted as MutableList<FileInfo>
                     }
                 }
@@ -102,7 +102,7 @@ class GetFilteredFilesJob(
             // Score order is applied last and overrides the chosen filter. The sort is stable, so
             // the filter's order survives only among equal scores.
             if (filteredList.size > 1) {
-                filteredList.sortWith(ScoreDescComparator())
+                filteredList.sortWith(ScoreDescComparator<FileInfo>())
             }
 
             resultHolder.element = filteredList

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.model.CheckState
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -8,13 +8,13 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.isExistAction(
     viewModel: MainViewModel,
     callback: (Boolean) -> Unit,
-    resultHolder: CheckState,
+    resultHolder: Ref.BooleanRef,
     fileId: String,
 ) {
     // Runs the lookup on the IO dispatcher and waits for it, so the caller stays suspended.
     async(Dispatchers.IO + viewModel.exceptionHandler) {
-        resultHolder.result = viewModel.repository.favoriteDao.isExist(fileId)
+        resultHolder.element = viewModel.repository.favoriteDao.existsByPath(fileId)
     }.await()
     // Reached only after await returns; if the query throws, the callback never runs.
-    callback(resultHolder.result)
+    callback(resultHolder.element)
 }

@@ -6,19 +6,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.bridge.CacheProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import app.fileutil.FileHelper
-import app.fileutil.FolderFirstComparator
+import app.fileutil.ScoreDescComparator
 import app.fileutil.NameAscComparator
 import app.fileutil.NameDescComparator
-import app.fileutil.DateAscComparator
-import app.fileutil.DateDescComparator
-import app.fileutil.SizeAscComparator
+import app.fileutil.ModifiedAscComparator
+import app.fileutil.ModifiedDescComparator
+import app.ui.tasks.FileLengthComparator
 import app.fileutil.SizeDescComparator
-import app.fileutil.TypeAscComparator
-import app.fileutil.TypeDescComparator
+import app.fileutil.ExtensionAscComparator
+import app.fileutil.ExtensionDescComparator
 import app.files.browser.AppListLoader
-import app.util.FileUtils
 import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragment
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
@@ -33,21 +33,27 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 class MainViewModel(
     photoRepository: PhotoRepository, filterDataStoreManager: FilterPreferences
 ) : ViewModel(),
     CoroutineScope,
-    CacheProvider {
+    KoinComponent {
 
     lateinit var data: MutableLiveData<List<FileInfo>>
 
     var isSearching = false
 
-    private val repository = photoRepository
+    @JvmField
+    val repository = photoRepository
 
     var storage: InterstitialAdHelper? = null
 
@@ -116,59 +122,60 @@ class MainViewModel(
         filteredFiles?.value = outlist
     }
 
-    private val filterStore = filterDataStoreManager
+    @JvmField
+    val filterStore = filterDataStoreManager
 
     // Each preference flow maps the filter DataStore's preferences to one value
     fun observeShowHiddenPref(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return ShowHiddenFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return ShowSizeFlagFlow(preferences)
     }
 
     fun observeShowThumbnailsPref(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return ShowThumbnailsFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return HiddenFilesFlagFlow(preferences)
     }
 
     fun observeShowFolderFirstPref(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return ShowFolderFirstFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return ThumbnailsFlagFlow(preferences)
     }
 
     fun observeSortOrderPref(): Flow<String> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
         return SortOrderFlow(preferences)
     }
 
     fun observeViewTypePref(): Flow<Int> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return ViewTypeFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return IntPrefFlow(preferences)
     }
 
     fun observeFlagA(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return FlagAFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return BooleanPrefFlow(preferences)
     }
 
     fun observeFlagB(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return FlagBFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return DefaultTrueFlagFlow(preferences)
     }
 
     fun observeListSpanPref(): Flow<Int> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return ListSpanFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return flow { preferences.collect(GridSizeMapper(this)) }
     }
 
     fun observeFlagC(): Flow<Boolean> {
-        val preferences = with(FilterPreferences) { filterStore.context.dataStore }.data
-        return FlagCFlow(preferences)
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return DeleteAfterCompressionFlagFlow(preferences)
     }
 
     fun isFavorite(id: String): MutableLiveData<Int> {
         val liveData = MutableLiveData<Int>()
-        // Launch overrides the Default dispatcher with Main. postValue would also work from any
-        // thread.
-        scope.launch(Dispatchers.Main + exceptionHandler) {
+        // The Room query runs on IO (Room refuses the main thread); postValue hands the answer
+        // to the main thread.
+        scope.launch(Dispatchers.IO + exceptionHandler) {
             val fav = repository.favoriteDao.existsCheckedByPath(id)
             liveData.postValue(fav)
         }
@@ -182,10 +189,12 @@ class MainViewModel(
         val context = repository.context
         // GlobalScope is not cancelled in onCleared, so the loader can keep running and write into
         // repository.fileList after this view model is gone.
-        GlobalScope.launch(Dispatchers.IO + FileUtils.exceptionHandler) {
-            AppListLoader(context, shouldSave, filter) { files ->
-                repository.fileList.value = (files)
-            }
+        GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+            // invoke runs the loader's body at once; it calls back on this IO thread, so the list
+            // is posted.
+            AppListLoader(context, shouldSave, filter, { files: ArrayList<FileInfo> ->
+                repository.fileList.postValue(files)
+            }, null).invoke(this, null)
         }
         // The shared repository LiveData is returned at once and is filled later by the loader.
         return repository.fileList
@@ -270,27 +279,27 @@ class MainViewModel(
                 // callback then receives no entries even when the directory has files.
                 if (fileList.size != 0) {
                     if (filter == "BY_NAMEASCENDING") {
-                        sortedList = fileList.sortedWith(NameAscComparator())
+                        sortedList = fileList.sortedWith(NameAscComparator<FileInfo>())
                     } else if (filter == "BY_NAMEDESCENDING") {
-                        sortedList = fileList.sortedWith(NameDescComparator())
+                        sortedList = fileList.sortedWith(NameDescComparator<FileInfo>())
                     } else if (filter == "BY_DATEASCENDING") {
-                        sortedList = fileList.sortedWith(DateAscComparator())
+                        sortedList = fileList.sortedWith(ModifiedAscComparator<FileInfo>())
                     } else if (filter == "BY_DATEDESCENDING") {
-                        sortedList = fileList.sortedWith(DateDescComparator())
+                        sortedList = fileList.sortedWith(ModifiedDescComparator<FileInfo>())
                     } else if (filter == "BY_SIZEASCENDING") {
-                        sortedList = fileList.sortedWith(SizeAscComparator())
+                        sortedList = fileList.sortedWith(FileLengthComparator<FileInfo>())
                     } else if (filter == "BY_SIZEDESCENDING") {
-                        sortedList = fileList.sortedWith(SizeDescComparator())
+                        sortedList = fileList.sortedWith(SizeDescComparator<FileInfo>())
                     } else if (filter == "BY_TYPEASCENDING") {
-                        sortedList = fileList.sortedWith(TypeAscComparator())
+                        sortedList = fileList.sortedWith(ExtensionAscComparator<FileInfo>())
                     } else if (filter == "BY_TYPEDESCENDING") {
-                        sortedList = fileList.sortedWith(TypeDescComparator())
+                        sortedList = fileList.sortedWith(ExtensionDescComparator<FileInfo>())
                     }
                 }
                 // sortedWith is stable, so this second pass puts folders first while keeping the
                 // filter order among folders and among files.
                 if (sortedList.size > 1) {
-                    sortedList = sortedList.sortedWith(FolderFirstComparator())
+                    sortedList = sortedList.sortedWith(ScoreDescComparator<FileInfo>())
                 }
                 outlist.addAll(sortedList)
             }
@@ -303,6 +312,10 @@ class MainViewModel(
     }
 
     var history = ArrayList<HistoryWithDetail>()
+
+    // The history screens fill the same list under this name.
+    @JvmField
+    val allHistory = history
 
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
@@ -329,7 +342,7 @@ class MainViewModel(
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
-    override fun getCache() = CacheProvider.KoinLocator.getCurrent()
+    override fun getKoin() = GlobalContext.get()
 
     override fun onCleared() {
         // Cancelling both scopes stops the listing, search and favorite/history coroutines along
@@ -350,7 +363,8 @@ class MainViewModel(
      * The handler does nothing, so exceptions in coroutines that use it are discarded, and no
      * value or callback follows.
      */
-    private val exceptionHandler: CoroutineExceptionHandler =
+    @JvmField
+    val exceptionHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
             CoroutineExceptionHandler {
             override fun handleException(coroutineContext: CoroutineContext, t: Throwable) {
@@ -358,7 +372,8 @@ class MainViewModel(
         }
 
     var deleteActivation = MutableLiveData<Boolean>(false)
-    private val searchResults = StringUpdateAction<FileInfo>()
+    @JvmField
+    val searchResults = ArrayList<FileInfo>()
     private val searchBuffer = ArrayList<FileInfo>()
     fun searchFilesInAllFiles() {
         try {
@@ -414,5 +429,115 @@ class MainViewModel(
         } catch (e: Exception) {
 
         }
+    }
+
+    // The members below are the names the screens call; each hands on to the member above it.
+
+    fun observeBeepPref(): Flow<Boolean> = observeFlagA()
+
+    fun observeOverwritePref(): Flow<Boolean> = observeFlagB()
+
+    fun observeDeletePref(): Flow<Boolean> = observeFlagC()
+
+    fun observeStringPref(): Flow<String> = observeSortOrderPref()
+
+    /** View mode of the internal-storage lists: 0 list, 1 grid. */
+    fun observeIntPrefA(): Flow<Int> = observeViewTypePref()
+
+    fun internalStorageViewMode(): Flow<Int> = observeViewTypePref()
+
+    /** Sort string of the documents lists. */
+    fun getSortType(): Flow<String> {
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return flow { preferences.collect(SortOrderCollector(this)) }
+    }
+
+    /** View mode of the documents lists: 0 list, 1 grid. */
+    fun observeIntPrefB(): Flow<Int> {
+        val preferences = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, filterStore.context).data
+        return preferences.map { it[FilterPreferences.KEY_VIEW_AS_DOCUMENTS] ?: 0 }
+    }
+
+    fun documentViewMode(): Flow<Int> = observeIntPrefB()
+
+    fun setInternalStorageFormat(format: String, sortBy: Int, order: Int, viewMode: Int) {
+        viewModelScope.launch(exceptionHandler) { setFormatAction(this@MainViewModel, format, sortBy, order, viewMode) }
+    }
+
+    fun setShowDocumentFormat(format: String, sortBy: Int, order: Int, viewMode: Int) {
+        viewModelScope.launch(exceptionHandler) { setFormatDocumentsAction(this@MainViewModel, format, sortBy, order, viewMode) }
+    }
+
+    /** The visible files (no folders) directly under path, sorted by filter, handed to callback on Main. */
+    fun filterFiles(path: String, filter: String, callback: (MutableList<FileInfo>) -> Unit) {
+        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
+            GetFilteredFilesJob(this, this@MainViewModel, callback, Ref.ObjectRef(), path, filter).run()
+        }
+    }
+
+    fun updateFileList(list: ArrayList<FileInfo>) = updateFilteredFiles(list)
+
+    fun loadFileList() = setListOFMubalbeData()
+
+    suspend fun loadFilesSynchronously() = setListOFMubalbeDataWithoutThread()
+
+    fun loadFilesInPath(path: String, filter: String, showHidden: Boolean, callback: (List<FileInfo>) -> Unit) =
+        getAllFiles(path, filter, showHidden, callback)
+
+    fun loadFiles(path: String, filter: String, showHidden: Boolean, callback: (List<FileInfo>) -> Unit) =
+        getAllFiles(path, filter, showHidden, callback)
+
+    /** Lists path in the stored sort order, hidden files as stored, into the returned LiveData. */
+    fun loadFiles(path: String): LiveData<List<FileInfo>> {
+        val result = MutableLiveData<List<FileInfo>>()
+        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
+            val filter = observeSortOrderPref().first()
+            val showHidden = observeShowThumbnailsPref().first()
+            getAllFiles(path, filter, showHidden) { result.value = it }
+        }
+        return result
+    }
+
+    fun getAndroidFolderFiles(useDataDir: Boolean, filter: String) = getAllFiles(useDataDir, filter)
+
+    val clearedFlag: MutableLiveData<Boolean>
+        get() = deleteActivation
+
+    val remoteConfigRepository: PhotoRepository
+        get() = repository
+
+    val fileListLiveData: MutableLiveData<ArrayList<FileInfo>>?
+        get() = filteredFiles
+
+    val results: ArrayList<FileInfo>
+        get() = searchResults
+
+    /** The shared selection ends when a copy / move destination is chosen. */
+    fun onDestinationSelected() = clearHistory()
+
+    /** The shared selection ends when a copy / move finishes or is cancelled. */
+    fun onOperationFinished() = clearHistory()
+
+    /** The shared selection ends before a delete / rename result is posted. */
+    fun reset() = clearHistory()
+
+    fun clearSelectedFiles() = clearHistory()
+
+    fun resetSelectionMode() {
+        isSelectionMode.value = false
+    }
+
+    /** Rebuilds the shared list from the selected paths, e.g. once storage access is granted. */
+    fun refreshData() = setListOFMubalbeData()
+
+    /** The app has no file server; FragmentObserver's kind 4, the only caller, is registered nowhere. */
+    fun startFileServer() {
+    }
+
+    /** The favourites' exists-check (IsExistAction): true when path is a favourite, else null. */
+    suspend fun findFavorite(path: String): Any? {
+        var found = false
+        coroutineScope { isExistAction(this@MainViewModel, { found = it }, Ref.BooleanRef(), path) }
+        return if (found) true else null
     }
 }

@@ -4,14 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.preferencesDataStore
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import app.data.FavoriteDao
 import app.data.HistoryDao
-import app.listeners.ConsentFailureListener
+import app.callbacks.DispatchingCallback
 import fileextractor.unzip.archiver.rarfile.remoteconfig.FirebaseRemoteConfigData
 import fileextractor.unzip.archiver.rarfile.remoteconfig.RemoteAdSettings
 import fileextractor.unzip.archiver.rarfile.room.HistoryDataList
@@ -26,7 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class PhotoRepository(
-    val application: Application,
+    @JvmField val application: Application,
     var context: Context,
     var remoteConfig: FirebaseRemoteConfig,
     val favoriteDao: FavoriteDao,
@@ -35,8 +35,20 @@ class PhotoRepository(
 ) {
 
     var remoteAdSettings = MutableLiveData<RemoteAdSettings>()
+    @JvmField
     var ready = true
     val pendingPaths = ArrayList<String>()
+    // The screens call the shared selection by these names too; all are the same list.
+    @JvmField
+    val selectedPaths = pendingPaths
+    @JvmField
+    val cache = pendingPaths
+    @JvmField
+    val favoritePaths = pendingPaths
+    @JvmField
+    val selectionState = pendingPaths
+    val adSettings: MutableLiveData<RemoteAdSettings>
+        get() = remoteAdSettings
     var exceptionHandler = CoroutineErrorHandler()
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "MY_APP_PREF")
 
@@ -47,7 +59,7 @@ class PhotoRepository(
 
         // The fetch starts as soon as the repository is built and completes later, so reads before
         // then see previously activated or default values.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(ConsentFailureListener(this, 8))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(DispatchingCallback(this, 8))
 
         val sharedPreferences = context.getSharedPreferences("MY_APP_PREF", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
@@ -80,7 +92,7 @@ class PhotoRepository(
                     // narrowed to Int.
                     header?.let { id ->
                         historyDataList.forEachIndexed { _, item ->
-                            item.setPrimaryKeyFromOther(id.toInt())
+                            item.primaryKeyFromOther = id.toInt()
                         }
 
                         // Rows go in as a single list call after all of them carry the header key.

@@ -11,7 +11,7 @@ suspend fun setFormatAction(
     filterCountFormat: Int,
 ) {
     val store = viewModel.filterStore
-    val preferencesDataStore = with(FilterPreferences) { store.context.dataStore }
+    val preferencesDataStore = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, store.context)
     // All four values are written in one edit transaction, so no reader sees a partial update.
-    preferencesDataStore.edit(setFormatCoroutine(filterCount, skipCount, formatMode, filterCountFormat))
+    preferencesDataStore.edit { SetFormatCoroutine(filterCount, skipCount, formatMode, filterCountFormat, null).invoke(it, null) }
 }

@@ -1,17 +1,17 @@
 package app.viewmodel;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.DebugMetadata;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import preferences.MutablePreferenceMap;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.FilterDataStoreManager$setFormat$2", f = "FilterDataStoreManager.kt", l = {}, m = "invokeSuspend")
 public final class SetFormatCoroutine extends SuspendLambda implements Function2 {
@@ -32,24 +32,24 @@ public final class SetFormatCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object value, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         SetFormatCoroutine coroutine = new SetFormatCoroutine(this.format, this.formatIndex, this.sortIndex, this.viewMode, (Continuation) completion);
         // The received map is kept so invokeSuspend can edit it.
         coroutine.preferences = value;
-        return (Continuation<UnitValue>) (Continuation) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // p1 must be a MutablePreferenceMap; anything else throws ClassCastException.
-        return ((SetFormatCoroutine) this.create((MutablePreferenceMap) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        // p1 must be a MutablePreferences; anything else throws ClassCastException.
+        return ((SetFormatCoroutine) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before anything is written.
-        ResultChecks.throwOnFailure(result);
-        MutablePreferenceMap editor = (MutablePreferenceMap) this.preferences;
+        ResultKt.throwOnFailure(result);
+        MutablePreferences editor = (MutablePreferences) this.preferences;
         // All four keys are set on the same map; the _DOCUMENTS keys are never touched here.
         editor.set(FilterPreferences.KEY_SELECTED_FORMAT_STRING, this.format);
         editor.set(FilterPreferences.KEY_SELECTED_FORMAT,
@@ -58,6 +58,6 @@ public final class SetFormatCoroutine extends SuspendLambda implements Function2
                  Integer.valueOf(this.sortIndex));
         editor.set(FilterPreferences.KEY_VIEW_AS,
                  Integer.valueOf(this.viewMode));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

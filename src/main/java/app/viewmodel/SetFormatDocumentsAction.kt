@@ -11,8 +11,8 @@ suspend fun setFormatDocumentsAction(
     filterCountFormat: Int,
 ) {
     val store = viewModel.filterStore
-    val preferencesDataStore = with(FilterPreferences) { store.context.dataStore }
-    // Same shape as setFormatAction, but the edit is built by setFormatDocumentsCoroutine and
+    val preferencesDataStore = FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, store.context)
+    // Same shape as setFormatAction, but the edit is built by SetFormatDocumentsCoroutine and
     // applied atomically.
-    preferencesDataStore.edit(setFormatDocumentsCoroutine(filterCount, skipCount, formatMode, filterCountFormat))
+    preferencesDataStore.edit { SetFormatDocumentsCoroutine(filterCount, skipCount, formatMode, filterCountFormat, null).invoke(it, null) }
 }

@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
+import app.viewmodel.FilterPreferences.KEY_SELECTED_FORMAT_STRING_DOCUMENTS
 import kotlinx.coroutines.flow.FlowCollector
 
 class SortOrderCollector(private val upstream: FlowCollector<String>) : FlowCollector<Preferences>{

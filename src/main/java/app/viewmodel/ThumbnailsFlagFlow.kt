@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.datastore.preferences.core.Preferences
+import app.viewmodel.FilterPreferences.KEY_THUMBNAILS
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

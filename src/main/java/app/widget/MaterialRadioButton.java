@@ -5,20 +5,15 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.o;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import themes.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.mg.zeearchiver.R;
-
-import resources.ResourceColors;
-
-import styleables.Styleables;
-
-import compat.ButtonTints;
-
-import themeoverlay.ThemeOverlayWrapper;
 
 public final class MaterialRadioButton extends AppCompatRadioButton {
 
@@ -32,15 +27,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(ThemeOverlayWrapper.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs, R.attr.radioButtonStyle);
         Context themedContext = getContext();
-        TypedArray attributes = ThemeAttributes.obtainStyledAttributes(themedContext, attrs, Styleables.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 is the explicit button tint and is applied only when the attribute is present.
-        // Index 1 is read as the theme-colors flag and defaults to false.
-        if (attributes.hasValue(0)) {
-            ButtonTints.setButtonTintList(this, ResourceColors.getColorStateList(themedContext, attributes, 0));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // The explicit button tint is applied only when the attribute is present. The theme-colors
+        // flag defaults to false.
+        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(1, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         // Recycle only after the last read; the TypedArray must not be touched afterwards.
         attributes.recycle();
     }
@@ -48,17 +43,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so theme colors are resolved on first use only.
         if (this.materialTintList == null) {
-            int colorControlActivated = o.i(this, R.attr.colorControlActivated);
-            int colorOnSurface = o.i(this, R.attr.colorOnSurface);
-            int colorSurface = o.i(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[][] states = stateColorSets;
             int[] colors = new int[states.length];
             // Entries follow the order of stateColorSets; both disabled states use the same 0.38
             // value.
-            colors[0] = o.p(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = o.p(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = o.p(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = o.p(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.materialTintList = new ColorStateList(states, colors);
         }
         return this.materialTintList;
@@ -69,7 +64,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // A tint already set wins: theme colors are applied on attach only when no button tint
         // exists.
-        if (this.useMaterialThemeColors && ButtonTints.getButtonTintList(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -77,9 +72,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean enabled) {
         this.useMaterialThemeColors = enabled;
         if (enabled) {
-            ButtonTints.setButtonTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTints.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

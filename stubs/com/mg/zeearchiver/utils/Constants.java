@@ -20,17 +20,11 @@ public class Constants {
 
     /** Same order as Archive.getSupportedFormats() for the formats it can write. */
     public static final CFormatInfo[] g_Formats = {
-            // zip
-            new CFormatInfo(STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, true, false),
-            // 7z
-            new CFormatInfo(STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2, EMethodID.kLZMA, EMethodID.kBZip2, EMethodID.kDeflate }, false, false, true, false),
-            // tar
-            new CFormatInfo(1, new EMethodID[0], false, false, false, false),
-            // gzip
-            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, false, false),
-            // bzip2
-            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kBZip2 }, false, false, false, false),
-            // xz
-            new CFormatInfo(FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2 }, false, false, false, false),
+            new CFormatInfo("zip", STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, true, false),
+            new CFormatInfo("7z", STORE_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2, EMethodID.kLZMA, EMethodID.kBZip2, EMethodID.kDeflate }, false, false, true, false),
+            new CFormatInfo("tar", 1, new EMethodID[0], false, false, false, false),
+            new CFormatInfo("gzip", FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kDeflate }, false, false, false, false),
+            new CFormatInfo("bzip2", FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kBZip2 }, false, false, false, false),
+            new CFormatInfo("xz", FASTEST_TO_ULTRA, new EMethodID[]{ EMethodID.kLZMA2 }, false, false, false, false),
     };
 }

@@ -6,16 +6,24 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import a7.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import apps.FileTimeHelper;
 
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import i8.m_2;
-
-import j8.n_2;
-import j8.q_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -26,81 +34,69 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import l8.d_2;
-
-import n8.e_2;
-import n8.h_2;
-
 import app.fileutil.AppPreferences;
-
-import t8.l_2;
-import t8.p_2;
-
-import u8.b0_2;
-
-import app.ui.tasks.d0_2;
 
 /**
  * Each run reads the saved per-package grants, builds one folder entry per package whose folder
  * exists, and hands a new list to resultCallback.
  */
-@e_2(c = "fileextractor.unzip.archiver.rarfile.extensions.FragmentKt$workForAndroid13AndAboveI$1", f = "Fragment.kt", l = {}, m = "invokeSuspend")
-public final class AppListLoader extends h_2 implements p_2 {
+@DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.extensions.FragmentKt$workForAndroid13AndAboveI$1", f = "Fragment.kt", l = {}, m = "invokeSuspend")
+public final class AppListLoader extends SuspendLambda implements Function2 {
 
     public final Context context;
     public final boolean useDataDir;
     public final String sortOrder;
-    // Called once per run of q, even when the list is empty.
-    public final l_2<ArrayList<FileInfo>, m_2> resultCallback;
+    // Called once per run of invokeSuspend, even when the list is empty.
+    public final Function1<ArrayList<FileInfo>, Unit> resultCallback;
 
-    public AppListLoader(Context context, boolean useDataDir, String sortOrder, l_2<? super ArrayList<FileInfo>, m_2> resultCallback, d_2<? super AppListLoader> continuation) {
-        super(2, (d_2) continuation);
+    public AppListLoader(Context context, boolean useDataDir, String sortOrder, Function1<? super ArrayList<FileInfo>, Unit> resultCallback, Continuation<? super AppListLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.context = context;
         this.useDataDir = useDataDir;
         this.sortOrder = sortOrder;
-        this.resultCallback = (l_2<ArrayList<FileInfo>, m_2>) resultCallback;
+        this.resultCallback = (Function1<ArrayList<FileInfo>, Unit>) resultCallback;
     }
 
     @Override
-    public final Object m(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh loader with the same inputs and the given continuation and runs its body
         // at once, so this instance's state is never reused.
-        AppListLoader loader = new AppListLoader(this.context, this.useDataDir, this.sortOrder, this.resultCallback, (d_2) obj2);
-        m_2 unit = m_2.a;
-        loader.q(unit);
+        AppListLoader loader = new AppListLoader(this.context, this.useDataDir, this.sortOrder, this.resultCallback, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2<m_2> a(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies the inputs into a new loader bound to the given continuation.
-        return (d_2<m_2>) (d_2) new AppListLoader(this.context, this.useDataDir, this.sortOrder, this.resultCallback, (d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new AppListLoader(this.context, this.useDataDir, this.sortOrder, this.resultCallback, (Continuation) continuation);
     }
 
     // Lists the app folders under Android/data or Android/obb: launcher apps first, then the other installed apps
     @Override
-    public final Object q(Object obj) {
-        d.d_2.n(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         HashMap appPermissions = new HashMap();
         HashMap oddPermissions = new HashMap();
-        u6.h_2 gson = new u6.h_2();
+        Gson gson = new Gson();
         // The default is built from appPermissions while it is still empty, so it must stay before
         // the putAll calls below.
-        String emptyJson = gson.f(appPermissions);
+        String emptyJson = gson.toJson(appPermissions);
         List sortedList = new ArrayList();
         // HashMap_App holds the Android/data grants and HashMap_Odd the Android/obb grants. A
         // key's presence marks the package as granted, and its value becomes subFilePath.
         String appJson = AppPreferences.getInstance(this.context).getString("HashMap_App", emptyJson);
         String oddJson = AppPreferences.getInstance(this.context).getString("HashMap_Odd", emptyJson);
-        Type type = new AppHashMapTypeToken().b;
-        k4.e_2.h(type, "object : TypeToken<HashM\u2026, String>>() {}.getType()");
-        Object savedApp = gson.b(appJson, type);
-        k4.e_2.h(savedApp, "gson.fromJson(hash_app, type_Appp)");
+        Type type = new AppHashMapTypeToken().getType();
+        Intrinsics.checkNotNullExpressionValue(type, "object : TypeToken<HashM\u2026, String>>() {}.getType()");
+        Object savedApp = gson.fromJson(appJson, type);
+        Intrinsics.checkNotNullExpressionValue(savedApp, "gson.fromJson(hash_app, type_Appp)");
         HashMap savedAppMap = (HashMap) savedApp;
-        Type type2 = new OddHashMapTypeToken().b;
-        k4.e_2.h(type2, "object : TypeToken<HashM\u2026, String>>() {}.getType()");
-        Object savedOdd = gson.b(oddJson, type2);
-        k4.e_2.h(savedOdd, "gson.fromJson(hash_odd, type_Odd)");
+        Type type2 = new OddHashMapTypeToken().getType();
+        Intrinsics.checkNotNullExpressionValue(type2, "object : TypeToken<HashM\u2026, String>>() {}.getType()");
+        Object savedOdd = gson.fromJson(oddJson, type2);
+        Intrinsics.checkNotNullExpressionValue(savedOdd, "gson.fromJson(hash_odd, type_Odd)");
         HashMap savedOddMap = (HashMap) savedOdd;
         appPermissions.clear();
         appPermissions.putAll(savedAppMap);
@@ -118,14 +114,14 @@ public final class AppListLoader extends h_2 implements p_2 {
         HashSet hashSet = new HashSet();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        k4.e_2.f(packageManager);
+        Intrinsics.checkNotNull(packageManager);
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        k4.e_2.h(queryIntentActivities, "pm!!.queryIntentActivities(mainIntent, 0)");
+        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "pm!!.queryIntentActivities(mainIntent, 0)");
         for (ResolveInfo resolveInfo : queryIntentActivities) {
             String packageName = resolveInfo.activityInfo.packageName;
-            k4.e_2.h(packageName, "app.activityInfo.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "app.activityInfo.packageName");
             if (!hashSet.contains(packageName)) {
-                FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+                FileInfo fileInfo = new FileInfo();
                 fileInfo.setFileModified(FileTimeHelper.getModifiedTime(this.context, packageName));
                 // Granted packages get the absolute folder path as filePath, others get the bare
                 // package name.
@@ -139,11 +135,11 @@ public final class AppListLoader extends h_2 implements p_2 {
                     fileInfo.setHasPermission(Boolean.valueOf(appPermissions.containsKey(packageName)));
                     if (fileInfo.getHasPermission() != null) {
                         Boolean hasPermission = fileInfo.getHasPermission();
-                        k4.e_2.f(hasPermission);
+                        Intrinsics.checkNotNull(hasPermission);
                         if (hasPermission.booleanValue()) {
                             fileInfo.setSubFilePath(String.valueOf(appPermissions.get(packageName)));
                             String absolutePath = file.getAbsolutePath();
-                            k4.e_2.h(absolutePath, "dir.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath, "dir.absolutePath");
                             fileInfo.setFilePath(absolutePath);
                         } else {
                             fileInfo.setFilePath(packageName);
@@ -161,11 +157,11 @@ public final class AppListLoader extends h_2 implements p_2 {
                     fileInfo.setHasPermission(Boolean.valueOf(oddPermissions.containsKey(packageName)));
                     if (fileInfo.getHasPermission() != null) {
                         Boolean hasPermission2 = fileInfo.getHasPermission();
-                        k4.e_2.f(hasPermission2);
+                        Intrinsics.checkNotNull(hasPermission2);
                         if (hasPermission2.booleanValue()) {
                             fileInfo.setSubFilePath(String.valueOf(oddPermissions.get(packageName)));
                             String absolutePath2 = file2.getAbsolutePath();
-                            k4.e_2.h(absolutePath2, "dir.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath2, "dir.absolutePath");
                             fileInfo.setFilePath(absolutePath2);
                         } else {
                             fileInfo.setFilePath(packageName);
@@ -185,19 +181,19 @@ public final class AppListLoader extends h_2 implements p_2 {
         if (appList.size() > 1) {
             // Launcher entries are ordered among themselves before the other packages are
             // appended. Any later sortedList order replaces this one.
-            n_2.T(appList, new NameAscComparator<>());
+            CollectionsKt.sortWith(appList, new NameAscComparator<>());
         }
         // Flag 0 requests no extra metadata. Every package not already added is tried here.
         List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0);
-        k4.e_2.h(installedApplications, "pm!!.getInstalledApplications(0)");
+        Intrinsics.checkNotNullExpressionValue(installedApplications, "pm!!.getInstalledApplications(0)");
         for (ApplicationInfo applicationInfo : installedApplications) {
             String packageName = applicationInfo.packageName;
             if (!hashSet.contains(packageName)) {
-                FileInfo fileInfo2 = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+                FileInfo fileInfo2 = new FileInfo();
                 fileInfo2.setFolder(true);
                 fileInfo2.setAppSubName(applicationInfo.loadLabel(packageManager).toString());
                 fileInfo2.setFileName(packageName);
-                k4.e_2.h(packageName, "appPkg");
+                Intrinsics.checkNotNullExpressionValue(packageName, "appPkg");
                 fileInfo2.setPackageName(packageName);
                 fileInfo2.setFileModified(FileTimeHelper.getModifiedTime(this.context, packageName));
                 if (this.useDataDir) {
@@ -206,11 +202,11 @@ public final class AppListLoader extends h_2 implements p_2 {
                     fileInfo2.setHasPermission(Boolean.valueOf(appPermissions.containsKey(packageName)));
                     if (fileInfo2.getHasPermission() != null) {
                         Boolean hasPermission3 = fileInfo2.getHasPermission();
-                        k4.e_2.f(hasPermission3);
+                        Intrinsics.checkNotNull(hasPermission3);
                         if (hasPermission3.booleanValue()) {
                             fileInfo2.setSubFilePath(String.valueOf(appPermissions.get(packageName)));
                             String absolutePath3 = file3.getAbsolutePath();
-                            k4.e_2.h(absolutePath3, "dir.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath3, "dir.absolutePath");
                             fileInfo2.setFilePath(absolutePath3);
                         } else {
                             fileInfo2.setFilePath(packageName);
@@ -228,11 +224,11 @@ public final class AppListLoader extends h_2 implements p_2 {
                     fileInfo2.setHasPermission(Boolean.valueOf(oddPermissions.containsKey(packageName)));
                     if (fileInfo2.getHasPermission() != null) {
                         Boolean hasPermission4 = fileInfo2.getHasPermission();
-                        k4.e_2.f(hasPermission4);
+                        Intrinsics.checkNotNull(hasPermission4);
                         if (hasPermission4.booleanValue()) {
                             fileInfo2.setSubFilePath(String.valueOf(oddPermissions.get(packageName)));
                             String absolutePath4 = file4.getAbsolutePath();
-                            k4.e_2.h(absolutePath4, "dir.absolutePath");
+                            Intrinsics.checkNotNullExpressionValue(absolutePath4, "dir.absolutePath");
                             fileInfo2.setFilePath(absolutePath4);
                         } else {
                             fileInfo2.setFilePath(packageName);
@@ -252,43 +248,43 @@ public final class AppListLoader extends h_2 implements p_2 {
             if (appList.size() != 0) {
                 // A sortOrder matching none of these eight keys leaves sortedList as it was, which
                 // starts as the empty list made at the top.
-                if (k4.e_2.d(this.sortOrder, "BY_NAMEASCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new NameIgnoreCaseAscComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_NAMEDESCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new NameIgnoreCaseDescComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_DATEASCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new DateAscComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_DATEDESCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new DateDescComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_SIZEASCENDING")) {
-                    // q never sets fileLength or extension, so the size and type orders rest on
+                if (Intrinsics.areEqual(this.sortOrder, "BY_NAMEASCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new NameIgnoreCaseAscComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_NAMEDESCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new NameIgnoreCaseDescComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_DATEASCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new DateAscComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_DATEDESCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new DateDescComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_SIZEASCENDING")) {
+                    // invokeSuspend never sets fileLength or extension, so the size and type orders rest on
                     // FileInfo's initial values.
-                    sortedList = b0_2.b(q_2.C0(appList, new SizeAscComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_SIZEDESCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new SizeDescComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_TYPEASCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new TypeAscComparator<>()));
-                } else if (k4.e_2.d(this.sortOrder, "BY_TYPEDESCENDING")) {
-                    sortedList = b0_2.b(q_2.C0(appList, new TypeDescComparator<>()));
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new SizeAscComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_SIZEDESCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new SizeDescComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_TYPEASCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new TypeAscComparator<>()));
+                } else if (Intrinsics.areEqual(this.sortOrder, "BY_TYPEDESCENDING")) {
+                    sortedList = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(appList, new TypeDescComparator<>()));
                 }
             }
             // The score ordering is applied after the key ordering on each pass.
             if (sortedList.size() > 1) {
-                n_2.T(sortedList, new ScoreDescComparator<>());
+                CollectionsKt.sortWith(sortedList, new ScoreDescComparator<>());
             }
         }
         ArrayList result = new ArrayList();
         // The callback always gets a new ArrayList, whatever list type sortedList holds.
         result.addAll(sortedList);
-        this.resultCallback.n(result);
-        return m_2.a;
+        this.resultCallback.invoke(result);
+        return Unit.INSTANCE;
     }
 
     // Compares names with case, unlike NameIgnoreCaseAscComparator.
     public static final class NameAscComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T first, T second) {
-            return d0_2.e(((FileInfo) first).getFileName(), ((FileInfo) second).getFileName());
+            return ComparisonsKt.compareValues(((FileInfo) first).getFileName(), ((FileInfo) second).getFileName());
         }
     }
 
@@ -302,7 +298,7 @@ public final class AppListLoader extends h_2 implements p_2 {
                 // Locale.ROOT keeps the lowering the same on every device locale. For example, "I"
                 // stays "i" even under a Turkish locale.
                 firstName = fileName.toLowerCase(Locale.ROOT);
-                k4.e_2.h(firstName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(firstName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             } else {
                 // A null name stays null and is passed on to the comparison as is.
                 firstName = null;
@@ -310,9 +306,9 @@ public final class AppListLoader extends h_2 implements p_2 {
             String fileName2 = ((FileInfo) second).getFileName();
             if (fileName2 != null) {
                 secondName = fileName2.toLowerCase(Locale.ROOT);
-                k4.e_2.h(secondName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(secondName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             }
-            return d0_2.e(firstName, secondName);
+            return ComparisonsKt.compareValues(firstName, secondName);
         }
     }
 
@@ -324,7 +320,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             Long fileModified = fileInfo.getFileModified();
             FileInfo fileInfo2 = (FileInfo) second;
             fileInfo2.getScore();
-            return d0_2.e(fileModified, fileInfo2.getFileModified());
+            return ComparisonsKt.compareValues(fileModified, fileInfo2.getFileModified());
         }
     }
 
@@ -336,7 +332,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             Long fileLength = fileInfo.getFileLength();
             FileInfo fileInfo2 = (FileInfo) second;
             fileInfo2.getScore();
-            return d0_2.e(fileLength, fileInfo2.getFileLength());
+            return ComparisonsKt.compareValues(fileLength, fileInfo2.getFileLength());
         }
     }
 
@@ -348,7 +344,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             String extension = fileInfo.getExtension();
             FileInfo fileInfo2 = (FileInfo) second;
             fileInfo2.getScore();
-            return d0_2.e(extension, fileInfo2.getExtension());
+            return ComparisonsKt.compareValues(extension, fileInfo2.getExtension());
         }
     }
 
@@ -363,7 +359,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             String secondName = null;
             if (fileName != null) {
                 secondName = fileName.toLowerCase(Locale.ROOT);
-                k4.e_2.h(secondName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(secondName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             }
             FileInfo fileInfo = (FileInfo) first;
             fileInfo.getScore();
@@ -371,9 +367,9 @@ public final class AppListLoader extends h_2 implements p_2 {
             String firstName = null;
             if (fileName2 != null) {
                 firstName = fileName2.toLowerCase(Locale.ROOT);
-                k4.e_2.h(firstName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(firstName, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             }
-            return d0_2.e(secondName, firstName);
+            return ComparisonsKt.compareValues(secondName, firstName);
         }
     }
 
@@ -385,7 +381,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             Long fileModified = fileInfo2.getFileModified();
             FileInfo fileInfo = (FileInfo) first;
             fileInfo.getScore();
-            return d0_2.e(fileModified, fileInfo.getFileModified());
+            return ComparisonsKt.compareValues(fileModified, fileInfo.getFileModified());
         }
     }
 
@@ -397,7 +393,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             Long fileLength = fileInfo2.getFileLength();
             FileInfo fileInfo = (FileInfo) first;
             fileInfo.getScore();
-            return d0_2.e(fileLength, fileInfo.getFileLength());
+            return ComparisonsKt.compareValues(fileLength, fileInfo.getFileLength());
         }
     }
 
@@ -409,7 +405,7 @@ public final class AppListLoader extends h_2 implements p_2 {
             String extension = fileInfo2.getExtension();
             FileInfo fileInfo = (FileInfo) first;
             fileInfo.getScore();
-            return d0_2.e(extension, fileInfo.getExtension());
+            return ComparisonsKt.compareValues(extension, fileInfo.getExtension());
         }
     }
 
@@ -418,15 +414,15 @@ public final class AppListLoader extends h_2 implements p_2 {
     public static final class ScoreDescComparator<T> implements Comparator<T> {
         @Override
         public final int compare(T first, T second) {
-            return d0_2.e(((FileInfo) second).getScore(), ((FileInfo) first).getScore());
+            return ComparisonsKt.compareValues(((FileInfo) second).getScore(), ((FileInfo) first).getScore());
         }
     }
 
     // Subclassing keeps HashMap<String, String> in the generic superclass, which a plain instance
     // would lose to erasure.
-    public static final class AppHashMapTypeToken extends a_2<HashMap<String, String>> {
+    public static final class AppHashMapTypeToken extends TypeToken<HashMap<String, String>> {
     }
 
-    public static final class OddHashMapTypeToken extends a_2<HashMap<String, String>> {
+    public static final class OddHashMapTypeToken extends TypeToken<HashMap<String, String>> {
     }
 }

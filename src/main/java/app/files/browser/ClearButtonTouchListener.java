@@ -4,9 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import k4.e_2;
-
-import t8.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handler for an EditText whose end drawable acts as a clear button. onClear may be null,
@@ -14,9 +13,9 @@ import t8.a_2;
  */
 public final class ClearButtonTouchListener implements View.OnTouchListener {
     public final EditText editText;
-    public final a_2 onClear;
+    public final Function0 onClear;
 
-    public ClearButtonTouchListener(EditText editText, a_2 onClear) {
+    public ClearButtonTouchListener(EditText editText, Function0 onClear) {
         this.editText = editText;
         this.onClear = onClear;
     }
@@ -24,8 +23,8 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditText editText = this.editText;
-        a_2 onClear = this.onClear;
-        e_2.i(editText, "$this_setupClearButtonWithAction");
+        Function0 onClear = this.onClear;
+        Intrinsics.checkNotNullParameter(editText, "$this_setupClearButtonWithAction");
         int action = motionEvent.getAction();
         boolean handled = false;
         // A release over the compound drawable at the end clears the text
@@ -33,7 +32,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
             if (motionEvent.getRawX() >= ((float) (editText.getRight() - editText.getCompoundPaddingRight()))) {
                 editText.setText("");
                 if (onClear != null) {
-                    onClear.e();
+                    onClear.invoke();
                 }
                 handled = true;
             }

@@ -17,23 +17,22 @@ import files.FileUtils;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
-import hb.i_2;
-
-import i8.m_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import k4.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.storage.StorageUtils;
-
-import t8.a_2;
 
 public final class FileUtilsKt {
     // True only when every file of the list has a file with the same path in listToCompair; false for an empty list
     public static final boolean containsAllFiles(List<FileInfo> list, List<FileInfo> listToCompair) {
-        e_2.i(list, "<this>");
-        e_2.i(listToCompair, "listToCompair");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(listToCompair, "listToCompair");
         int lastIndex = list.size() - 1;
         boolean found = false;
         for (int index = 0; index <= lastIndex; index++) {
@@ -59,14 +58,14 @@ public final class FileUtilsKt {
     }
 
     public static final boolean hasStoragePermission(Activity activity) {
-        e_2.i(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         boolean z = true;
         // From API 30 only the all-files access grant counts. Below it, both the read and the
         // write storage permission must yield 0.
         if (Build.VERSION.SDK_INT >= 30) {
             z = Environment.isExternalStorageManager();
         } else {
-            if (b0.b_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || b0.b_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 z = false;
             }
         }
@@ -76,9 +75,9 @@ public final class FileUtilsKt {
     // APK files load their app icon; OTG paths are turned into document URIs
     public static final Object getItemToLoad(Activity activity, String path) {
         Object itemToLoad;
-        e_2.i(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         try {
-            if (i_2.O(path, ".apk", true)) {
+            if (StringsKt.endsWith(path, ".apk", true)) {
                 PackageManager packageManager = activity.getPackageManager();
                 PackageInfo packageArchiveInfo;
                 if (packageManager != null) {
@@ -105,11 +104,11 @@ public final class FileUtilsKt {
             if (FileUtils.hasAlternateItemToLoad(activity, path)) {
                 itemToLoad = FileUtils.getAlternateItemToLoad(activity, path);
             } else if (FileUtils.isOtgAvailable(activity) && (itemToLoad instanceof String) && FileUtils.isPathOnOtg(activity, (String) itemToLoad)
-                    && StorageUtils.getConfig(activity).getOtgTreeUri().length() > 0
-                    && StorageUtils.getConfig(activity).getOtgPartition().length() > 0) {
+                    && StorageUtils.getConfig(activity).getExternalUri().length() > 0
+                    && StorageUtils.getConfig(activity).getExternalPartition().length() > 0) {
                 itemToLoad = getOtgDocumentUri(activity, (String) itemToLoad);
             }
-            e_2.h(itemToLoad, "itemToLoad");
+            Intrinsics.checkNotNullExpressionValue(itemToLoad, "itemToLoad");
             return itemToLoad;
         } catch (Exception unused) {
             return "";
@@ -124,13 +123,13 @@ public final class FileUtilsKt {
         // Back presses and outside taps do not close it, so the caller must dismiss it.
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
-        e_2.f(window);
+        Intrinsics.checkNotNull(window);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         window.setLayout(-1, -2);
         return dialog;
     }
 
-    public static final void setupClearButtonWithAction(final EditText editText, a_2<m_2> onClear) {
+    public static final void setupClearButtonWithAction(final EditText editText, Function0<Unit> onClear) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -155,13 +154,13 @@ public final class FileUtilsKt {
     }
 
     public static final String getOtgDocumentUri(Activity activity, String path) {
-        String config = String.valueOf(StorageUtils.getConfig(activity));
-        String partition = StorageUtils.getConfig(activity).getOtgPartition();
+        String config = StorageUtils.getConfig(activity).getExternalUri();
+        String partition = StorageUtils.getConfig(activity).getExternalPartition();
         // path must start with the OTG path, or the substring is wrong or throws. For example, OTG
         // path "/mnt/otg" (8 chars) and path "/mnt/otg/DCIM" leave "/DCIM".
-        String relativePath = path.substring(StorageUtils.getConfig(activity).getOtgPath().length());
-        e_2.h(relativePath, "this as java.lang.String).substring(startIndex)");
+        String relativePath = path.substring(StorageUtils.getConfig(activity).getExternalPath().length());
+        Intrinsics.checkNotNullExpressionValue(relativePath, "this as java.lang.String).substring(startIndex)");
         // %3A, an encoded colon, separates the partition from the relative path.
-        return config + ".OTGTreeUri}/document/" + partition + "%3A" + i_2.U(relativePath, "/", "%2F");
+        return config + "/document/" + partition + "%3A" + StringsKt.replace(relativePath, "/", "%2F", false);
     }
 }

@@ -1,25 +1,24 @@
 package app.files.util;
 
-import gb.h_2;
-
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.Objects;
 
-import k4.d_2;
-import k4.e_2;
-
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.AbstractIterator;
+import kotlin.io.FileWalkDirection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 /**
  * Iterates files starting at start. The order of each directory node follows direction.
  */
-public final class FileTreeWalk implements h_2<File> {
+public final class FileTreeWalk implements Sequence<File> {
 
     public final File start;
 
-    public final int direction;
+    public final FileWalkDirection direction;
 
     public final int maxDepth;
 
@@ -30,7 +29,7 @@ public final class FileTreeWalk implements h_2<File> {
         public abstract File nextFile();
 
         public FileNode(File root) {
-            e_2.i(root, "root");
+            Intrinsics.checkNotNullParameter(root, "root");
             this.root = root;
         }
     }
@@ -38,17 +37,17 @@ public final class FileTreeWalk implements h_2<File> {
     public abstract static class DirNode extends FileNode {
         public DirNode(File rootDir) {
             super(rootDir);
-            e_2.i(rootDir, "rootDir");
+            Intrinsics.checkNotNullParameter(rootDir, "rootDir");
         }
     }
 
     /**
-     * direction is always 2 and maxDepth is always Integer.MAX_VALUE; neither can be passed in.
+     * direction is always BOTTOM_UP and maxDepth is always Integer.MAX_VALUE; neither can be passed in.
      */
     public FileTreeWalk(File start) {
-        d_2.a(2, "direction");
+        Intrinsics.checkNotNullParameter(FileWalkDirection.BOTTOM_UP, "direction");
         this.start = start;
-        this.direction = 2;
+        this.direction = FileWalkDirection.BOTTOM_UP;
         this.maxDepth = Integer.MAX_VALUE;
     }
 
@@ -57,7 +56,7 @@ public final class FileTreeWalk implements h_2<File> {
         return new FileTreeIterator();
     }
 
-    public final class FileTreeIterator extends j8.b_2<File> {
+    public final class FileTreeIterator extends AbstractIterator<File> {
 
         public final class BottomUpDirNode extends DirNode {
 
@@ -85,9 +84,9 @@ public final class FileTreeWalk implements h_2<File> {
                 File[] files = this.fileList;
                 // Children come out one per call in the order listFiles gave them.
                 if (files != null && this.fileIndex < files.length) {
-                    e_2.f(files);
+                    Intrinsics.checkNotNull(files);
                     File[] remaining = this.fileList;
-                    e_2.f(remaining);
+                    Intrinsics.checkNotNull(remaining);
                     int index = this.fileIndex;
                     this.fileIndex = index + 1;
                     return remaining[index];
@@ -104,7 +103,7 @@ public final class FileTreeWalk implements h_2<File> {
 
             public BottomUpDirNode(File rootDir) {
                 super(rootDir);
-                e_2.i(rootDir, "rootDir");
+                Intrinsics.checkNotNullParameter(rootDir, "rootDir");
             }
         }
 
@@ -148,7 +147,7 @@ public final class FileTreeWalk implements h_2<File> {
                     }
                 }
                 File[] remaining = this.fileList;
-                e_2.f(remaining);
+                Intrinsics.checkNotNull(remaining);
                 int index = this.fileIndex;
                 this.fileIndex = index + 1;
                 return remaining[index];
@@ -156,7 +155,7 @@ public final class FileTreeWalk implements h_2<File> {
 
             public TopDownDirNode(File rootDir) {
                 super(rootDir);
-                e_2.i(rootDir, "rootDir");
+                Intrinsics.checkNotNullParameter(rootDir, "rootDir");
             }
         }
 
@@ -176,7 +175,7 @@ public final class FileTreeWalk implements h_2<File> {
 
             public FileLeafNode(File rootFile) {
                 super(rootFile);
-                e_2.i(rootFile, "rootFile");
+                Intrinsics.checkNotNullParameter(rootFile, "rootFile");
             }
         }
 
@@ -194,7 +193,7 @@ public final class FileTreeWalk implements h_2<File> {
                 this.nodeStack.push(new FileLeafNode(FileTreeWalk.this.start));
             } else {
                 // neither a file nor a directory: nothing to iterate
-                this.d = 3;
+                done();
             }
         }
 
@@ -202,7 +201,7 @@ public final class FileTreeWalk implements h_2<File> {
          * Only ordinals 0 and 1 are handled; any other value throws NoWhenBranchMatchedException.
          */
         public final DirNode createNode(File file) {
-            int ordinal = r.h_2.c(FileTreeWalk.this.direction);
+            int ordinal = FileTreeWalk.this.direction.ordinal();
             if (ordinal == 0) {
                 return new TopDownDirNode(file);
             }
@@ -210,6 +209,28 @@ public final class FileTreeWalk implements h_2<File> {
                 return new BottomUpDirNode(file);
             }
             throw new NoWhenBranchMatchedException();
+        }
+
+        // Hands out the next file of the top node; an exhausted node is dropped, and a directory
+        // found below its node's root gets a node of its own.
+        @Override
+        protected void computeNext() {
+            while (true) {
+                FileNode top = this.nodeStack.peek();
+                if (top == null) {
+                    done();
+                    return;
+                }
+                File file = top.nextFile();
+                if (file == null) {
+                    this.nodeStack.pop();
+                } else if (Objects.equals(file, top.root) || !file.isDirectory() || this.nodeStack.size() >= FileTreeWalk.this.maxDepth) {
+                    setNext(file);
+                    return;
+                } else {
+                    this.nodeStack.push(createNode(file));
+                }
+            }
         }
     }
 }

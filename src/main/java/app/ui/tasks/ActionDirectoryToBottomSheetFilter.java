@@ -2,13 +2,15 @@ package app.ui.tasks;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import fileextractor.unzip.archiver.rarfile.R;
 
 /**
  * Equality and hashCode use only fragmentType; actionId is left out because every instance holds
  * the same constant.
  */
-public final class ActionDirectoryToBottomSheetFilter implements l1.w_2 {
+public final class ActionDirectoryToBottomSheetFilter implements NavDirections {
 
     public final int actionId;
     public final int fragmentType;
@@ -25,7 +27,7 @@ public final class ActionDirectoryToBottomSheetFilter implements l1.w_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key "fragment_type" must match the argument name the destination reads.
         bundle.putInt("fragment_type", this.fragmentType);
@@ -55,7 +57,7 @@ public final class ActionDirectoryToBottomSheetFilter implements l1.w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import nav.ActionArgsProvider;
-import runtime.Intrinsics;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the directory screen to the extract-operations screen. Each instance
  * always carries the same action id; only the three arguments vary.
  */
-public final class ActionDirectoryToExtractOperations implements ActionArgsProvider {
+public final class ActionDirectoryToExtractOperations implements NavDirections {
    public final int actionId;
    public final String check;
    public final boolean isFilter;
@@ -34,7 +34,7 @@ public final class ActionDirectoryToExtractOperations implements ActionArgsProvi
    }
 
    @Override
-   public Bundle toBundle() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       // The bundle keys match the field names exactly. Renaming a field here does not rename its
       // key.

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import nav.ActionArgsProvider;
-import runtime.Intrinsics;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the directory screen to the filter screen, carrying filter and curPath.
  */
-public final class ActionDirectoryToFilter implements ActionArgsProvider {
+public final class ActionDirectoryToFilter implements NavDirections {
    public final int actionId;
    public final String curPath;
    public final String filter;
@@ -31,7 +31,7 @@ public final class ActionDirectoryToFilter implements ActionArgsProvider {
    }
 
    @Override
-   public Bundle toBundle() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       bundle.putString("filter", this.filter);
       bundle.putString("mCurPath", this.curPath);

@@ -75,14 +75,14 @@ public final class ActionDocumentToFilterFragmentToBottomSheet implements NavDir
     public final int hashCode() {
         // Fields are combined in declaration order with multiplier 31, each boolean counting as 1
         // or 0.
-        int a = l1.t_2.a(this.checkCurPath, this.myArg.hashCode() * 31, 31);
+        int a = (this.myArg.hashCode() * 31 + this.checkCurPath.hashCode()) * 31;
         boolean z = this.isFilter;
         int i = 1;
         int i2 = z ? 1 : 0;
         int i4 = (a + i2) * 31;
         boolean z2 = this.check;
         int i5 = z2 ? 1 : 0;
-        int a2 = l1.t_2.a(this.historyItems, (i4 + i5) * 31, 31);
+        int a2 = ((i4 + i5) * 31 + this.historyItems.hashCode()) * 31;
         boolean z3 = this.isFromHistory;
         // i keeps its value 1 when isFromHistory is true and becomes 0 otherwise.
         if (!z3) {

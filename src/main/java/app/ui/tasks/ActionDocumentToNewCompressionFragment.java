@@ -1,14 +1,16 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the new-compression screen, carrying two path strings that both default to
  * "path".
  */
-public final class ActionDocumentToNewCompressionFragment implements l1.ActionArgsProvider {
+public final class ActionDocumentToNewCompressionFragment implements NavDirections {
     public final String argSelectedPathsDummy;
     public final String argCurrentPathDummy;
     public final int actionId;
@@ -19,8 +21,8 @@ public final class ActionDocumentToNewCompressionFragment implements l1.ActionAr
 
     public ActionDocumentToNewCompressionFragment(String argSelectedPathsDummy, String argCurrentPathDummy) {
         // Null arguments throw here, so getArguments, equals and hashCode never see a null path.
-        k4.Intrinsics.checkNotNullParameter(argSelectedPathsDummy, "argSelectedPathsDummy");
-        k4.Intrinsics.checkNotNullParameter(argCurrentPathDummy, "argCurrentPathDummy");
+        Intrinsics.checkNotNullParameter(argSelectedPathsDummy, "argSelectedPathsDummy");
+        Intrinsics.checkNotNullParameter(argCurrentPathDummy, "argCurrentPathDummy");
         this.argSelectedPathsDummy = argSelectedPathsDummy;
         this.argCurrentPathDummy = argCurrentPathDummy;
         this.actionId = R.id.action_document_to_NewCompressionFragment;
@@ -48,10 +50,10 @@ public final class ActionDocumentToNewCompressionFragment implements l1.ActionAr
             return false;
         }
         ActionDocumentToNewCompressionFragment actionDocumentToNewCompressionFragment = (ActionDocumentToNewCompressionFragment) obj;
-        if (!k4.Intrinsics.areEqual(this.argSelectedPathsDummy, actionDocumentToNewCompressionFragment.argSelectedPathsDummy)) {
+        if (!Intrinsics.areEqual(this.argSelectedPathsDummy, actionDocumentToNewCompressionFragment.argSelectedPathsDummy)) {
             return false;
         }
-        return k4.Intrinsics.areEqual(this.argCurrentPathDummy, actionDocumentToNewCompressionFragment.argCurrentPathDummy);
+        return Intrinsics.areEqual(this.argCurrentPathDummy, actionDocumentToNewCompressionFragment.argCurrentPathDummy);
     }
 
     public final int hashCode() {
@@ -61,9 +63,9 @@ public final class ActionDocumentToNewCompressionFragment implements l1.ActionAr
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionDocumentToNewCompressionFragment(argSelectedPathsDummy=");
+        StringBuilder builder = new StringBuilder("ActionDocumentToNewCompressionFragment(argSelectedPathsDummy=");
         builder.append(this.argSelectedPathsDummy);
         builder.append(", argCurrentPathDummy=");
-        return b3.StringBuilderUtils.appendAndBuild(builder, this.argCurrentPathDummy, ')');
+        return builder.append(this.argCurrentPathDummy).append(')').toString();
     }
 }

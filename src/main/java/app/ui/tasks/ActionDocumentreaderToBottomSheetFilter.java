@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
@@ -7,7 +8,7 @@ import fileextractor.unzip.archiver.rarfile.R;
 /**
  * Navigation action to the filter bottom sheet, passing one int under the key fragment_type.
  */
-public final class ActionDocumentreaderToBottomSheetFilter implements l1.ActionArgsProvider {
+public final class ActionDocumentreaderToBottomSheetFilter implements NavDirections {
     public final int fragmentType;
     public final int actionId;
 
@@ -52,7 +53,7 @@ public final class ActionDocumentreaderToBottomSheetFilter implements l1.ActionA
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionDocumentreaderToBottomSheetFilter(fragmentType=");
+        StringBuilder builder = new StringBuilder("ActionDocumentreaderToBottomSheetFilter(fragmentType=");
         builder.append(this.fragmentType);
         builder.append(')');
         return builder.toString();

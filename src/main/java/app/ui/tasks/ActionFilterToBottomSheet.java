@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import nav.ActionArgsProvider;
-import runtime.Intrinsics;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the filter screen to the bottom sheet. It carries six arguments, all
  * compared in equals and folded into hashCode.
  */
-public final class ActionFilterToBottomSheet implements ActionArgsProvider {
+public final class ActionFilterToBottomSheet implements NavDirections {
    public final int actionId;
    public final boolean check;
    public final String checkCurPath;
@@ -40,7 +40,7 @@ public final class ActionFilterToBottomSheet implements ActionArgsProvider {
    }
 
    @Override
-   public Bundle toBundle() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       bundle.putString("myArg", this.myArg);
       bundle.putString("checkCurPath", this.checkCurPath);

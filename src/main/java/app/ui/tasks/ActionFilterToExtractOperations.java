@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import nav.ActionArgsProvider;
-import runtime.Intrinsics;
+import androidx.navigation.NavDirections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the filter screen to the extract-operations screen. The constructor order
  * is zipPath, isFilter, check, unlike ActionDirectoryToExtractOperations, which puts check before
  * isFilter.
  */
-public final class ActionFilterToExtractOperations implements ActionArgsProvider {
+public final class ActionFilterToExtractOperations implements NavDirections {
    public final int actionId;
    public final String check;
    public final boolean isFilter;
@@ -33,7 +33,7 @@ public final class ActionFilterToExtractOperations implements ActionArgsProvider
    }
 
    @Override
-   public Bundle toBundle() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       bundle.putString("zipPath", this.zipPath);
       bundle.putBoolean("isFilter", this.isFilter);

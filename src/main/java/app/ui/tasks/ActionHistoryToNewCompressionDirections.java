@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import app.text.StringBuilderUtils;
 import fileextractor.unzip.archiver.rarfile.R;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,10 +34,10 @@ public final class ActionHistoryToNewCompressionDirections implements NavDirecti
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionHistoryFragmentToNewCompressionFragment(argSelectedPathsDummy=");
+        StringBuilder builder = new StringBuilder("ActionHistoryFragmentToNewCompressionFragment(argSelectedPathsDummy=");
         builder.append(this.selectedPaths);
         builder.append(", argCurrentPathDummy=");
-        return StringBuilderUtils.append(builder, this.currentPath, ')');
+        return builder.append(this.currentPath).append(')').toString();
     }
 
     @Override // androidx.navigation.NavDirections

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
@@ -8,7 +9,7 @@ import fileextractor.unzip.archiver.rarfile.R;
  * Navigation request for action_mover_to_document_or_archivers carrying one int. Two instances are
  * equal exactly when fragmentType matches, which is why hashCode uses only that field.
  */
-public final class ActionMoverToDocumentOrArchivers implements l1.w_2 {
+public final class ActionMoverToDocumentOrArchivers implements NavDirections {
     public final int fragmentType;
 
     public ActionMoverToDocumentOrArchivers(int fragmentType) {
@@ -17,13 +18,13 @@ public final class ActionMoverToDocumentOrArchivers implements l1.w_2 {
 
     // Navigation action id
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_mover_to_document_or_archivers;
     }
 
     // Navigation arguments
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         result.putInt("fragment_type", fragmentType);
         return result;

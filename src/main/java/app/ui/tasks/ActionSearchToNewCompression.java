@@ -1,13 +1,15 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Directions from search to the new-compression screen, carrying two string arguments.
  */
-public final class ActionSearchToNewCompression implements l1.w_2 {
+public final class ActionSearchToNewCompression implements NavDirections {
 
     public final String argSelectedPathsDummy;
     public final String argCurrentPathDummy;
@@ -19,15 +21,15 @@ public final class ActionSearchToNewCompression implements l1.w_2 {
     }
 
     public ActionSearchToNewCompression(String argSelectedPathsDummy, String argCurrentPathDummy) {
-        k4.e_2.i(argSelectedPathsDummy, "argSelectedPathsDummy");
-        k4.e_2.i(argCurrentPathDummy, "argCurrentPathDummy");
+        Intrinsics.checkNotNullParameter(argSelectedPathsDummy, "argSelectedPathsDummy");
+        Intrinsics.checkNotNullParameter(argCurrentPathDummy, "argCurrentPathDummy");
         this.argSelectedPathsDummy = argSelectedPathsDummy;
         this.argCurrentPathDummy = argCurrentPathDummy;
         this.actionId = R.id.action_searchFragment_to_NewCompressionFragment;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // These keys must match the argument names the destination reads.
         bundle.putString("argSelectedPathsDummy", this.argSelectedPathsDummy);
@@ -56,14 +58,14 @@ public final class ActionSearchToNewCompression implements l1.w_2 {
             return false;
         }
         ActionSearchToNewCompression that = (ActionSearchToNewCompression) other;
-        if (!k4.e_2.d(this.argSelectedPathsDummy, that.argSelectedPathsDummy)) {
+        if (!Intrinsics.areEqual(this.argSelectedPathsDummy, that.argSelectedPathsDummy)) {
             return false;
         }
-        return k4.e_2.d(this.argCurrentPathDummy, that.argCurrentPathDummy);
+        return Intrinsics.areEqual(this.argCurrentPathDummy, that.argCurrentPathDummy);
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 }

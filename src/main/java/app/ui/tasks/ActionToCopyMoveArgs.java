@@ -7,7 +7,6 @@ import androidx.navigation.NavDirections;
 import fileextractor.unzip.archiver.rarfile.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.StringBuilderUtils;
 
 /**
  * Navigation directions to the copy/move screen. All four arguments are non-null strings written
@@ -88,18 +87,18 @@ public final class ActionToCopyMoveArgs implements NavDirections {
 
     public final int hashCode() {
         // Folds the field hashes together with a factor of 31, as a data class does.
-        return this.destyNationUri.hashCode() + l1.t_2.a(this.nameStr, l1.t_2.a(this.myText, this.myArg.hashCode() * 31, 31), 31);
+        return this.destyNationUri.hashCode() + ((this.myArg.hashCode() * 31 + this.myText.hashCode()) * 31 + this.nameStr.hashCode()) * 31;
     }
 
     public final String toString() {
         // The toString label names the navigation action, not this class.
-        StringBuilder sb = android.support.v4.media.b_2.a("ActionBottomSheetToCopyMoveFragment(myArg=");
+        StringBuilder sb = new StringBuilder("ActionBottomSheetToCopyMoveFragment(myArg=");
         sb.append(this.myArg);
         sb.append(", myText=");
         sb.append(this.myText);
         sb.append(", nameStr=");
         sb.append(this.nameStr);
         sb.append(", destyNationUri=");
-        return StringBuilderUtils.finish(sb, this.destyNationUri, ')');
+        return sb.append(this.destyNationUri).append(')').toString();
     }
 }

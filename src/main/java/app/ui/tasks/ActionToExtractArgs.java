@@ -1,14 +1,16 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for action_historyFragment_to_extractOperationsFragment. Defaults are zipPath "path",
  * isFilter false and check "parent".
  */
-public final class ActionToExtractArgs implements l1.w_2 {
+public final class ActionToExtractArgs implements NavDirections {
     public final int actionId;
     public final String check;
     public final boolean isFilter;
@@ -19,7 +21,7 @@ public final class ActionToExtractArgs implements l1.w_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Keys equal the field names and must match what the destination reads.
         bundle.putString("zipPath", this.zipPath);
@@ -30,17 +32,17 @@ public final class ActionToExtractArgs implements l1.w_2 {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionHistoryFragmentToExtractOperationsFragment(zipPath=");
+        StringBuilder builder = new StringBuilder("ActionHistoryFragmentToExtractOperationsFragment(zipPath=");
         builder.append(this.zipPath);
         builder.append(", isFilter=");
         builder.append(this.isFilter);
         builder.append(", check=");
-        return b3.b_2.a(builder, this.check, ')');
+        return builder.append(this.check).append(')').toString();
     }
 
     public ActionToExtractArgs(String zipPath, boolean isFilter, String check) {
-        k4.e_2.i(zipPath, "zipPath");
-        k4.e_2.i(check, "check");
+        Intrinsics.checkNotNullParameter(zipPath, "zipPath");
+        Intrinsics.checkNotNullParameter(check, "check");
         this.zipPath = zipPath;
         this.isFilter = isFilter;
         this.check = check;
@@ -49,7 +51,7 @@ public final class ActionToExtractArgs implements l1.w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
@@ -62,13 +64,13 @@ public final class ActionToExtractArgs implements l1.w_2 {
             return false;
         }
         ActionToExtractArgs other = (ActionToExtractArgs) obj;
-        if (!k4.e_2.d(this.zipPath, other.zipPath)) {
+        if (!Intrinsics.areEqual(this.zipPath, other.zipPath)) {
             return false;
         }
         if (this.isFilter != other.isFilter) {
             return false;
         }
-        if (!k4.e_2.d(this.check, other.check)) {
+        if (!Intrinsics.areEqual(this.check, other.check)) {
             return false;
         }
         return true;

@@ -7,7 +7,6 @@ import androidx.navigation.NavDirections;
 import fileextractor.unzip.archiver.rarfile.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.StringBuilderUtils;
 
 /**
  * Navigation directions from documents to the extract-operations screen, carrying zipPath,
@@ -76,11 +75,11 @@ public final class ActionToExtractOperationsArgs implements NavDirections {
 
     public final String toString() {
         // The toString label names the navigation action, not this class.
-        StringBuilder sb = android.support.v4.media.b_2.a("ActionDocumentsToExtractOperationsFragment(zipPath=");
+        StringBuilder sb = new StringBuilder("ActionDocumentsToExtractOperationsFragment(zipPath=");
         sb.append(this.zipPath);
         sb.append(", isFilter=");
         sb.append(this.isFilter);
         sb.append(", check=");
-        return StringBuilderUtils.finish(sb, this.check, ')');
+        return sb.append(this.check).append(')').toString();
     }
 }

@@ -7,7 +7,6 @@ import androidx.navigation.NavDirections;
 import fileextractor.unzip.archiver.rarfile.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.StringBuilderUtils;
 
 /**
  * Stores the two strings under the keys argSelectedPathsDummy and argCurrentPathDummy, which
@@ -68,9 +67,9 @@ public final class ActionToNewCompressionArgs implements NavDirections {
 
     public final String toString() {
         // The toString label names the navigation action, not this class.
-        StringBuilder sb = android.support.v4.media.b_2.a("ActionBottomSheetToNewCompressionFragment(argSelectedPathsDummy=");
+        StringBuilder sb = new StringBuilder("ActionBottomSheetToNewCompressionFragment(argSelectedPathsDummy=");
         sb.append(this.selectedPaths);
         sb.append(", argCurrentPathDummy=");
-        return StringBuilderUtils.finish(sb, this.currentPath, ')');
+        return sb.append(this.currentPath).append(')').toString();
     }
 }

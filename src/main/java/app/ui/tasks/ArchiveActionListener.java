@@ -5,9 +5,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 (Context constructor) extracts entry name from the open archive into the app's files
@@ -33,20 +36,20 @@ public final class ArchiveActionListener implements View.OnClickListener {
                 OpenArchiveDialog openArchiveDialog = fragment;
                 String str = name;
                 int defaultIndex = OpenArchiveDialog.DEFAULT_INDEX;
-                k4.e_2.i(context, "$context");
-                k4.e_2.i(openArchiveDialog, "this$0");
-                k4.e_2.i(str, "$nameStr");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(openArchiveDialog, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$nameStr");
                 try {
-                    e.o oVar = openArchiveDialog.singleItemDialog;
+                    AlertDialog oVar = openArchiveDialog.singleItemDialog;
                     if (oVar != null) {
                         oVar.dismiss();
                     }
                     // The context is cast to Activity. Any other context throws
                     // ClassCastException, which ends in the catch with no action.
                     File file = ((Activity) context).getFilesDir();
-                    OpenArchiveDialog.ExtractItemTask extractItemTask = openArchiveDialog.new ExtractItemTask();
+                    OpenArchiveDialog.ExtractTask extractItemTask = openArchiveDialog.new ExtractTask();
                     // Arguments: archive path, destination folder, entry name.
-                    extractItemTask.execute(new String[]{openArchiveDialog.getViewModel().archivePath, file != null ? file.getPath() : null, str});
+                    extractItemTask.execute(new String[]{openArchiveDialog.getViewModel().pathParent, file != null ? file.getPath() : null, str});
                 } catch (Exception unused) {
                 }
 
@@ -57,15 +60,15 @@ public final class ArchiveActionListener implements View.OnClickListener {
                 String str2 = name;
                 EditText editText = (EditText) target;
                 final int defaultIndex = OpenArchiveDialog.DEFAULT_INDEX;
-                k4.e_2.i(openArchiveDialog2, "this$0");
-                k4.e_2.i(str2, "$file");
+                Intrinsics.checkNotNullParameter(openArchiveDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(str2, "$file");
                 // Each value sits in single quotes after quoteArgument escapes its own quotes.
                 // Under shell-style quoting, a name like it's becomes 'it'\''s' and stays one
                 // argument.
-                String DocumentsContractApi19 = String.format("7z rn '%s' '%s' '%s'", quoteArgument(openArchiveDialog2.getViewModel().archivePath), quoteArgument(str2), quoteArgument(editText.getText().toString()));
-                k4.e_2.h(DocumentsContractApi19, "getRenameCmd(args.pathPa…editText.text.toString())");
+                String DocumentsContractApi19 = String.format("7z rn '%s' '%s' '%s'", quoteArgument(openArchiveDialog2.getViewModel().pathParent), quoteArgument(str2), quoteArgument(editText.getText().toString()));
+                Intrinsics.checkNotNullExpressionValue(DocumentsContractApi19, "getRenameCmd(args.pathPa…editText.text.toString())");
                 openArchiveDialog2.runUpdate(DocumentsContractApi19);
-                e.o oVar2 = openArchiveDialog2.renameDialog;
+                AlertDialog oVar2 = openArchiveDialog2.getRenameDialog();
                 if (oVar2 != null) {
                     oVar2.dismiss();
                 }

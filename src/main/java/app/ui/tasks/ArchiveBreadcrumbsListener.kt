@@ -1,45 +1,45 @@
 package app.ui.tasks
 
-import tabs.TabSelectionListener
+import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
 import moe.feng.common.view.breadcrumbs.BreadcrumbsView
-import items.ContentItemHolder
-import items.ItemHolder
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem
+import moe.feng.common.view.breadcrumbs.model.IBreadcrumbItem
 import java.io.File
 
-class ArchiveBreadcrumbsListener(private val archiveDialog:OpenArchiveDialog) : TabSelectionListener() {
+class ArchiveBreadcrumbsListener(private val archiveDialog:OpenArchiveDialog) : DefaultBreadcrumbsCallback<IBreadcrumbItem<*>>() {
 
-    override fun onBreadcrumbSelected(view: BreadcrumbsView, position: Int) {
+    override fun onItemClick(view: BreadcrumbsView, position: Int) {
         // While the loading view is visible, breadcrumb taps are refused with a toast instead of
         // navigating.
         if (archiveDialog.findViewById<RelativeLayout>(R.id.open_archive_loading_view).visibility == View.VISIBLE) {
             Toast.makeText(archiveDialog.appContext,"Work in progrees Please Wait", Toast.LENGTH_SHORT).show()
         } else {
-            super.onBreadcrumbSelected(view, position)
+            super.onItemClick(view, position)
         }
     }
 
-    override fun onItemClick(item: ItemHolder, position: Int) {
+    override fun onNavigateBack(item: IBreadcrumbItem<*>, position: Int) {
         // Any other holder type throws ClassCastException here.
-        item as ContentItemHolder
+        item as BreadcrumbItem
         if (archiveDialog.findViewById<RelativeLayout>(R.id.open_archive_loading_view).visibility == View.VISIBLE) {
             Toast.makeText(archiveDialog.appContext,"Work in progrees Please Wait", Toast.LENGTH_SHORT).show()
         } else {
             archiveDialog.currentFolder = archiveDialog.buildPathAt(position)
             // Selecting the archive's own name, the last segment of its path, lists the root with
             // an empty subpath.
-            if (archiveDialog.currentFolder == archiveDialog.viewModel.path.split(File.separator).last()){
-                archiveDialog.listTask = archiveDialog.ArchiveListTask("")
-                archiveDialog.listTask?.list(arrayOf(archiveDialog.viewModel.path,archiveDialog.viewModel.path))
+            if (archiveDialog.currentFolder == archiveDialog.viewModel.pathParent.split(File.separator).last()){
+                archiveDialog.listTask = archiveDialog.ListArchiveTask("")
+                archiveDialog.listTask?.execute(archiveDialog.viewModel.pathParent,archiveDialog.viewModel.pathParent)
             }else{
                 // Otherwise only the last segment of the chosen path is passed as the subfolder.
                 val s = archiveDialog.currentFolder!!.split(File.separator).last()
-                archiveDialog.listTask = archiveDialog.ArchiveListTask(s)
-                archiveDialog.listTask?.list(arrayOf(archiveDialog.viewModel.path,archiveDialog.viewModel.path))
+                archiveDialog.listTask = archiveDialog.ListArchiveTask(s)
+                archiveDialog.listTask?.execute(archiveDialog.viewModel.pathParent,archiveDialog.viewModel.pathParent)
             }
         }
     }
@@ -47,7 +47,7 @@ class ArchiveBreadcrumbsListener(private val archiveDialog:OpenArchiveDialog) : 
     /**
      * Long clicks do nothing beyond the cast.
      */
-    override fun onItemLongClick(item: ItemHolder, position: Int) {
-        item as ContentItemHolder
+    override fun onNavigateNewLocation(item: IBreadcrumbItem<*>, position: Int) {
+        item as BreadcrumbItem
     }
 }

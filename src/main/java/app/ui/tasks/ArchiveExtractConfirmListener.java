@@ -4,15 +4,20 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.compression.CompressionTask;
-import app.model.ArchiveItem;
+import model.ArchiveItem;
 import app.storage.NavigationHelper;
-import app.utils.FileUtils;
+import app.viewmodel.PhotoRepository;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +62,7 @@ public final class ArchiveExtractConfirmListener implements DialogInterface.OnCl
                     List<String> list = (List) holder.element;
                     String[] strArr = newCompressionFragment.compressInfo.files;
                     Intrinsics.checkNotNullExpressionValue(strArr, "info!!.files");
-                    list.addAll(j8.j_2.P(strArr));
+                    list.addAll(ArraysKt.asList(strArr));
                     CharSequence charSequence = (CharSequence) newCompressionFragment.getText2().get(1);
                     if (charSequence == null || charSequence.length() == 0) {
                         i3 = 0;
@@ -77,9 +82,9 @@ public final class ArchiveExtractConfirmListener implements DialogInterface.OnCl
                         }
                         return;
                     }
-                    // An empty second text entry sends .zip output to the coroutine, run with
-                    // FileUtils.exceptionHandler, instead of to CompressionTask.
-                    i8.k_2.t(jb.t0_2.d, l8.f_2.a_2.a_3.c(jb.k0_2.c, FileUtils.exceptionHandler), new OnCompressOkCoroutine(newCompressionFragment, holder, null), 2);
+                    // An empty second text entry sends .zip output to the coroutine, run with an
+                    // ignoring exception handler, instead of to CompressionTask.
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(new PhotoRepository.CoroutineErrorHandler()), CoroutineStart.DEFAULT, new OnCompressOkCoroutine(newCompressionFragment, holder, null));
                     return;
                 } else if (newCompressionFragment.getContext() != null) {
                     try {
@@ -107,7 +112,7 @@ public final class ArchiveExtractConfirmListener implements DialogInterface.OnCl
                 List<String> list2 = (List) holder2.element;
                 String[] strArr2 = newCompressionFragment.compressInfo.files;
                 Intrinsics.checkNotNullExpressionValue(strArr2, "info!!.files");
-                list2.addAll(j8.j_2.P(strArr2));
+                list2.addAll(ArraysKt.asList(strArr2));
                 CharSequence charSequence2 = (CharSequence) newCompressionFragment.getText2().get(1);
                 if (charSequence2 == null || charSequence2.length() == 0) {
                     i3 = 0;
@@ -123,7 +128,7 @@ public final class ArchiveExtractConfirmListener implements DialogInterface.OnCl
                     }
                     return;
                 }
-                i8.k_2.t(jb.t0_2.d, l8.f_2.a_2.a_3.c(jb.k0_2.c, FileUtils.exceptionHandler), new CompressionOkContinuation(newCompressionFragment, holder2, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(new PhotoRepository.CoroutineErrorHandler()), CoroutineStart.DEFAULT, new CompressionOkContinuation(newCompressionFragment, holder2, null));
                 return;
             }
             try {

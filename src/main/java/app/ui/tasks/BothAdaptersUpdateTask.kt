@@ -2,6 +2,7 @@ package app.ui.tasks
 
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
+import fragments.DocumentFragment as DocumentAndZipFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -17,12 +18,12 @@ suspend fun DocumentAndZipFragment.updateBothAdapters( fileinfo: FileInfo) {
                 var fileInfo: FileInfo? = null
                 // Matches by path, not by object, and removes after the loop so the map is not
                 // changed while it is iterated.
-                myAdapter.selectionMap.keys.forEach {
+                myAdapter.mSelectedItemsIds.keys.forEach {
                     if (it.filePath.contentEquals(fileinfo.filePath)) {
                         fileInfo = it
                     }
                 }
-                fileInfo?.let { myAdapter.selectionMap.remove(it) }
+                fileInfo?.let { myAdapter.mSelectedItemsIds.remove(it) }
                 if (myAdapter.alreadySelectedList.contains(fileinfo.filePath)) {
                     myAdapter.alreadySelectedList.remove(fileinfo.filePath)
                 }
@@ -56,6 +57,6 @@ suspend fun DocumentAndZipFragment.updateBothAdapters( fileinfo: FileInfo) {
         }.await()
 
         adapter?.notifyDataSetChanged()
-        (context as MainActivity).showFileInfo(fileinfo)
+        (context as MainActivity).showSortedFilesInternal(fileinfo)
     }
 }

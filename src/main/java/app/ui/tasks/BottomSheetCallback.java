@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 
-public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
+public final class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final DirectoryFragmentTwo fragment;
 
     public BottomSheetCallback(DirectoryFragmentTwo directoryFragmentTwo) {
@@ -16,7 +16,7 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
 
     // Dims the background while the sheet is collapsed and hides it once the sheet is hidden
     @Override
-    public final void c(View view, int state) {
+    public final void onStateChanged(View view, int state) {
         // Other states leave the background as it is.
         if (state == 4) {
             this.fragment.getCachedView(R.id.bg).setVisibility(0);
@@ -27,7 +27,7 @@ public final class BottomSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
         try {
             View background = this.fragment.getCachedView(R.id.bg);
             if (background != null) {

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 passes 5 to the bottom sheet behaviour and shows the normal toolbar. Any other kind opens
@@ -31,24 +32,24 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             case 0: {
                 DirectoryFragmentTwo directoryFragmentTwo2 = fragment;
                 DirectoryFragmentTwo.Companion companion2 = DirectoryFragmentTwo.Companion;
-                k4.e_2.i(directoryFragmentTwo2, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo2, "this$0");
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = directoryFragmentTwo2.bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     directoryFragmentTwo2.showNormalToolbar();
                     return;
                 }
                 // bottomSheetBehavior must be set before this click. When it is null, this branch
                 // ends in a throw.
-                k4.e_2.p("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
             default: {
                 DirectoryFragmentTwo directoryFragmentTwo4 = fragment;
                 DirectoryFragmentTwo.Companion companion4 = DirectoryFragmentTwo.Companion;
-                k4.e_2.i(directoryFragmentTwo4, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo4, "this$0");
                 Button button = (Button) directoryFragmentTwo4.getCachedView(R.id.btn_documents);
-                k4.e_2.h(button, "btn_documents");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_documents");
                 NavigationHelper.handleButtonClick(button);
                 boolean hasStoragePermission = directoryFragmentTwo4.hasStoragePermission();
                 // Any exception from navigation or the permission request ends here with no
@@ -56,7 +57,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 try {
                     if (hasStoragePermission) {
                         String str = directoryFragmentTwo4.currentPath;
-                        k4.e_2.f(str);
+                        Intrinsics.checkNotNull(str);
                         // The filter screen gets an empty first argument and the current folder.
                         // currentPath must be non-null here.
                         ActionDirectoryToFilter actionDirectoryToFilter = new ActionDirectoryToFilter("", str);

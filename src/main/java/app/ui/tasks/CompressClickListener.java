@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
 import app.browser.FileListAdapter2;
 import app.storage.NavigationHelper;
+import com.google.gson.Gson;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two SearchFragment buttons. Kind 0 opens the new-compression screen for
@@ -31,7 +35,7 @@ public final class CompressClickListener implements View.OnClickListener {
             case 0: {
                 SearchFragment searchFragment = fragment;
                 int defaultIndex = SearchFragment.DEFAULT_INDEX;
-                k4.e_2.i(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 // navigationHistory is reused as the list of selected paths, so it is emptied
                 // first. Otherwise paths from an earlier action would be passed on again.
                 if (searchFragment.navigationHistory.size() != 0) {
@@ -39,7 +43,7 @@ public final class CompressClickListener implements View.OnClickListener {
                 }
 
                 FileListAdapter2 fileListAdapter2 = searchFragment.adapter;
-                k4.e_2.f(fileListAdapter2);
+                Intrinsics.checkNotNull(fileListAdapter2);
                 ArrayList<Integer> list = (ArrayList<Integer>) fileListAdapter2.getCheckedPositions();
                 int index = 0;
                 for (int size = list.size(); index < size; size = size) {
@@ -49,31 +53,31 @@ public final class CompressClickListener implements View.OnClickListener {
                 }
                 // The selected paths reach the compression screen serialized into one string,
                 // together with the current folder.
-                String json = new u6.h_2().f(searchFragment.navigationHistory);
-                k4.e_2.h(json, "Gson().toJson(mFilePath)");
+                String json = new Gson().toJson(searchFragment.navigationHistory);
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(mFilePath)");
                 String str = searchFragment.folderPath;
-                k4.e_2.f(str);
+                Intrinsics.checkNotNull(str);
                 ActionSearchToNewCompression actionSearchToNewCompression = new ActionSearchToNewCompression(json, str);
-                k4.e_2.h(view, "it");
-                e8.d_2.a(view).m(actionSearchToNewCompression);
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                Navigation.findNavController(view).navigate(actionSearchToNewCompression);
 
                 // Selection and action mode are reset only after the paths were read. Clearing
                 // earlier would leave getCheckedPositions empty.
                 FileListAdapter2 fileListAdapter3 = searchFragment.adapter;
-                k4.e_2.f(fileListAdapter3);
+                Intrinsics.checkNotNull(fileListAdapter3);
                 fileListAdapter3.clearSelection();
-                i.a_2 actionMode = searchFragment.actionMode;
-                k4.e_2.f(actionMode);
-                actionMode.c();
+                ActionMode actionMode = searchFragment.actionMode;
+                Intrinsics.checkNotNull(actionMode);
+                actionMode.finish();
                 FragmentActivity requireActivity = searchFragment.requireActivity();
-                k4.e_2.h(requireActivity, "this@SearchFragment.requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "this@SearchFragment.requireActivity()");
                 NavigationHelper.refreshUi(requireActivity);
                 return;
             }
             default: {
                 SearchFragment searchFragment2 = fragment;
                 final int defaultIndex = SearchFragment.DEFAULT_INDEX;
-                k4.e_2.i(searchFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 try {
                     ArrayList<Uri> correctUris = new ArrayList<>();
                     Intent iii = new Intent();
@@ -81,7 +85,7 @@ public final class CompressClickListener implements View.OnClickListener {
                     iii.setType("*/*");
                     iii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     FileListAdapter2 fileListAdapter22 = searchFragment2.adapter;
-                    k4.e_2.f(fileListAdapter22);
+                    Intrinsics.checkNotNull(fileListAdapter22);
                     ArrayList<Integer> owos = (ArrayList<Integer>) fileListAdapter22.getCheckedPositions();
                     // Items are walked from the last checked position back to the first, so the
                     // URI list is in reverse order of the checked-position list.

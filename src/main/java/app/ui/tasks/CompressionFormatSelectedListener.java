@@ -111,8 +111,8 @@ public final class CompressionFormatSelectedListener implements AdapterView.OnIt
             CInfo cInfo8 = compressionFragment3.compressInfo;
             Intrinsics.checkNotNull(cInfo8);
             if (!cInfo8.KeepName) {
-                int e0 = hb.m_2.e0(obj, '.');
-                int e02 = hb.m_2.e0(obj, '/') + 1;
+                int e0 = obj.lastIndexOf('.');
+                int e02 = obj.lastIndexOf('/') + 1;
                 // The name is cut at the dot only when that dot lies past the character after the
                 // '/' position. A name whose last segment starts with a dot is kept whole.
                 if (e0 >= 0 && e0 > e02) {

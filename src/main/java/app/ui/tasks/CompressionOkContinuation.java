@@ -7,7 +7,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment;
 import java.util.ArrayList;
 
 import archiver.ZipArchive;
-import data.ArchiveItem;
+import model.ArchiveItem;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment$onCompressOk$2$2", f = "NewCompressionFragment.kt", l = {}, m = "invokeSuspend")
-public final class CompressionOkContinuation extends SuspendLambda implements Function2 {
+public final class CompressionOkContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewCompressionFragment fragment;
     public final Ref.ObjectRef<ArrayList<String>> selectedPaths;
 
@@ -36,7 +36,7 @@ public final class CompressionOkContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CompressionOkContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CompressionOkContinuation) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class CompressionOkContinuation extends SuspendLambda implements Fu
         ArrayList<String> arrayList = this.selectedPaths.element;
         NewCompressionFragment newCompressionFragment = this.fragment;
         ArchiveItem compressInfo = newCompressionFragment.compressInfo;
-        // A missing compressInfo passes a null parameter instead of failing. The fragment itself
+        // A missing compressInfo passes a null archive path instead of failing. The fragment itself
         // is passed as the last argument.
-        zipArchive.compress(context, arrayList, compressInfo != null ? compressInfo.compressionParam : null, newCompressionFragment);
+        zipArchive.zipByList(context, arrayList, compressInfo != null ? compressInfo.archivePath : null, newCompressionFragment);
         return Unit.INSTANCE;
     }
 }

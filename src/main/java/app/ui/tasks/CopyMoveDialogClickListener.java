@@ -13,7 +13,7 @@ import java.io.File;
 import files.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import storage.DirectoryUtils;
+import app.storage.StorageUtils;
 
 /**
  * On the positive button, either asks for storage access to the held file's path or creates a
@@ -35,7 +35,6 @@ public final class CopyMoveDialogClickListener implements DialogInterface.OnClic
         CopyMoveFragment copyMoveFragment = this.fragment;
         Ref.ObjectRef dialogHolder2 = this.fileHolder;
         EditText editText = this.nameInput;
-        int i2 = CopyMoveFragment.companionId;
         Intrinsics.checkNotNullParameter(copyMoveFragment, "this$0");
         Intrinsics.checkNotNullParameter(dialogHolder2, "$file456");
         // -1 is the dialog's positive button.
@@ -47,29 +46,29 @@ public final class CopyMoveDialogClickListener implements DialogInterface.OnClic
             // fileHolder must hold a File, or the cast throws.
             String absolutePath = ((File) dialogHolder2.element).getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "file456.absolutePath");
-            if (FileUtils.needsDocumentAccess(activity, absolutePath)) {
-                // API 33 and above uses requestDocumentAccess with documentAccessFlag for both
-                // flags. Older versions use requestLegacyAccess.
+            if (FileUtils.canWrite(activity, absolutePath)) {
+                // API 33 and above uses createFolder with useDataDir for both
+                // flags. Older versions use createFolderLegacy.
                 if (Build.VERSION.SDK_INT > 32) {
                     FragmentActivity activity2 = copyMoveFragment.getActivity();
                     if (activity2 != null) {
                         String absolutePath2 = ((File) dialogHolder2.element).getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath2, "file456.absolutePath");
-                        boolean z = copyMoveFragment.documentAccessFlag;
-                        FileUtils.requestDocumentAccess(activity2, absolutePath2, z, z);
+                        boolean z = copyMoveFragment.useDataDir;
+                        FileUtils.createFolder(activity2, absolutePath2, z, z);
                     }
                 } else {
                     FragmentActivity activity3 = copyMoveFragment.getActivity();
                     if (activity3 != null) {
                         String absolutePath3 = ((File) dialogHolder2.element).getAbsolutePath();
                         Intrinsics.checkNotNull(absolutePath3);
-                        FileUtils.requestLegacyAccess(activity3, absolutePath3);
+                        FileUtils.createFolderLegacy(activity3, absolutePath3);
                     }
                 }
             } else {
                 // The raw input text is appended after a separator: "/sdcard/Docs" and "New" give
                 // "/sdcard/Docs/New". Empty text leaves a trailing separator.
-                DirectoryUtils.createDirectory(copyMoveFragment.destinationPath + File.separator + ((Object) editText.getText()));
+                StorageUtils.createFolder(copyMoveFragment.destinationPath + File.separator + ((Object) editText.getText()));
             }
         }
     }

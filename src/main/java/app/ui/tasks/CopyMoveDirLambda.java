@@ -7,12 +7,17 @@ import app.viewmodel.MainViewModel;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 import storage.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * The Boolean argument is unboxed, but its value does not affect which branch runs. Every path
- * returns i8.m_2.a.
+ * returns Unit.INSTANCE.
  */
-public final class CopyMoveDirLambda extends u8.j_2 implements t8.l_2 {
+public final class CopyMoveDirLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final CopyMoveFragment fragment;
     public final String path;
     public final boolean replace = false;
@@ -24,7 +29,7 @@ public final class CopyMoveDirLambda extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Unit invoke(Boolean obj) {
         ((Boolean) obj).booleanValue();
         String targetPath = this.path;
         CopyMoveFragment copyMoveFragment = this.fragment;
@@ -32,23 +37,22 @@ public final class CopyMoveDirLambda extends u8.j_2 implements t8.l_2 {
         // access, fall through to requestFileAccess below.
         if (Build.VERSION.SDK_INT > 32) {
             Context context = copyMoveFragment.getContext();
-            k4.e_2.f(context);
+            Intrinsics.checkNotNull(context);
             if (FileUtils.hasSafAccess(context, targetPath)) {
                 // "Android/data" is tested before "Android/obb", so a path that matches both sets
                 // useDataDir to true.
-                if (hb.i_2.O(targetPath, "Android/data", false) || hb.i_2.O(targetPath, "Android/obb", false)) {
-                    if (hb.i_2.O(targetPath, "Android/data", false)) {
+                if (StringsKt.endsWith(targetPath, "Android/data", false) || StringsKt.endsWith(targetPath, "Android/obb", false)) {
+                    if (StringsKt.endsWith(targetPath, "Android/data", false)) {
                         copyMoveFragment.useDataDir = true;
-                    } else if (hb.i_2.O(targetPath, "Android/obb", false)) {
+                    } else if (StringsKt.endsWith(targetPath, "Android/obb", false)) {
                         copyMoveFragment.useDataDir = false;
                     }
                     CopyMoveFragment listFragment = this.fragment;
-                    int defaultMode = CopyMoveFragment.DEFAULT_MODE;
                     MainViewModel viewModel = listFragment.getViewModel();
                     // The listing is observed with the view lifecycle owner rather than with the
                     // fragment itself.
                     viewModel.getAllFiles(listFragment.useDataDir, listFragment.sortOrder).observe(this.fragment.getViewLifecycleOwner(), new DirectoryListObserver(this.fragment, this.path, this.replace));
-                    return i8.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 // Other paths need a storage access request first
                 try {
@@ -65,7 +69,7 @@ public final class CopyMoveDirLambda extends u8.j_2 implements t8.l_2 {
                     }
                 } catch (Exception ignored) {
                 }
-                return i8.m_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Reached on API 32 and below, or when the path has no SAF access.
@@ -75,6 +79,6 @@ public final class CopyMoveDirLambda extends u8.j_2 implements t8.l_2 {
             String accessPath = this.path;
             FileUtils.requestFileAccess(accessContext, accessPath, false, new CopyMoveListUpdateLambda(accessFragment, accessPath, this.replace));
         }
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

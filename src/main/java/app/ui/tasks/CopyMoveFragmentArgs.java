@@ -54,7 +54,7 @@ public final class CopyMoveFragmentArgs implements NavDirections {
 
     @Override
     public final int hashCode() {
-        return this.nameStr.hashCode() + l1.t_2.a(this.destyNationUri, l1.t_2.a(this.myText, this.myArg.hashCode() * 31, 31), 31);
+        return this.nameStr.hashCode() + ((this.myArg.hashCode() * 31 + this.myText.hashCode()) * 31 + this.destyNationUri.hashCode()) * 31;
     }
 
     @Override
@@ -69,14 +69,14 @@ public final class CopyMoveFragmentArgs implements NavDirections {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionExtractOperationsFragmentToCopyMoveFragment(myArg=");
+        StringBuilder builder = new StringBuilder("ActionExtractOperationsFragmentToCopyMoveFragment(myArg=");
         builder.append(this.myArg);
         builder.append(", myText=");
         builder.append(this.myText);
         builder.append(", destyNationUri=");
         builder.append(this.destyNationUri);
         builder.append(", nameStr=");
-        return b3.b_2.a(builder, this.nameStr, ')');
+        return builder.append(this.nameStr).append(')').toString();
     }
 
     public CopyMoveFragmentArgs(String myArg, String myText, String destyNationUri, String nameStr) {

@@ -2,10 +2,13 @@ package app.ui.tasks;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Arguments for the copy/move screen. All four strings are non-null after construction.
  */
-public final class CopyMoveFragmentArgs2 implements l1.e_2 {
+public final class CopyMoveFragmentArgs2 implements NavArgs {
     public final String destyNationUri;
     public final String myArg;
     public final String myText;
@@ -16,7 +19,7 @@ public final class CopyMoveFragmentArgs2 implements l1.e_2 {
      * throws IllegalArgumentException instead.
      */
     public static final CopyMoveFragmentArgs2 fromBundle(Bundle bundle) {
-        k4.e_2.i(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read, so values the bundle unparcels resolve with this app's class
         // loader.
         bundle.setClassLoader(CopyMoveFragmentArgs2.class.getClassLoader());
@@ -49,27 +52,27 @@ public final class CopyMoveFragmentArgs2 implements l1.e_2 {
     public final int hashCode() {
         // Combines myArg, nameStr, myText and destyNationUri, the same fields in the same order
         // that equals compares.
-        return this.destyNationUri.hashCode() + l1.t_2.a(this.myText, l1.t_2.a(this.nameStr, this.myArg.hashCode() * 31, 31), 31);
+        return this.destyNationUri.hashCode() + ((this.myArg.hashCode() * 31 + this.nameStr.hashCode()) * 31 + this.myText.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
         // The printed name is "CopyMoveFragmentArgs", not this class's name.
-        StringBuilder builder = android.support.v4.media.b_2.a("CopyMoveFragmentArgs(myArg=");
+        StringBuilder builder = new StringBuilder("CopyMoveFragmentArgs(myArg=");
         builder.append(this.myArg);
         builder.append(", nameStr=");
         builder.append(this.nameStr);
         builder.append(", myText=");
         builder.append(this.myText);
         builder.append(", destyNationUri=");
-        return b3.b_2.a(builder, this.destyNationUri, ')');
+        return builder.append(this.destyNationUri).append(')').toString();
     }
 
     public CopyMoveFragmentArgs2(String myArg, String nameStr, String myText, String destyNationUri) {
-        k4.e_2.i(myArg, "myArg");
-        k4.e_2.i(nameStr, "nameStr");
-        k4.e_2.i(myText, "myText");
-        k4.e_2.i(destyNationUri, "destyNationUri");
+        Intrinsics.checkNotNullParameter(myArg, "myArg");
+        Intrinsics.checkNotNullParameter(nameStr, "nameStr");
+        Intrinsics.checkNotNullParameter(myText, "myText");
+        Intrinsics.checkNotNullParameter(destyNationUri, "destyNationUri");
         this.myArg = myArg;
         this.nameStr = nameStr;
         this.myText = myText;
@@ -92,16 +95,16 @@ public final class CopyMoveFragmentArgs2 implements l1.e_2 {
             return false;
         }
         CopyMoveFragmentArgs2 other = (CopyMoveFragmentArgs2) obj;
-        if (!k4.e_2.d(this.myArg, other.myArg)) {
+        if (!Intrinsics.areEqual(this.myArg, other.myArg)) {
             return false;
         }
-        if (!k4.e_2.d(this.nameStr, other.nameStr)) {
+        if (!Intrinsics.areEqual(this.nameStr, other.nameStr)) {
             return false;
         }
-        if (!k4.e_2.d(this.myText, other.myText)) {
+        if (!Intrinsics.areEqual(this.myText, other.myText)) {
             return false;
         }
-        if (!k4.e_2.d(this.destyNationUri, other.destyNationUri)) {
+        if (!Intrinsics.areEqual(this.destyNationUri, other.destyNationUri)) {
             return false;
         }
         return true;

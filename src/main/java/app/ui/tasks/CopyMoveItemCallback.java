@@ -3,11 +3,13 @@ package app.ui.tasks;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback;
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem;
 
 /**
  * Navigates the copy/move screen to a breadcrumb position.
  */
-public final class CopyMoveItemCallback extends a2.h_2 {
+public final class CopyMoveItemCallback extends DefaultBreadcrumbsCallback<BreadcrumbItem> {
 
     public final CopyMoveFragment fragment;
 
@@ -16,7 +18,7 @@ public final class CopyMoveItemCallback extends a2.h_2 {
     }
 
     @Override
-    public void g(sb.b_2 item, int position) {
+    public void onNavigateBack(BreadcrumbItem item, int position) {
         CopyMoveFragment owner = this.fragment;
         // The path is stored before navigation. A null path throws NullPointerException before any
         // navigation happens.
@@ -28,7 +30,7 @@ public final class CopyMoveItemCallback extends a2.h_2 {
     }
 
     @Override
-    public void h(sb.b_2 item, int position) {
+    public void onNavigateNewLocation(BreadcrumbItem item, int position) {
         // Nothing to do here.
     }
 

@@ -6,14 +6,19 @@ import com.l4digital.fastscroll.FastScrollRecyclerView;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
+import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a loaded file list for path. An empty list shows the placeholder; otherwise the update
  * is posted to the list view.
  */
-public final class CopyMoveListCoroutine extends u8.j_2 implements t8.l_2 {
+public final class CopyMoveListCoroutine extends Lambda<Unit> implements Function1<List<FileInfo>, Unit> {
     public final CopyMoveFragment fragment;
     public final String path;
     public final boolean restoreScroll = false;
@@ -25,9 +30,9 @@ public final class CopyMoveListCoroutine extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Unit invoke(List<FileInfo> obj) {
         List list = (List) obj;
-        k4.e_2.i(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         try {
             // Also true when the list view is missing. The inner check then skips everything, so
             // destinationPath stays unchanged.
@@ -49,13 +54,13 @@ public final class CopyMoveListCoroutine extends u8.j_2 implements t8.l_2 {
             } else {
                 FastScrollRecyclerView listView = (FastScrollRecyclerView) this.fragment.findCachedView(R.id.copy_move_frag_rv);
                 if (listView != null) {
-                    // restoreScroll is always false here, so the posted update takes its h0(0)
+                    // restoreScroll is always false here, so the posted update takes its scrollToPosition(0)
                     // branch.
                     listView.post(new ListUpdateRunnable(this.fragment, list, this.path, this.restoreScroll));
                 }
             }
         } catch (Exception ignored) {
         }
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,11 +15,11 @@ import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollLinear
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same listing update as CopyMoveListUpdater, but files is also checked non-null up front. It
- * fills the list and records the destination, then restores the saved scroll or calls h0(0).
+ * fills the list and records the destination, then restores the saved scroll or calls scrollToPosition(0).
  */
 public final class CopyMoveListRefresher implements Runnable {
    public final CopyMoveFragment fragment;
@@ -74,9 +74,9 @@ public final class CopyMoveListRefresher implements Runnable {
             // layoutType 2 casts linearLayoutManager to the linear type; every other value casts
             // it to the grid type. The field's actual class must match, or a ClassCastException
             // follows.
-            if (fragment.layoutType == 2) {
-               ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
-               LinearLayoutManager layoutManager = fragment.linearLayoutManager;
+            if (fragment.getLayoutType() == 2) {
+               ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
+               LinearLayoutManager layoutManager = fragment.linearLayoutManagerList;
                if (layoutManager == null) {
                   // An uninitialized manager throws rather than silently skipping the scroll
                   // restore.
@@ -84,19 +84,19 @@ public final class CopyMoveListRefresher implements Runnable {
                   throw null;
                }
 
-               ((CustomScrollLinearLayoutManager)layoutManager).n1(index, top);
+               ((CustomScrollLinearLayoutManager)layoutManager).scrollToPositionWithOffset(index, top);
             } else {
-               LinearLayoutManager layoutManager = fragment.linearLayoutManager;
+               LinearLayoutManager layoutManager = fragment.linearLayoutManagerList;
                if (layoutManager == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                   throw null;
                }
 
-               ((CustomScrollGridLayoutManager)layoutManager).n1(index, top);
+               ((CustomScrollGridLayoutManager)layoutManager).scrollToPositionWithOffset(index, top);
             }
          }
       } else {
-         ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
+         ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
       }
    }
 }

@@ -4,18 +4,23 @@ import android.widget.TextView;
 
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
-import app.model.FileEntry;
+import files.FileEntry;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Maps FileEntry items to FileInfo rows and shows them in the copy/move list, or shows the empty
  * view when there are none. In both cases targetPath becomes the fragment's destinationPath.
  */
-public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
+public final class CopyMoveListUpdateLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CopyMoveFragment fragment;
     public final String targetPath;
     public final boolean moveMode;
@@ -28,8 +33,8 @@ public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object itemsRaw) {
-        u8.x<ArrayList<FileInfo>> fileItems = new u8.x<>();
+    public final Unit invoke(Object itemsRaw) {
+        Ref.ObjectRef<ArrayList<FileInfo>> fileItems = new Ref.ObjectRef<>();
         ArrayList<FileInfo> infos = new ArrayList<>();
 
         int count = 0;
@@ -38,7 +43,7 @@ public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
             // The counter turns negative only after more than Integer.MAX_VALUE elements; this
             // guard reports that overflow.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             FileInfo fileInfo = new FileInfo();
@@ -49,7 +54,7 @@ public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
             fileInfo.setFileName(file.fileName);
             fileInfo.setFilePath(file.filePath);
             fileInfo.setFileExtension(file.getFileExtension());
-            fileInfo.setFolder(file.folder);
+            fileInfo.setFolder(file.isFolder);
             fileInfo.setFileModified(file.fileModified);
             fileInfo.setSubCount(file.subCount);
             fileInfo.setMedia_store_id(file.mediaStoreId);
@@ -57,14 +62,14 @@ public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
             infos.add(fileInfo);
         }
 
-        fileItems.d = infos;
+        fileItems.element = infos;
 
         // Exceptions from the view lookups and casts are swallowed, and the method still returns
         // the unit value.
         try {
             // Rows are handed over through a runnable posted to the list view, so they are applied
             // later on the view's queue, not inside this call.
-            if (!fileItems.d.isEmpty() && this.fragment.findCachedView(R.id.copy_move_frag_rv) != null) {
+            if (!fileItems.element.isEmpty() && this.fragment.findCachedView(R.id.copy_move_frag_rv) != null) {
                 ((FastScrollRecyclerView) this.fragment.findCachedView(R.id.copy_move_frag_rv)).post(new CopyMoveRestoreRunnable(this.fragment, fileItems, this.targetPath, this.moveMode));
                 this.fragment.destinationPath = this.targetPath;
             } else {
@@ -86,6 +91,6 @@ public final class CopyMoveListUpdateLambda extends u8.j_2 implements t8.l_2 {
         } catch (Exception ignored) {
         }
 
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

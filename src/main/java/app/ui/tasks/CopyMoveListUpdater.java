@@ -15,12 +15,12 @@ import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollLinear
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a new listing in the copy/move list. It makes the list visible, hides the empty message,
  * replaces the file list and records the destination. It then either restores the saved scroll for
- * breadcrumbPath or calls h0(0).
+ * breadcrumbPath or calls scrollToPosition(0).
  */
 public final class CopyMoveListUpdater implements Runnable {
    public final CopyMoveFragment fragment;
@@ -74,28 +74,28 @@ public final class CopyMoveListUpdater implements Runnable {
             // layoutType 2 casts the manager to the linear type; any other value casts it to the
             // grid type. Both casts use the same field, so its class must agree with layoutType or
             // a ClassCastException follows.
-            if (fragment.layoutType == 2) {
-               ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
-               LinearLayoutManager layoutManager = fragment.linearLayoutManager;
+            if (fragment.getLayoutType() == 2) {
+               ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
+               LinearLayoutManager layoutManager = fragment.linearLayoutManagerList;
                if (layoutManager == null) {
                   // An unset manager throws here instead of skipping the restore.
                   Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                   throw null;
                }
 
-               ((CustomScrollLinearLayoutManager)layoutManager).n1(index, top);
+               ((CustomScrollLinearLayoutManager)layoutManager).scrollToPositionWithOffset(index, top);
             } else {
-               LinearLayoutManager layoutManager = fragment.linearLayoutManager;
+               LinearLayoutManager layoutManager = fragment.linearLayoutManagerList;
                if (layoutManager == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                   throw null;
                }
 
-               ((CustomScrollGridLayoutManager)layoutManager).n1(index, top);
+               ((CustomScrollGridLayoutManager)layoutManager).scrollToPositionWithOffset(index, top);
             }
          }
       } else {
-         ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
+         ((FastScrollRecyclerView)fragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
       }
    }
 }

@@ -15,6 +15,8 @@ import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollLinear
 import java.util.Collection;
 
 import app.browser.DialogFileAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable that fills the copy/move list with a loaded result and optionally restores the saved
@@ -24,9 +26,9 @@ public final class CopyMoveRestoreRunnable implements Runnable {
     public final CopyMoveFragment fragment;
     public final String text;
     public final boolean restorePosition;
-    public final u8.x listOfItems;
+    public final Ref.ObjectRef listOfItems;
 
-    public CopyMoveRestoreRunnable(CopyMoveFragment copyMoveFragment, u8.x listOfItems, String text, boolean restorePosition) {
+    public CopyMoveRestoreRunnable(CopyMoveFragment copyMoveFragment, Ref.ObjectRef listOfItems, String text, boolean restorePosition) {
         this.fragment = copyMoveFragment;
         this.listOfItems = listOfItems;
         this.text = text;
@@ -36,12 +38,12 @@ public final class CopyMoveRestoreRunnable implements Runnable {
     @Override
     public final void run() {
         CopyMoveFragment copyMoveFragment = this.fragment;
-        u8.x listOfItems = this.listOfItems;
+        Ref.ObjectRef listOfItems = this.listOfItems;
         String string = this.text;
         boolean z = this.restorePosition;
-        k4.e_2.i(copyMoveFragment, "this$0");
-        k4.e_2.i(listOfItems, "$listOfItems");
-        k4.e_2.i(string, "$string");
+        Intrinsics.checkNotNullParameter(copyMoveFragment, "this$0");
+        Intrinsics.checkNotNullParameter(listOfItems, "$listOfItems");
+        Intrinsics.checkNotNullParameter(string, "$string");
         FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv);
         if (recyclerView != null) {
             recyclerView.setVisibility(0);
@@ -53,9 +55,9 @@ public final class CopyMoveRestoreRunnable implements Runnable {
         // allFiles is cleared and refilled in place, and the adapter receives that same list
         // instance.
         copyMoveFragment.allFiles.clear();
-        copyMoveFragment.allFiles.addAll((Collection) listOfItems.d);
+        copyMoveFragment.allFiles.addAll((Collection) listOfItems.element);
         DialogFileAdapter adapter = copyMoveFragment.adapter;
-        k4.e_2.f(adapter);
+        Intrinsics.checkNotNull(adapter);
         adapter.setFileList(copyMoveFragment.allFiles);
         copyMoveFragment.destinationPath = string;
         if (z) {
@@ -63,33 +65,33 @@ public final class CopyMoveRestoreRunnable implements Runnable {
             // uses the keys "index" and "top".
             if (copyMoveFragment.scrollStates.containsKey(copyMoveFragment.breadcrumbPath)) {
                 Bundle state = (Bundle) copyMoveFragment.scrollStates.get(copyMoveFragment.breadcrumbPath);
-                k4.e_2.f(state);
+                Intrinsics.checkNotNull(state);
                 int pos = state.getInt("index");
                 int top = state.getInt("top");
                 // linearLayoutManagerList holds a CustomScrollLinearLayoutManager when layoutType
                 // is 2, and a CustomScrollGridLayoutManager otherwise. A mismatch fails at the
                 // cast.
-                if (copyMoveFragment.layoutType == 2) {
-                    ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
+                if (copyMoveFragment.getLayoutType() == 2) {
+                    ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
                     LinearLayoutManager linearLayoutManager = copyMoveFragment.linearLayoutManagerList;
                     if (linearLayoutManager != null) {
-                        ((CustomScrollLinearLayoutManager) linearLayoutManager).n1(pos, top);
+                        ((CustomScrollLinearLayoutManager) linearLayoutManager).scrollToPositionWithOffset(pos, top);
                     } else {
-                        k4.e_2.p("linearLayoutManagerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                         throw null;
                     }
                 } else {
                     LinearLayoutManager linearLayoutManager2 = copyMoveFragment.linearLayoutManagerList;
                     if (linearLayoutManager2 != null) {
-                        ((CustomScrollGridLayoutManager) linearLayoutManager2).n1(pos, top);
+                        ((CustomScrollGridLayoutManager) linearLayoutManager2).scrollToPositionWithOffset(pos, top);
                     } else {
-                        k4.e_2.p("linearLayoutManagerList");
+                        Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                         throw null;
                     }
                 }
             }
         } else {
-            ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
+            ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.work.WorkInfo;
@@ -30,13 +31,12 @@ public final class CopyMoveResultObserver implements Observer {
         DirectoryFragmentTwo directoryFragmentTwo = this.fragment;
         boolean z = this.moveMode;
         WorkInfo workInfo = (WorkInfo) obj;
-        DirectoryFragmentTwo.DirectoryFragmentCompanion directoryFragmentCompanion = DirectoryFragmentTwo.Companion;
         Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
         // A null WorkInfo, running states and FAILED fall through with no change.
         if (workInfo != null) {
             WorkInfo.State workState = workInfo.getState();
             if (workState == WorkInfo.State.SUCCEEDED) {
-                e.o dialog = directoryFragmentTwo.dialog2;
+                AlertDialog dialog = directoryFragmentTwo.dialog2;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -49,11 +49,11 @@ public final class CopyMoveResultObserver implements Observer {
                 // moveMode picks the message. The copy text is "Successful " followed by the
                 // R.string.past resource.
                 if (z) {
-                    Snackbar.k((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove), "Successful Moved").l();
+                    Snackbar.make((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove), "Successful Moved", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.k((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove),
-                            android.support.v4.media.b_2.a("Successful ").append(directoryFragmentTwo.getString(R.string.past)).toString())
-                            .l();
+                    Snackbar.make((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove),
+                            new StringBuilder("Successful ").append(directoryFragmentTwo.getString(R.string.past)).toString(), Snackbar.LENGTH_SHORT)
+                            .show();
                 }
                 ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove)).setVisibility(8);
                 FileSelection.getter.getInstance().paths = null;
@@ -62,8 +62,8 @@ public final class CopyMoveResultObserver implements Observer {
             // On cancel the bar is hidden before the snackbar is shown on it.
             if (workState == WorkInfo.State.CANCELLED) {
                 ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove)).setVisibility(8);
-                Snackbar.k((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove), directoryFragmentTwo.getString(R.string.cancelled)).l();
-                e.o dialog2 = directoryFragmentTwo.dialog2;
+                Snackbar.make((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove), directoryFragmentTwo.getString(R.string.cancelled), Snackbar.LENGTH_SHORT).show();
+                AlertDialog dialog2 = directoryFragmentTwo.dialog2;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }

@@ -10,7 +10,7 @@ import androidx.work.WorkInfo;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import app.operations.OperationItemCache;
+import archiver.FileSelection;
 import app.storage.NavigationHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
@@ -46,9 +46,9 @@ public final class CopyMoveResultObserver2 implements Observer<Object> {
                 }
 
                 if (isMove) {
-                    Snackbar.k((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "Successful Moved").l();
+                    Snackbar.make((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "Successful Moved", Snackbar.LENGTH_SHORT).show();
                 } else {
-                    Snackbar.k((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "Successful " + owner.getString(R.string.past)).l();
+                    Snackbar.make((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "Successful " + owner.getString(R.string.past), Snackbar.LENGTH_SHORT).show();
                 }
 
                 // Success path: the result bundle maps "data" to the destination path and is sent
@@ -68,7 +68,7 @@ public final class CopyMoveResultObserver2 implements Observer<Object> {
                 // above it.
                 navController.popBackStack(R.id.directoryFragment, false);
                 // Clearing the cached paths ends the operation, so they are not reused.
-                OperationItemCache.Companion.getInstance().paths = null;
+                FileSelection.getter.getInstance().paths = null;
                 return;
             }
         }
@@ -76,15 +76,15 @@ public final class CopyMoveResultObserver2 implements Observer<Object> {
         if (workInfo != null) {
             WorkInfo.State workState = workInfo.getState();
             if (workState == WorkInfo.State.CANCELLED) {
-                Snackbar.k((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), owner.getString(com.mg.zeearchiver.R.string.cancel)).l();
+                Snackbar.make((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), owner.getString(com.mg.zeearchiver.R.string.cancel), Snackbar.LENGTH_SHORT).show();
                 // Unlike the success path, this branch requires progressDialog to be non-null.
                 Intrinsics.checkNotNull(owner.progressDialog);
                 owner.progressDialog.dismiss();
 
-                OperationItemCache.Companion.getInstance().paths = null;
+                FileSelection.getter.getInstance().paths = null;
                 owner.getViewModel().onOperationFinished();
                 NavController navController = NavigationHelper.findNavController(owner);
-                navController.p();
+                navController.popBackStack();
                 return;
             }
         }
@@ -92,8 +92,8 @@ public final class CopyMoveResultObserver2 implements Observer<Object> {
         if (workInfo != null) {
             WorkInfo.State workState = workInfo.getState();
             // The message is shown on every RUNNING update whose progress carries an "AE" entry.
-            if (workState == WorkInfo.State.RUNNING && workInfo.getProgress().c("AE") != null) {
-                Snackbar.k((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "File already exit's").l();
+            if (workState == WorkInfo.State.RUNNING && workInfo.getProgress().getString("AE") != null) {
+                Snackbar.make((ConstraintLayout) owner.findCachedView(R.id.view_copyMove_main), "File already exit's", Snackbar.LENGTH_SHORT).show();
             }
         }
 

@@ -10,13 +10,18 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
 
-import app.model.FileEntry;
+import files.FileEntry;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback that turns a loaded list of FileEntry into FileInfo rows and updates the copy/move list
  * view.
  */
-public final class CopyMoveUpdateAction extends u8.j_2 implements t8.l_2 {
+public final class CopyMoveUpdateAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final CopyMoveFragment fragment;
     public final String $currentPath;
     public final boolean $restoreScroll;
@@ -29,21 +34,21 @@ public final class CopyMoveUpdateAction extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Unit invoke(Object obj) {
         // The argument must be an ArrayList of FileEntry; any other type fails at the casts.
         Iterable iterable = (ArrayList) obj;
-        k4.e_2.i(iterable, "fileItems");
+        Intrinsics.checkNotNullParameter(iterable, "fileItems");
         ArrayList<FileInfo> arrayList = new ArrayList<>();
         int i3 = 0;
         for (Object next : iterable) {
             int i4 = i3 + 1;
             // The counter going negative means it wrapped past Integer.MAX_VALUE elements.
             if (i3 < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             FileEntry fileEntry = (FileEntry) next;
-            FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            FileInfo fileInfo = new FileInfo();
             fileInfo.setFileName(fileEntry.fileName);
             fileInfo.setFilePath(fileEntry.filePath);
             fileInfo.setFileExtension(fileEntry.getFileExtension());
@@ -51,7 +56,7 @@ public final class CopyMoveUpdateAction extends u8.j_2 implements t8.l_2 {
             fileInfo.setFileModified(fileEntry.fileModified);
             fileInfo.setSubCount(fileEntry.subCount);
             fileInfo.setMedia_store_id(fileEntry.mediaStoreId);
-            fileInfo.setFileLength(fileEntry.length);
+            fileInfo.setFileLength(fileEntry.fileLength);
             fileInfo.setPackageName(fileEntry.packageName);
             arrayList.add(fileInfo);
             i3 = i4;
@@ -81,6 +86,6 @@ public final class CopyMoveUpdateAction extends u8.j_2 implements t8.l_2 {
             }
         } catch (Exception e) {
         }
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

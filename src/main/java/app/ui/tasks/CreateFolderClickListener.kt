@@ -3,7 +3,7 @@ package app.ui.tasks
 import android.content.DialogInterface
 import android.os.Build
 import android.widget.EditText
-import app.files.FileUtils
+import files.FileUtils
 import app.storage.StorageUtils
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
@@ -24,7 +24,7 @@ class CreateFolderClickListener(val fragment: DirectoryFragmentTwo, val fileHold
             } catch (_: Exception) {
             }
             // getActivity()!! throws if the fragment is detached.
-            if (FileUtils.needsDocumentAccess(
+            if (FileUtils.canWrite(
                     fragment.getActivity()!!,
                     fileHolder.element.absolutePath
                 )
@@ -33,7 +33,7 @@ class CreateFolderClickListener(val fragment: DirectoryFragmentTwo, val fileHold
                 // Older versions use legacy creation.
                 if (Build.VERSION.SDK_INT > 32) {
                     fragment.getActivity()?.also {
-                        FileUtils.createFolderScoped(
+                        FileUtils.createFolder(
                             it,
                             fileHolder.element.absolutePath,
                             fragment.inAndroidData,

@@ -24,6 +24,7 @@ import u8.v_2;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms deletion of the checked search results. It gathers their paths and file count, shows a
@@ -44,9 +45,9 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         v_2 _noOfFiles2 = fileCount;
         Dialog dialog2 = dialog;
         int defaultIndex = SearchFragment.DEFAULT_INDEX;
-        k4.e_2.i(searchFragment, "this$0");
-        k4.e_2.i(_noOfFiles2, "$noOfFiles");
-        k4.e_2.i(dialog2, "$dialog");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(_noOfFiles2, "$noOfFiles");
+        Intrinsics.checkNotNullParameter(dialog2, "$dialog");
         // navigationHistory is reused to hold the paths to delete, so earlier contents are dropped
         // first.
         if (searchFragment.navigationHistory.size() != 0) {
@@ -54,7 +55,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
 
         FileListAdapter2 fileListAdapter2 = searchFragment.adapter;
-        k4.e_2.f(fileListAdapter2);
+        Intrinsics.checkNotNull(fileListAdapter2);
         ArrayList<Integer> list = (ArrayList<Integer>) fileListAdapter2.getCheckedPositions();
         int index = 0;
         for (int size = list.size(); index < size; size = size) {
@@ -67,32 +68,32 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
 
         Activity requireActivity = searchFragment.requireActivity();
-        k4.e_2.h(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // The same total sets the progress bar maximum and the shown total, so both agree.
         int totalFiles = _noOfFiles2.d;
         View findViewById = requireActivity.findViewById(android.R.id.content);
-        k4.e_2.h(findViewById, "context.findViewById(android.R.id.content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "context.findViewById(android.R.id.content)");
         ViewGroup viewGroup = (ViewGroup) findViewById;
         View inflate = LayoutInflater.from(requireActivity).inflate(R.layout.copy_progress_layout, viewGroup, false);
-        k4.e_2.h(inflate, "from(context).inflate(R.…layout, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…layout, viewGroup, false)");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
         builder.a.q = inflate;
         searchFragment.dialog = builder.a();
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-        k4.e_2.f(progressBar);
+        Intrinsics.checkNotNull(progressBar);
         progressBar.setMax(totalFiles);
         AppCompatTextView appCompatTextView = (AppCompatTextView) inflate.findViewById(R.id.hide);
         ((TextView) inflate.findViewById(R.id.textView6)).setText("Deleting");
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) inflate.findViewById(R.id.cancel_compress);
         TextView textView = (TextView) inflate.findViewById(R.id.text_progress_total);
-        k4.e_2.f(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText(String.valueOf(totalFiles));
         final int listenerKind = 1;
         appCompatTextView.setOnClickListener(new SearchFragmentClickListener(searchFragment, listenerKind));
         appCompatTextView2.setOnClickListener(new SearchActionClickListener((SearchFragment) searchFragment, listenerKind));
 
         Dialog dialog3 = searchFragment.dialog;
-        k4.e_2.f(dialog3);
+        Intrinsics.checkNotNull(dialog3);
         Window window = dialog3.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.white_background);
@@ -110,7 +111,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
 
         Dialog dialog5 = searchFragment.dialog;
-        k4.e_2.f(dialog5);
+        Intrinsics.checkNotNull(dialog5);
         dialog5.show();
         ArrayList<String> arrayList2 = searchFragment.navigationHistory;
         // The work request below carries no input data. The path list is published through
@@ -121,14 +122,14 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         g2.b_2 requestConstraints = constraints;
         searchFragment.fileRepository = new g2.o.a_2(DeleteWorker.class).c(requestConstraints).b();
         g2.u_2 workManager = searchFragment.settingsStore;
-        k4.e_2.f(workManager);
+        Intrinsics.checkNotNull(workManager);
         g2.o archiveHandler = searchFragment.fileRepository;
-        k4.e_2.f(archiveHandler);
+        Intrinsics.checkNotNull(archiveHandler);
         workManager.a(archiveHandler);
         h2.k_2 fileRepository = searchFragment.settingsStore;
-        k4.e_2.f(fileRepository);
+        Intrinsics.checkNotNull(fileRepository);
         g2.v_2 fileRepository2 = searchFragment.fileRepository;
-        k4.e_2.f(fileRepository2);
+        Intrinsics.checkNotNull(fileRepository2);
         final int observerKind = 4;
         fileRepository.f(fileRepository2.a).f(searchFragment, new ResultObserver(searchFragment, observerKind));
 
@@ -137,10 +138,10 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         // would leave nothing to delete.
         fileListAdapter2.clearSelection();
         i.a_2 actionMode = searchFragment.actionMode;
-        k4.e_2.f(actionMode);
+        Intrinsics.checkNotNull(actionMode);
         actionMode.c();
         FragmentActivity requireActivity2 = searchFragment.requireActivity();
-        k4.e_2.h(requireActivity2, "this@SearchFragment.requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity2, "this@SearchFragment.requireActivity()");
         NavigationHelper.refreshUi(requireActivity2);
         // The confirmation dialog closes last, once the progress dialog is already showing.
         dialog2.dismiss();

@@ -15,9 +15,9 @@ internal class DeleteItemsJob(
     suspend fun execute() {
         // Entries with null services are skipped.
         withContext(Dispatchers.IO + fragment.exceptionHandler) {
-            val vm = OperationListDialogFragment.getViewModel(fragment)
+            val vm = fragment.getViewModel()
             for (detail in details)
-                detail.services?.let { vm.repository.localDataBase.delete(it) }
+                detail.services?.let { vm.repository.localDataBase.deleteHistory(it) }
         }
 
         // Deletion work starts only when paths are queued. With none, the dialog closes and
@@ -29,9 +29,9 @@ internal class DeleteItemsJob(
                     val act = fragment.requireActivity()
                     showCopyProgressDialog(act, filePaths.size)
                     startDeleteWork(filePaths)
-                    dialog.dismiss()
+                    this@DeleteItemsJob.dialog.dismiss()
                 } else {
-                    dialog.dismiss()
+                    this@DeleteItemsJob.dialog.dismiss()
                     NavigationHelper.findNavController(fragment).navigateUp()
                 }
             } catch (e: Exception) {
@@ -41,7 +41,7 @@ internal class DeleteItemsJob(
         // History is cleared after either branch, because errors inside the try above are
         // swallowed.
         withContext(Dispatchers.Main + fragment.exceptionHandler) {
-            OperationListDialogFragment.getViewModel(fragment).clearHistory()
+            fragment.getViewModel().clearHistory()
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.Window;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides how target is cast. Values 0, 1 and 2 expect a Dialog; any other value expects an
@@ -30,7 +31,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             case 0:
                 Dialog dialog = (Dialog) this.target;
                 int operationListId = OperationListDialogFragment.COMPANION_ID;
-                k4.e_2.i(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Rect rect = new Rect();
                 Window window = dialog.getWindow();
                 view.getWindowVisibleDisplayFrame(rect);
@@ -47,7 +48,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             case 1:
                 Dialog dialog2 = (Dialog) this.target;
                 int searchId = SearchFragment.COMPANION_ID;
-                k4.e_2.i(dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 Rect rect2 = new Rect();
                 Window window2 = dialog2.getWindow();
                 view.getWindowVisibleDisplayFrame(rect2);
@@ -60,7 +61,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             case 2:
                 Dialog dialog3 = (Dialog) this.target;
                 int searchId2 = SearchFragment.COMPANION_ID;
-                k4.e_2.i(dialog3, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 Rect rect3 = new Rect();
                 Window window3 = dialog3.getWindow();
                 view.getWindowVisibleDisplayFrame(rect3);
@@ -73,7 +74,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             default:
                 OpenArchiveDialog openArchiveDialog = (OpenArchiveDialog) this.target;
                 int openArchiveId = OpenArchiveDialog.COMPANION_ID;
-                k4.e_2.i(openArchiveDialog, "this$0");
+                Intrinsics.checkNotNullParameter(openArchiveDialog, "this$0");
                 Rect rect4 = new Rect();
                 Dialog dialog4 = openArchiveDialog.singleItemDialog;
                 // When singleItemDialog is null there is no window, and nothing is resized.

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout listener that keeps a dialog at 90% of the visible display width. Kind 0 sizes
@@ -31,7 +32,7 @@ public final class DialogWidthListener implements View.OnLayoutChangeListener {
             case 0: {
                 CopyMoveFragment copyMoveFragment = (CopyMoveFragment) obj;
                 int defaultIndex = CopyMoveFragment.DEFAULT_INDEX;
-                k4.e_2.i(copyMoveFragment, "this$0");
+                Intrinsics.checkNotNullParameter(copyMoveFragment, "this$0");
                 Rect rect = new Rect();
                 Dialog dialog = copyMoveFragment.progressDialog;
                 // A null dialog or a dialog without a window leaves the size unchanged.
@@ -48,7 +49,7 @@ public final class DialogWidthListener implements View.OnLayoutChangeListener {
             default: {
                 u8.x dialogCreate = (u8.x) obj;
                 DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
-                k4.e_2.i(dialogCreate, "$dialogCreate");
+                Intrinsics.checkNotNullParameter(dialogCreate, "$dialogCreate");
                 Rect rect2 = new Rect();
                 AlertDialog dialog2 = (AlertDialog) dialogCreate.d;
                 window = dialog2 != null ? dialog2.getWindow() : null;

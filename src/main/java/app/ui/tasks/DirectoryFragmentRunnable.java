@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for DirectoryFragmentTwo chosen by kind. 0 selects the radio button, 1 hides the
@@ -29,15 +30,15 @@ public final class DirectoryFragmentRunnable implements Runnable {
             case 0: {
                 CompoundButton radioButton2 = frag.radioButton;
                 // radioButton is expected to be set when kind is 0; it is read twice.
-                k4.e_2.f(radioButton2);
+                Intrinsics.checkNotNull(radioButton2);
                 radioButton2.setChecked(true);
                 CompoundButton radioButton22 = frag.radioButton;
-                k4.e_2.f(radioButton22);
+                Intrinsics.checkNotNull(radioButton22);
                 radioButton22.setSelected(true);
                 break;
             }
             case 1: {
-                k4.e_2.i(frag, "this$0");
+                Intrinsics.checkNotNullParameter(frag, "this$0");
                 // A missing loading view is skipped without error.
                 RelativeLayout rl = (RelativeLayout) frag.getCachedView(R.id.loading_main);
                 if (rl != null) {
@@ -46,7 +47,7 @@ public final class DirectoryFragmentRunnable implements Runnable {
                 break;
             }
             default: {
-                k4.e_2.i(frag, "this$0");
+                Intrinsics.checkNotNullParameter(frag, "this$0");
                 SearchView searchView = frag.searchView;
                 // A null searchView makes this kind do nothing.
                 if (searchView != null) {

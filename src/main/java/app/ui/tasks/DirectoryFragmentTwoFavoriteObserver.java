@@ -14,6 +14,7 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose type selects the source. Type 0 takes the sort order, type 1 toggles the
@@ -35,8 +36,8 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
         switch (type) {
             case 0:
                 DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
-                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
-                k4.Intrinsics.checkNotNullExpressionValue((String) obj, "it");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Intrinsics.checkNotNullExpressionValue((String) obj, "it");
                 directoryFragmentTwo.sortOrder = (String) obj;
                 MainActivity.Companion mainCompanion = MainActivity.Companion;
                 // The list reloads only when refresh is allowed and storage permission is held;
@@ -44,14 +45,14 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
                 // or checkNotNull throws.
                 if (MainActivity.allowRefresh && directoryFragmentTwo.hasStoragePermission()) {
                     String str = directoryFragmentTwo.currentPath;
-                    k4.Intrinsics.checkNotNull(str);
+                    Intrinsics.checkNotNull(str);
                     directoryFragmentTwo.loadPathInfo(str, false, false);
                     return;
                 }
                 return;
             case 1:
                 DirectoryFragmentTwo.Companion companion2 = DirectoryFragmentTwo.Companion;
-                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
                 Integer num = (Integer) obj;
                 // A value of 1 means the file is already a favourite, so it is removed; null or
                 // any other value adds it. The icon changes at once, before the background delete
@@ -61,7 +62,7 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
                     MainViewModel viewModel = directoryFragmentTwo.getViewModel();
                     FileInfo fileInfo = directoryFragmentTwo.currentFileInfo;
                     Objects.requireNonNull(viewModel);
-                    k4.Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
+                    Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
                     ob.ContextScope scope = viewModel.scope;
                     jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
                     jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
@@ -94,7 +95,7 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
                 Toast.makeText(directoryFragmentTwo.getContext(), directoryFragmentTwo.currentFileInfo.getFileName() + " added in favorites", 0).show();
                 return;
             default:
-                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
                 Integer num2 = (Integer) obj;
                 // This only redraws the icon: 1 shows the selected icon, and null or any other
                 // value shows the unselected one.

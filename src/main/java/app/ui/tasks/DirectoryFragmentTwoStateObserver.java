@@ -21,6 +21,7 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 import app.browser.SelectedItemAdapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose type selects the source. Type 0 takes remote ad settings, and any other type
@@ -43,7 +44,7 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
             case 0:
                 RemoteAdSettings settings = (RemoteAdSettings) obj;
                 DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
-                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
                 // Null settings are ignored, and any exception while reading them is swallowed.
                 if (settings != null) {
                     try {
@@ -74,13 +75,13 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
                 // switches to multi-selection mode, and an empty one restores the normal view.
                 ArrayList<FileInfo> arrayList = (ArrayList) obj;
                 DirectoryFragmentTwo.Companion companion2 = DirectoryFragmentTwo.Companion;
-                k4.Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
+                Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
                 if (arrayList.size() != 0) {
                     directoryFragmentTwo.selectedFiles = arrayList;
                     ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_multi_selection_options)).setVisibility(0);
                     ((SpeedDialView) directoryFragmentTwo.getCachedView(R.id.speedDial)).setVisibility(8);
                     ImageView imageView = (ImageView) directoryFragmentTwo.getCachedView(R.id.filter_option);
-                    k4.Intrinsics.checkNotNull(imageView);
+                    Intrinsics.checkNotNull(imageView);
                     imageView.setVisibility(8);
                     View view = directoryFragmentTwo.radioButton;
                     // radioButton may be null here and is then skipped, but the empty-list branch
@@ -136,10 +137,10 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
                 ((TextView) directoryFragmentTwo.getCachedView(R.id.selected_items)).setText(arrayList.size() + " " + directoryFragmentTwo.getString(R.string.items));
                 ((SpeedDialView) directoryFragmentTwo.getCachedView(R.id.speedDial)).setVisibility(0);
                 ImageView imageView2 = (ImageView) directoryFragmentTwo.getCachedView(R.id.filter_option);
-                k4.Intrinsics.checkNotNull(imageView2);
+                Intrinsics.checkNotNull(imageView2);
                 imageView2.setVisibility(0);
                 View view2 = directoryFragmentTwo.radioButton;
-                k4.Intrinsics.checkNotNull(view2);
+                Intrinsics.checkNotNull(view2);
                 view2.setVisibility(8);
                 ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.enj)).setVisibility(8);
                 // bottomSheetBehavior must be initialised by now. Otherwise an exception is thrown
@@ -150,7 +151,7 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
                     directoryFragmentTwo.showNormalToolbar();
                     return;
                 }
-                k4.Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
         }
     }

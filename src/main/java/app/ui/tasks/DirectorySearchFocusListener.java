@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener for the directory search box. The SearchView is captured at construction; the
@@ -31,7 +32,7 @@ public final class DirectorySearchFocusListener implements View.OnFocusChangeLis
             if (bottomSheetBehavior2 != null) {
                 bottomSheetBehavior2.E(5);
             } else {
-                k4.e_2.p("bottomSheetBehavior");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;
             }
         } catch (Exception e) {

@@ -5,6 +5,9 @@ import android.os.Handler;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Coroutine step that schedules delivery of results to the fragment's adapter. Handler() binds to
@@ -20,25 +23,25 @@ public final class DocumentAndZipPostCoroutine extends n8.h_2 implements t8.p_2 
     public final DocumentFragment fragment;
     public final u8.x<ArrayList<FileInfo>> results;
 
-   public DocumentAndZipPostCoroutine(DocumentFragment fragment, u8.x<ArrayList<FileInfo>> results, l8.d_2<? super DocumentAndZipPostCoroutine> completion) {
-      super(2, (l8.d_2) completion);
+   public DocumentAndZipPostCoroutine(DocumentFragment fragment, u8.x<ArrayList<FileInfo>> results, Continuation<? super DocumentAndZipPostCoroutine> completion) {
+      super(2, (Continuation) completion);
       this.fragment = fragment;
       this.results = results;
    }
 
    @Override
-   public final l8.d_2<i8.m_2> a(Object value, l8.d_2<?> completion) {
-      return (l8.d_2<i8.m_2>) (l8.d_2) new DocumentAndZipPostCoroutine(this.fragment, this.results, (l8.d_2) completion);
+   public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new DocumentAndZipPostCoroutine(this.fragment, this.results, (Continuation) completion);
    }
 
    @Override
    public final Object m(Object scope, Object completion) {
-      return ((DocumentAndZipPostCoroutine) this.a(scope, (l8.d_2) completion)).q(i8.m_2.a);
+      return ((DocumentAndZipPostCoroutine) this.a(scope, (Continuation) completion)).q(Unit.INSTANCE);
    }
 
    @Override
    public final Object q(Object result) {
-      d.d_2.n(result);
+      ResultKt.throwOnFailure(result);
 
       try {
             // When the adapter is still null, nothing is scheduled and these results are never
@@ -54,6 +57,6 @@ public final class DocumentAndZipPostCoroutine extends n8.h_2 implements t8.p_2 
       } catch (Exception ignored) {
       }
 
-      return i8.m_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -11,6 +11,10 @@ import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollLinear
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that rebuilds the document list's layout manager and adapter for the given mode.
@@ -20,31 +24,31 @@ public final class DocumentLayoutCoroutine extends n8.h_2 implements t8.p_2 {
     public final u8.x<ArrayList<FileInfo>> results;
     public final int mode;
 
-    public DocumentLayoutCoroutine(int mode, DocumentAndZipFragment documentAndZipFragment, u8.x<ArrayList<FileInfo>> results, l8.d_2<? super DocumentLayoutCoroutine> continuation) {
-        super(2, (l8.d_2) continuation);
+    public DocumentLayoutCoroutine(int mode, DocumentAndZipFragment documentAndZipFragment, u8.x<ArrayList<FileInfo>> results, Continuation<? super DocumentLayoutCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.mode = mode;
         this.fragment = documentAndZipFragment;
         this.results = results;
     }
 
     @Override
-    public final l8.d_2<i8.m_2> a(Object obj, l8.d_2<?> continuation) {
+    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
         // a() and m() each build a fresh instance with the same mode, fragment and results. m()
         // runs q at once and returns unit.
-        return (l8.d_2<i8.m_2>) (l8.d_2) new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (l8.d_2) continuation);
+        return (Continuation<Unit>) (Continuation) new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (Continuation) continuation);
     }
 
     @Override
     public final Object m(Object obj, Object continuation) {
-        DocumentLayoutCoroutine documentLayoutCoroutine = new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (l8.d_2) continuation);
-        i8.m_2 unit = i8.m_2.a;
+        DocumentLayoutCoroutine documentLayoutCoroutine = new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         documentLayoutCoroutine.q(unit);
         return unit;
     }
 
     @Override
     public final Object q(Object obj) {
-        d.d_2.n(obj);
+        ResultKt.throwOnFailure(obj);
         int currentMode = this.mode;
         // Mode 0 picks the linear manager with gridSpan 2, and mode 1 picks the grid manager with
         // gridSpan 1. Any other mode keeps the existing layoutManager and gridSpan.
@@ -99,9 +103,9 @@ public final class DocumentLayoutCoroutine extends n8.h_2 implements t8.p_2 {
                     }
                 }, 300L);
             }
-            return i8.m_2.a;
+            return Unit.INSTANCE;
         }
-        k4.e_2.p("linearLayoutManagerList");
+        Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
         throw null;
     }
 }

@@ -7,12 +7,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Both overrides are no-ops, so attaching this callback changes nothing.
  */
-public final class EmptyBottomSheetCallback extends BottomSheetBehavior.c_2 {
+public final class EmptyBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     @Override
-    public final void c(View view, int newState) {
+    public final void onStateChanged(View view, int newState) {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 }

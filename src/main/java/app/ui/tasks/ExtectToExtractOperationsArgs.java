@@ -1,16 +1,17 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import app.text.StringBuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the extect to extract-operations action. The defaults are zipPath "path", isFilter
  * false and check "parent".
  */
-public final class ExtectToExtractOperationsArgs implements l1.w_2 {
+public final class ExtectToExtractOperationsArgs implements NavDirections {
     public final String zipPath;
     public final boolean isFilter;
     public final String check;
@@ -29,13 +30,13 @@ public final class ExtectToExtractOperationsArgs implements l1.w_2 {
             return false;
         }
         ExtectToExtractOperationsArgs extectToExtractOperationsArgs = (ExtectToExtractOperationsArgs) obj;
-        if (!k4.e_2.d(this.zipPath, extectToExtractOperationsArgs.zipPath)) {
+        if (!Intrinsics.areEqual(this.zipPath, extectToExtractOperationsArgs.zipPath)) {
             return false;
         }
         if (this.isFilter != extectToExtractOperationsArgs.isFilter) {
             return false;
         }
-        if (!k4.e_2.d(this.check, extectToExtractOperationsArgs.check)) {
+        if (!Intrinsics.areEqual(this.check, extectToExtractOperationsArgs.check)) {
             return false;
         }
         return true;
@@ -52,17 +53,17 @@ public final class ExtectToExtractOperationsArgs implements l1.w_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionExtectToExtractOperationsFragment(zipPath=");
+        StringBuilder builder = new StringBuilder("ActionExtectToExtractOperationsFragment(zipPath=");
         builder.append(this.zipPath);
         builder.append(", isFilter=");
         builder.append(this.isFilter);
         builder.append(", check=");
-        return StringBuilderUtils.appendClosing(builder, this.check, ')');
+        return builder.append(this.check).append(')').toString();
     }
 
     public ExtectToExtractOperationsArgs(String zipPath, boolean isFilter, String check) {
-        k4.e_2.i(zipPath, "zipPath");
-        k4.e_2.i(check, "check");
+        Intrinsics.checkNotNullParameter(zipPath, "zipPath");
+        Intrinsics.checkNotNullParameter(check, "check");
         this.zipPath = zipPath;
         this.isFilter = isFilter;
         this.check = check;
@@ -70,12 +71,12 @@ public final class ExtectToExtractOperationsArgs implements l1.w_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // isFilter is stored with putBoolean, not as a string, so it must be read back as a
         // boolean.
         Bundle bundle = new Bundle();

@@ -66,11 +66,11 @@ public final class ExtractOperationsArgs implements NavArgs {
 
     public final int hashCode() {
         // Folds the field hashes together with a factor of 31, as a data class does.
-        return l1.t_2.a(this.check, this.zipPath.hashCode() * 31, 31) + (this.isFilter ? 1 : 0);
+        return (this.zipPath.hashCode() * 31 + this.check.hashCode()) * 31 + (this.isFilter ? 1 : 0);
     }
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("ExtractOperationsFragmentArgs(zipPath=");
+        StringBuilder sb = new StringBuilder("ExtractOperationsFragmentArgs(zipPath=");
         sb.append(this.zipPath);
         sb.append(", check=");
         sb.append(this.check);

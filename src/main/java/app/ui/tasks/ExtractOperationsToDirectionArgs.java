@@ -1,16 +1,17 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import app.text.StringBuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the extract-operations to direction action. The defaults are "num", "Copy", "" and
  * "".
  */
-public final class ExtractOperationsToDirectionArgs implements l1.w_2 {
+public final class ExtractOperationsToDirectionArgs implements NavDirections {
     public final String argument;
     public final String text;
     public final String destinationUri;
@@ -34,16 +35,16 @@ public final class ExtractOperationsToDirectionArgs implements l1.w_2 {
             return false;
         }
         ExtractOperationsToDirectionArgs extractOperationsToDirectionArgs = (ExtractOperationsToDirectionArgs) obj;
-        if (!k4.e_2.d(this.argument, extractOperationsToDirectionArgs.argument)) {
+        if (!Intrinsics.areEqual(this.argument, extractOperationsToDirectionArgs.argument)) {
             return false;
         }
-        if (!k4.e_2.d(this.text, extractOperationsToDirectionArgs.text)) {
+        if (!Intrinsics.areEqual(this.text, extractOperationsToDirectionArgs.text)) {
             return false;
         }
-        if (!k4.e_2.d(this.destinationUri, extractOperationsToDirectionArgs.destinationUri)) {
+        if (!Intrinsics.areEqual(this.destinationUri, extractOperationsToDirectionArgs.destinationUri)) {
             return false;
         }
-        if (!k4.e_2.d(this.nameStr, extractOperationsToDirectionArgs.nameStr)) {
+        if (!Intrinsics.areEqual(this.nameStr, extractOperationsToDirectionArgs.nameStr)) {
             return false;
         }
         return true;
@@ -51,19 +52,19 @@ public final class ExtractOperationsToDirectionArgs implements l1.w_2 {
 
     @Override
     public int hashCode() {
-        return this.nameStr.hashCode() + l1.t_2.a(this.destinationUri, l1.t_2.a(this.text, this.argument.hashCode() * 31, 31), 31);
+        return this.nameStr.hashCode() + ((this.argument.hashCode() * 31 + this.text.hashCode()) * 31 + this.destinationUri.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionExtractOperationsFragmentToDirectionFragment(myArg=");
+        StringBuilder builder = new StringBuilder("ActionExtractOperationsFragmentToDirectionFragment(myArg=");
         builder.append(this.argument);
         builder.append(", myText=");
         builder.append(this.text);
         builder.append(", destyNationUri=");
         builder.append(this.destinationUri);
         builder.append(", nameStr=");
-        return StringBuilderUtils.appendClosing(builder, this.nameStr, ')');
+        return builder.append(this.nameStr).append(')').toString();
     }
 
     /**
@@ -72,10 +73,10 @@ public final class ExtractOperationsToDirectionArgs implements l1.w_2 {
      * switching between the two.
      */
     public ExtractOperationsToDirectionArgs(String myArg, String myText, String destyNationUri, String nameStr) {
-        k4.e_2.i(myArg, "myArg");
-        k4.e_2.i(myText, "myText");
-        k4.e_2.i(destyNationUri, "destyNationUri");
-        k4.e_2.i(nameStr, "nameStr");
+        Intrinsics.checkNotNullParameter(myArg, "myArg");
+        Intrinsics.checkNotNullParameter(myText, "myText");
+        Intrinsics.checkNotNullParameter(destyNationUri, "destyNationUri");
+        Intrinsics.checkNotNullParameter(nameStr, "nameStr");
         this.argument = myArg;
         this.text = myText;
         this.destinationUri = destyNationUri;
@@ -84,12 +85,12 @@ public final class ExtractOperationsToDirectionArgs implements l1.w_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // The keys are the parameter names, including "destyNationUri", and are independent of the
         // Java field names.
         Bundle bundle = new Bundle();

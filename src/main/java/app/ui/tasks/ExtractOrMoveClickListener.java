@@ -25,7 +25,7 @@ import dispatch.CoroutineContexts;
 import launcher.CoroutineLauncher;
 import model.FileEntry;
 import refs.CheckState;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the copy/move bar. It hides the bar and the copy label and brings the speed

@@ -4,6 +4,8 @@ package com.mg.zeearchiver.utils.compression;
 import com.mg.zeearchiver.utils.Constants;
 
 public class CFormatInfo {
+    /** Name of the Archive.ArchiveFormat this row belongs to. */
+    public final String Name;
     /** Bit n set = compression level n (0..9) is offered. */
     public final int LevelsMask;
     public final Constants.EMethodID[] MethodIDs;
@@ -13,7 +15,8 @@ public class CFormatInfo {
     public final boolean Encrypt;
     public final boolean EncryptFileNames;
 
-    public CFormatInfo(int levelsMask, Constants.EMethodID[] methodIDs, boolean solid, boolean multiThread, boolean encrypt, boolean encryptFileNames) {
+    public CFormatInfo(String name, int levelsMask, Constants.EMethodID[] methodIDs, boolean solid, boolean multiThread, boolean encrypt, boolean encryptFileNames) {
+        Name = name;
         LevelsMask = levelsMask;
         MethodIDs = methodIDs;
         NumMethods = methodIDs.length;

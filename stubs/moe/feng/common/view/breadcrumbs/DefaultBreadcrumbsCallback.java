@@ -3,6 +3,7 @@ package moe.feng.common.view.breadcrumbs;
 
 import java.util.List;
 
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem;
 import moe.feng.common.view.breadcrumbs.model.IBreadcrumbItem;
 
 /** A callback whose handling of a crumb tap can be overridden, e.g. to refuse it. */
@@ -10,7 +11,7 @@ public abstract class DefaultBreadcrumbsCallback<T extends IBreadcrumbItem<?>> i
     /** A crumb was tapped: the crumbs after it are removed, then onNavigateBack is called. */
     @SuppressWarnings("unchecked")
     public void onItemClick(BreadcrumbsView view, int position) {
-        List<IBreadcrumbItem<?>> items = view.getItems();
+        List<BreadcrumbItem> items = view.getItems();
         items.subList(position + 1, items.size()).clear();
         onNavigateBack((T) items.get(position), position);
     }

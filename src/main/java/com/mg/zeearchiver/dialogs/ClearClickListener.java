@@ -9,9 +9,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.archive.MimeFilters;
@@ -29,7 +30,6 @@ import app.ui.tasks.DismissDialogClickListener;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment.ErrorHandler;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 
 import java.io.File;
@@ -40,14 +40,13 @@ import java.util.function.Function;
 
 import files.FileUtils;
 
-import jb.g1_2;
-import jb.k0_2;
+import kotlin.jvm.internal.Ref;
 
-import l8.f_2;
-
-import ob.l_2;
-
-import u8.x;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Shared click listener; {@code type} selects which handler runs on the two captured objects.
@@ -78,7 +77,7 @@ public final class ClearClickListener implements View.OnClickListener {
             case 1:
                 FileListAdapter2 fileListAdapter2 = (FileListAdapter2) this.first;
                 RecyclerView.ViewHolder fileViewHolder = (FileListAdapter2.FileViewHolder) this.second;
-                fileListAdapter2.itemClickListener.onItemClick(view, fileViewHolder.e());
+                fileListAdapter2.getOnItemClickListener().onItemClick(view, fileViewHolder.getBindingAdapterPosition());
                 return;
             case 2:
                 RecyclerView.ViewHolder fileItemViewHolder = (FileListAdapter3.FileItemViewHolder) this.first;
@@ -88,18 +87,18 @@ public final class ClearClickListener implements View.OnClickListener {
                     // goes through to onItemSelect, so a full list can still shrink.
                     if (!((RadioButton) fileItemViewHolder.itemView.findViewById(R.id.select_clear_single)).isActivated()) {
                         int size = fileListAdapter3.alreadySelectedList.size();
-                        MimeFilters mimeFilters = MimeFilters.instance;
+                        MimeFilters mimeFilters = MimeFilters.INSTANCE;
                         // With a limit of 10 and 9 already selected, the tenth is accepted and the
                         // eleventh is refused.
                         if (size < MimeFilters.limit) {
-                            fileListAdapter3.itemClickListener.onItemSelect(view, fileItemViewHolder.e());
+                            fileListAdapter3.itemClickListener.onItemSelectionToggled(view, fileItemViewHolder.getBindingAdapterPosition());
                         } else {
                             ((RadioButton) fileItemViewHolder.itemView.findViewById(R.id.select_clear_single)).setChecked(false);
                             // Duration 1 is Toast.LENGTH_LONG.
                             Toast.makeText(fileItemViewHolder.itemView.getContext(), fileItemViewHolder.itemView.getContext().getString(R.string.limit_reached), 1).show();
                         }
                     } else {
-                        fileListAdapter3.itemClickListener.onItemSelect(view, fileItemViewHolder.e());
+                        fileListAdapter3.itemClickListener.onItemSelectionToggled(view, fileItemViewHolder.getBindingAdapterPosition());
                     }
                 } catch (Exception ignored) {
                 }
@@ -108,29 +107,29 @@ public final class ClearClickListener implements View.OnClickListener {
             case 3:
                 DirectoryAdapter directoryAdapter = (DirectoryAdapter) this.first;
                 RecyclerView.ViewHolder directoryViewHolder = (DirectoryAdapter.FileViewHolder) this.second;
-                directoryAdapter.itemClickListener.onItemClick(view, directoryViewHolder.e());
+                directoryAdapter.getOnItemClickListener().onItemClick(view, directoryViewHolder.getBindingAdapterPosition());
                 return;
             case 4:
                 SelectedItemAdapter selectedItemAdapter = (SelectedItemAdapter) this.first;
                 RecyclerView.ViewHolder selectedItemViewHolder = (SelectedItemAdapter.SelectedItemViewHolder) this.second;
-                selectedItemAdapter.itemClickListener.onSelectedItemClick(view, selectedItemViewHolder.e());
+                selectedItemAdapter.itemClickListener.onItemDeselected(view, selectedItemViewHolder.getBindingAdapterPosition());
                 return;
             case 5:
                 OperationListDialogFragment operationListDialogFragment = (OperationListDialogFragment) this.first;
                 Dialog confirmDialog = (Dialog) this.second;
                 // History mode deletes history records through a coroutine job; otherwise the
                 // listed file paths are deleted.
-                if (operationListDialogFragment.isHistoryMode) {
-                    HistoryWithDetail[] historyItems = operationListDialogFragment.historyItems;
+                if (operationListDialogFragment.isHistoryMode()) {
+                    HistoryWithDetail[] historyItems = operationListDialogFragment.getHistoryItems();
                     // With no history items the click does nothing and the confirm dialog stays
                     // open.
                     if (historyItems != null) {
-                        androidx.lifecycle.k_2 lifecycleScope = StorageUtils.getLifecycleScope(operationListDialogFragment);
-                        k0_2 dispatchers = k0_2.a;
-                        g1_2 mainDispatcher = l_2.a;
-                        ErrorHandler errorHandler = operationListDialogFragment.exceptionHandler;
+                        LifecycleCoroutineScope lifecycleScope = StorageUtils.getLifecycleScope(operationListDialogFragment);
+                        Dispatchers dispatchers = Dispatchers.INSTANCE;
+                        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                        CoroutineExceptionHandler errorHandler = operationListDialogFragment.exceptionHandler;
                         // The confirm dialog is handed to the job rather than dismissed here.
-                        i8.k_2.t(lifecycleScope, f_2.a_2.a_3.c(mainDispatcher, errorHandler), new DeleteItemsJob(operationListDialogFragment, confirmDialog, historyItems, null), 2);
+                        BuildersKt.launch(lifecycleScope, mainDispatcher.plus(errorHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteItemsJob(operationListDialogFragment, confirmDialog, historyItems).execute(continuation));
                         return;
                     }
                     return;
@@ -139,8 +138,8 @@ public final class ClearClickListener implements View.OnClickListener {
                     FragmentActivity activity = operationListDialogFragment.requireActivity();
                     // The progress dialog is sized from the path count before the delete work
                     // starts.
-                    operationListDialogFragment.showCopyProgressDialog(activity, operationListDialogFragment.filePaths.size());
-                    operationListDialogFragment.startDeleteWork(operationListDialogFragment.filePaths);
+                    operationListDialogFragment.showCopyProgressDialog(activity, operationListDialogFragment.getFilePaths().size());
+                    operationListDialogFragment.startDeleteWork(operationListDialogFragment.getFilePaths());
                     // Reached only if both earlier calls succeed; an exception leaves the confirm
                     // dialog open without feedback.
                     confirmDialog.dismiss();
@@ -150,10 +149,10 @@ public final class ClearClickListener implements View.OnClickListener {
                 }
             case 6:
                 OperationListDialogFragment operationListDialogFragment2 = (OperationListDialogFragment) this.first;
-                x dialogRef = (x) this.second;
+                Ref.ObjectRef dialogRef = (Ref.ObjectRef) this.second;
                 // The navigation call runs before the dialog is dismissed.
-                NavigationHelper.findNavController(operationListDialogFragment2).o();
-                ((b_2) dialogRef.d).dismiss();
+                NavigationHelper.findNavController(operationListDialogFragment2).navigateUp();
+                ((AlertDialog) dialogRef.element).dismiss();
                 return;
             default:
                 PopupWindow popupWindow = (PopupWindow) this.first;

@@ -67,9 +67,9 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val path = Environment.getExternalStorageDirectory().path!!
                 val directions = ActionDocumentToNewCompressionFragment(json, path)
                 // The nav controller is found from the clicked view, so navigation runs before the
-                // fragment is dismissed.
+                // selection is cleared.
                 Navigation.findNavController(view).navigate(directions)
-                fragment.dismiss()
+                fragment.clearSelection()
             }
             5 -> {
                 val fragment = target as FilterFragment

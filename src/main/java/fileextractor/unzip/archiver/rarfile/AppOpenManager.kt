@@ -198,6 +198,7 @@ class AppOpenManager(myApplication: Application) : Application.ActivityLifecycle
         var isShowingAd = false
         var isSplashSkipped = false
         var isAppOpenPending = false
+        @JvmField
         var isAdDisabled = false
     }
 }

@@ -68,22 +68,21 @@ class CompressWorker(context: Context, private val workerParams: WorkerParameter
         }
 
         val alte =  NotificationCompat.Builder(applicationContext, channelId)
-        alte.e(stringResId)
-        alte.h(stringResId)
-        alte.d("Deleting files")
-        alte.n.icon = R.drawable.copy_iocn
-        alte.f()
-        alte.g()
-        alte.a(cancelText,pendingCancel)
-        val build = alte.b()
+        alte.setContentTitle(stringResId)
+        alte.setTicker(stringResId)
+        alte.setContentText("Compressing files")
+        alte.setSmallIcon(R.drawable.copy_iocn)
+        alte.setOngoing(true)
+        alte.setOnlyAlertOnce(true)
+        alte.addAction(0, cancelText,pendingCancel)
+        val build = alte.build()
 
         // The worker is promoted to the foreground before the long createArchive call, so the
         // notification is shown while compression runs.
-        setForeground(ForegroundInfo(build))
+        setForeground(ForegroundInfo(1, build))
 
-        // Result.success() follows whenever this call returns without throwing; no callback result
-        // affects it.
-        Archive().createArchive(
+        // The engine returns 0 on success; any other code is an error, as CompressionTask reads it.
+        val result = Archive().createArchive(
             obj.ArchiveName, arraylist, arraylist.size,
             obj.Level, obj.Dictionary, obj.Order, obj.OrderMode,
             obj.SolidIsSpecified, obj.SolidBlockSize, obj.Method, obj. EncryptionMethod,
@@ -91,7 +90,7 @@ class CompressWorker(context: Context, private val workerParams: WorkerParameter
             obj.Password, obj.MultiThreadIsAllowed,this
         )
 
-        return Result.success()
+        return if (result == 0) Result.success() else Result.failure()
     }
 
     override fun openCheckBreak(): Long { return 0  }

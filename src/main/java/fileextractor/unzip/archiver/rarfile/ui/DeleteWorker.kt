@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.provider.MediaStore
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
@@ -14,7 +15,6 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import archiver.FileSelection
 import fileextractor.unzip.archiver.rarfile.R
-import files.FileDeleter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -60,7 +60,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                     .setOngoing(true).setOnlyAlertOnce(true)
                     .addAction(0,cancel,intent)
                     .build()
-            return ForegroundInfo(notification)
+            return ForegroundInfo(1, notification)
         }
     }
     private val exceptionHandler = DeleteWorkerExceptionHandler(this)
@@ -68,6 +68,8 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
         // Runs on IO; the handler clears notifications when a launched child fails with an
         // uncaught exception.
         return withContext(Dispatchers.IO + exceptionHandler) {
+            // Set when a path fails, so that WorkManager runs the work again.
+            var retry = false
             try {
                 // A run stopped before it starts touches no files and only clears notifications.
                 if (isStopped) {
@@ -84,7 +86,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                 // Up to Android 10 files are deleted directly, later versions go through DocumentFile
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     async(Dispatchers.IO) {
-                        with(FileSelection.getter.get()) {
+                        with(FileSelection.getter.getInstance()) {
                             // A null paths list throws here, and no file is deleted.
                             for (pa in paths!!) {
                                 var file = File(pa)
@@ -94,7 +96,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                                 try {
                                     if (!file.canRead()) {
                                     } else {
-                                        FileDeleter.delete(file)
+                                        file.deleteRecursively()
                                     }
                                 } catch (e: Exception) {
                                     // A failure on one file clears notifications and the loop goes
@@ -102,20 +104,21 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                                     launch(Dispatchers.Main + exceptionHandler) {
                                         notificationManager.cancelAll()
                                     }
-                                    Result.retry()
+                                    retry = true
                                 }
-                                // Runs only if the file is still readable after the first attempt.
+                                // Runs only if the file is still readable after the first attempt:
+                                // its MediaStore row is deleted, which deletes the file.
                                 try {
                                     if (!file.canRead()) {
                                     } else {
                                         context.contentResolver
-                                                .delete(Uri.fromFile(file), null, null)
+                                                .delete(MediaStore.Files.getContentUri("external"), "_data=?", arrayOf(file.path))
                                     }
                                 } catch (e: java.lang.Exception) {
                                     launch(Dispatchers.Main + exceptionHandler) {
                                         notificationManager.cancelAll()
                                     }
-                                    Result.retry()
+                                    retry = true
                                 }
                                 // Each path is rescanned so the media index drops the removed
                                 // entry.
@@ -125,7 +128,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                     }.await()
                 } else {
                     async(Dispatchers.IO) {
-                        with(FileSelection.getter.get()) {
+                        with(FileSelection.getter.getInstance()) {
                             for (pa in paths!!) {
                                 var file = File(pa)
                                 setProgress(workDataOf("Progress" to CollectionUtils.progressOf(file)))
@@ -138,7 +141,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                                     launch(Dispatchers.Main + exceptionHandler) {
                                         notificationManager.cancelAll()
                                     }
-                                    Result.retry()
+                                    retry = true
                                 }
                                 // Uses the outer File; the inner name shadows it only inside the
                                 // try.
@@ -149,7 +152,7 @@ class DeleteWorker(val context: Context, workerParams: WorkerParameters) : Corou
                 }
                 // Keeps the notification up for one second after the last file.
                 delay(1000)
-                Result.success()
+                if (retry) Result.retry() else Result.success()
             } catch (e: Exception) {
                 launch(Dispatchers.Main + exceptionHandler) {
                     notificationManager.cancelAll()

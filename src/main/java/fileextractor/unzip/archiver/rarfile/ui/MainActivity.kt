@@ -65,9 +65,7 @@ import ads.ConsentManager
 import settings.FileProviderSettings
 import files.FileUtils
 import app.storage.NavigationHelper
-import app.storage.config
-import app.storage.showError
-import app.storage.showToastSafely
+import app.storage.StorageUtils
 import app.storage.TreeAccess
 import files.TreeUriUtils
 
@@ -262,6 +260,9 @@ class MainActivity : AppCompatActivity() {
         toolbar1.setupWithNavController(navController, appBarConfiguration)
 
         navController.addOnDestinationChangedListener(ToolbarDestinationListener(this))
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            BaseApplication.isAwayFromHome = destination.id != R.id.directoryFragment
+        }
 
         getViewModel().repository.remoteAdSettings.observe(this, ChangeObserver(this, 0))
 
@@ -350,15 +351,15 @@ class MainActivity : AppCompatActivity() {
                                         if (absolutePath.contentEquals(storagePath)) {
                                             val firstFile = File(operationListDialogFragment.filePaths[0])
                                             val file2 = File(file.absolutePath, firstFile.name + "." + zipName)
-                                            operationListDialogFragment.selectionTracker?.outputPath = file2.absolutePath
+                                            operationListDialogFragment.selectionTracker?.archivePath = file2.absolutePath
                                         } else if (operationListDialogFragment.filePaths.size > 1) {
                                             val file3 = File(file.absolutePath, file.parentFile!!.name + "." + zipName)
-                                            operationListDialogFragment.selectionTracker?.outputPath = file3.absolutePath
+                                            operationListDialogFragment.selectionTracker?.archivePath = file3.absolutePath
                                         } else {
                                             val file4 = File(file.absolutePath, file.name + "." + zipName)
-                                            operationListDialogFragment.selectionTracker?.outputPath = file4.absolutePath
+                                            operationListDialogFragment.selectionTracker?.archivePath = file4.absolutePath
                                         }
-                                        operationListDialogFragment.selectionTracker?.inputPaths =
+                                        operationListDialogFragment.selectionTracker?.files =
                                             operationListDialogFragment.filePaths.toTypedArray()
                                         val tracker = operationListDialogFragment.selectionTracker
                                         // These ?. calls are no-ops when selectionTracker is null,
@@ -376,22 +377,22 @@ class MainActivity : AppCompatActivity() {
                                             sevenZip.dictionarySize = 16777216
                                             sevenZip.encryptHeaders = false
                                             sevenZip.solidBlockSize = -2147483648L
-                                            sevenZip.multithreading = true
-                                            sevenZip.solid = true
+                                            sevenZip.multiThread = true
+                                            sevenZip.solidMode = true
                                         } else {
                                             val deflate = operationListDialogFragment.selectionTracker!!
                                             deflate.method = "Deflate"
                                             deflate.level = 52
                                             deflate.dictionarySize = -1
-                                            deflate.solid = false
+                                            deflate.solidMode = false
                                             deflate.encryptHeaders = false
                                             deflate.solidBlockSize = 0L
-                                            deflate.multithreading = false
+                                            deflate.multiThread = false
                                         }
                                         val common = operationListDialogFragment.selectionTracker!!
                                         common.password = ""
                                         common.recursive = true
-                                        val outputPath = operationListDialogFragment.selectionTracker?.outputPath
+                                        val outputPath = operationListDialogFragment.selectionTracker?.archivePath
                                         if (File(outputPath).exists()) {
                                             // The output archive already exists. While the dialog
                                             // isLoading, the user is asked to confirm. Otherwise
@@ -404,8 +405,8 @@ class MainActivity : AppCompatActivity() {
                                                 // false. If the scan throws, the value stays false.
                                                 val checkState = Ref.BooleanRef()
                                                 try {
-                                                    val ourFile = File(operationListDialogFragment.selectionTracker!!.outputPath)
-                                                    val inputPaths = operationListDialogFragment.selectionTracker?.inputPaths
+                                                    val ourFile = File(operationListDialogFragment.selectionTracker!!.archivePath)
+                                                    val inputPaths = operationListDialogFragment.selectionTracker?.files
                                                     if (inputPaths != null) {
                                                         for (oldFile in inputPaths) {
                                                             val file1 = File(oldFile)
@@ -428,9 +429,9 @@ class MainActivity : AppCompatActivity() {
                                                 )
                                             } else {
                                                 val availableFile = NavigationHelper.getAvailableFile(
-                                                    File(operationListDialogFragment.selectionTracker!!.outputPath)
+                                                    File(operationListDialogFragment.selectionTracker!!.archivePath)
                                                 )
-                                                operationListDialogFragment.selectionTracker!!.outputPath = availableFile.absolutePath
+                                                operationListDialogFragment.selectionTracker!!.archivePath = availableFile.absolutePath
                                                 // A detached fragment has no context, so compression
                                                 // is skipped without any message.
                                                 operationListDialogFragment.context?.let { context ->
@@ -677,7 +678,7 @@ class MainActivity : AppCompatActivity() {
 
         val filesRef = Ref.ObjectRef<ArrayList<FileInfo>>()
         filesRef.element = ArrayList()
-        fragment.getDirectoryViewModel().getFiles().observe(
+        fragment.getDirectoryViewModel().getFileList().observe(
             fragment.viewLifecycleOwner,
             DirectorySortObserver(fragment, filesRef)
         )
@@ -1159,10 +1160,10 @@ class MainActivity : AppCompatActivity() {
                         // The picked tree matches a tree already stored as primary or secondary.
                         // The code warns and returns without storing anything, and
                         // TreeAccess.callback is left set.
-                        if (data.dataString == config.externalUri ||
-                            data.dataString == config.sdCardUri
+                        if (data.dataString == StorageUtils.getConfig(this).primaryTreeUri ||
+                            data.dataString == StorageUtils.getConfig(this).secondaryTreeUri
                         ) {
-                            showToastSafely(
+                            StorageUtils.toast(
                                 this, getString(
                                     R.string.wrong_folder_selected,
                                     FileUtils.getHumanReadablePath(this, pathToSelect)
@@ -1182,7 +1183,7 @@ class MainActivity : AppCompatActivity() {
                         TreeAccess.callback?.invoke(true)
                         TreeAccess.callback = null
                     } else {
-                        showToastSafely(
+                        StorageUtils.toast(
                             this, getString(
                                 R.string.wrong_folder_selected,
                                 FileUtils.getHumanReadablePath(this, pathToSelect)
@@ -1202,7 +1203,7 @@ class MainActivity : AppCompatActivity() {
                         try {
                             startActivityForResult(newIntent, requestCode)
                         } catch (e: Exception) {
-                            showError(e)
+                            StorageUtils.showErrorToast(this, e)
                         }
                     }
                 } catch (_: Exception) {
@@ -1331,7 +1332,7 @@ class MainActivity : AppCompatActivity() {
                             "Settings",
                             PermissionSettingsClickListener(this@MainActivity, 1)
                         )
-                        setNegativeButton("Cancel", NoOpClickListener)
+                        setNegativeButton("Cancel", NoOpClickListener.INSTANCE)
                         setCancelable(true)
                         create().show()
                     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.ump.ConsentInformation
 
+import ads.ConsentManager
 import app.archive.ClickHandler2
 import app.archive.ResultObserver
 import app.viewmodel.MainViewModel
@@ -18,9 +19,10 @@ import fileextractor.unzip.archiver.rarfile.remoteconfig.FirebaseRemoteConfigDat
 
 /**
  * The launcher. Its start button (ClickHandler2 kind 0) asks for consent first. Once ads may be
- * requested, StatementBinder runs setupViews and loadAds, which lead on to MainActivity.
+ * requested, StatementBinder runs setupViews and loadAds, which lead on to MainActivity. A failed
+ * consent update (DispatchingCallback kind 5) goes on the same way.
  */
-class Splash : AppCompatActivity() {
+class Splash : AppCompatActivity(), ConsentManager.ConsentListener {
 
     // Set by ClickHandler2 before the consent update is requested, read by StatementBinder.
     var consentInformation: ConsentInformation? = null
@@ -58,6 +60,11 @@ class Splash : AppCompatActivity() {
     fun loadAds() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
+    }
+
+    override fun onComplete() {
+        setupViews()
+        loadAds()
     }
 
     companion object {

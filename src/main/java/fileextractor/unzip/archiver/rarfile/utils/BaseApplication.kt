@@ -17,6 +17,7 @@ import core.StorageRepository
 import app.data.FavoriteDao
 import app.data.HistoryDao
 import fileextractor.unzip.archiver.rarfile.room.LocalDatabase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
@@ -35,15 +36,15 @@ class BaseApplication : Application(), WorkConfiguration.Provider {
      */
     private val appModule = module {
         single<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }
-        single<PhotoRepository> { PhotoRepository() }
+        single<PhotoRepository> { PhotoRepository(androidApplication(), androidContext(), get(), get(), get(), get()) }
         single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
         single<StorageRepository> { StorageRepository(androidContext()) }
         single<LocalDatabase> { LocalDatabase.getInstance(androidContext()) }
         single<FavoriteDao> { get<LocalDatabase>().favoriteDao() }
         single<HistoryDao> { get<LocalDatabase>().historyDao() }
         single<FilterPreferences> { FilterPreferences(androidContext()) }
-        viewModel<MainViewModel> { MainViewModel(get()) }
-        viewModel<FileViewModel> { FileViewModel(get()) }
+        viewModel<MainViewModel> { MainViewModel(get(), get()) }
+        viewModel<FileViewModel> { FileViewModel() }
         viewModel<ArchiveViewModel> { ArchiveViewModel(get()) }
     }
 
@@ -62,7 +63,6 @@ class BaseApplication : Application(), WorkConfiguration.Provider {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        e.h_2.x()
         super.onConfigurationChanged(newConfig)
     }
 
@@ -82,5 +82,12 @@ class BaseApplication : Application(), WorkConfiguration.Provider {
 
     companion object {
         var initialized = false
+
+        // True while MainActivity shows a destination other than directoryFragment.
+        var isAwayFromHome = false
+
+        // Written by ExtractOperationsFragment.
+        @JvmField
+        var isSheetOpen = false
     }
 }

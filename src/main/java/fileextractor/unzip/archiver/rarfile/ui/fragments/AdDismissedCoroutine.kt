@@ -1,13 +1,13 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import app.storage.NavigationHelper
-import app.ui.tasks.CollectionUtils
+import kotlinx.coroutines.delay
 
 /**
  * Waits briefly, then navigates up once; navigation exceptions are ignored.
  */
 internal suspend fun DocumentsReaderFragment.adDismissedCoroutine() {
-    CollectionUtils.delay(100)
+    delay(100)
 
     try {
         NavigationHelper.findNavController(this@adDismissedCoroutine).navigateUp()

@@ -49,6 +49,8 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
     // Asks for the password on the UI thread and blocks until one is supplied.
     @Override
     public final String cryptoGetTextPassword(String path) {
+        // A password given for an earlier request must not answer this one.
+        this.ExtractorStillWorking.set(false);
         // Any exception while posting the prompt is swallowed; the wait below runs either way.
         try {
             this.state.dialog.requireActivity().runOnUiThread(new ExtractPasswordPromptTask(this.state.dialog, this, 2));
@@ -135,7 +137,7 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
 
     @Override
     public final long open_SetTotal(long files, long bytes) {
-        this.state.filesDone = files;
+        this.state.filesTotal = files;
         return 0L;
     }
 
@@ -160,7 +162,7 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
     @Override
     public final long setCurrentFilePath(String path, long fileIndex) {
         OpenArchiveDialog.ExtractTask task = this.state;
-        task.filesTotal = fileIndex;
+        task.filesDone = fileIndex;
         // The path is published on its own, with no tag.
         task.publishProgress(new String[]{path});
         return 0L;
@@ -168,13 +170,13 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
 
     @Override
     public final long setNumFiles(long numFiles) {
-        this.state.filesDone = numFiles;
+        this.state.filesTotal = numFiles;
         return 0L;
     }
 
     @Override
     public final long setOperationResult(int operationResult, long fileIndex, boolean encrypted) {
-        this.state.filesTotal = fileIndex;
+        this.state.filesDone = fileIndex;
         long result;
         // Codes 0, 1, 2 and 3 all return 0. Any other code, for example 4, returns
         // Extract_InvalidPassword.

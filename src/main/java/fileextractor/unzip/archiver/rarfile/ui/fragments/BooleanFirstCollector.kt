@@ -17,6 +17,6 @@ class BooleanFirstCollector<T>(
         val enabled = value as Boolean
         // Each value gets its own launch on Main; the upstream flow is not suspended by the UI
         // work.
-        scope.launch(Dispatchers.Main, block = BooleanSetAction(fragment, enabled))
+        scope.launch(Dispatchers.Main, block = PostFirstFlagCoroutine(fragment, enabled, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * Note the argument order: FlagUpdateAction takes the flag first and the fragment second, unlike
+ * Note the argument order: SetFlagAndPostCoroutine takes the flag first and the fragment second, unlike
  * the sibling actions.
  */
 class BooleanFlagCollector<T>(
@@ -16,6 +16,6 @@ class BooleanFlagCollector<T>(
 
     override suspend fun emit(value: T) {
         val flag = value as Boolean
-        scope.launch(Dispatchers.Main, block = FlagUpdateAction(flag, fragment))
+        scope.launch(Dispatchers.Main, block = SetFlagAndPostCoroutine(flag, fragment, null) as suspend CoroutineScope.() -> Unit)
     }
 }

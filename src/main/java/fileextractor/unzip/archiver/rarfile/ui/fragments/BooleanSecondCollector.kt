@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * Same shape as BooleanFirstCollector, but each value is routed to BooleanToggleAction instead of
- * BooleanSetAction.
+ * Same shape as BooleanFirstCollector, but each value is routed to PostSecondFlagCoroutine instead of
+ * PostFirstFlagCoroutine.
  */
 class BooleanSecondCollector<T>(
     private val scope: CoroutineScope,
@@ -16,6 +16,6 @@ class BooleanSecondCollector<T>(
 
     override suspend fun emit(value: T) {
         val shouldToggle = value as Boolean
-        scope.launch(Dispatchers.Main, block = BooleanToggleAction(fragment, shouldToggle))
+        scope.launch(Dispatchers.Main, block = PostSecondFlagCoroutine(fragment, shouldToggle, null) as suspend CoroutineScope.() -> Unit)
     }
 }

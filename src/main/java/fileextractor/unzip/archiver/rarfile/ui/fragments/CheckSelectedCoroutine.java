@@ -1,5 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments;
 
+import kotlin.ResultKt;
+
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -36,7 +38,7 @@ public final class CheckSelectedCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        ResultKt.throwOnFailure(obj);
         // radioButton may be null; the step is then skipped instead of throwing.
         CompoundButton radioButton = this.fragment.radioButton;
         if (radioButton != null) {

@@ -3,7 +3,8 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 import android.net.Uri
 import java.io.File
 import java.io.InputStream
-import streams.StreamUtils
+import app.storage.copyStreamToFile
+import kotlin.jvm.internal.Ref
 
 /**
  * requireActivity and requireContext throw unless the fragment is still attached.
@@ -11,15 +12,15 @@ import streams.StreamUtils
 suspend fun CheckStartIntentCopyUriJob(
     fragment: DirectoryFragmentTwo,
     uri: Uri,
-    outputFile: u8.x<File>,
-    mDestinationUri: u8.x<String>
+    outputFile: Ref.ObjectRef<File>,
+    mDestinationUri: Ref.ObjectRef<String>
 ) {
     val inputStream: InputStream? = fragment.requireActivity().contentResolver.openInputStream(uri)
-    StreamUtils.copyTo(inputStream, outputFile.d)
+    copyStreamToFile(inputStream, outputFile.element)
     // Runs only after the copy returns, so a failed copy leaves mDestinationUri unchanged.
-    mDestinationUri.d = fragment.getPathFromUri(fragment.requireContext(), uri)
+    mDestinationUri.element = fragment.getPathFromUri(fragment.requireContext(), uri)
     // Stores an empty string rather than null when no path resolves for uri.
-    if (mDestinationUri.d == null) {
-        mDestinationUri.d = ""
+    if (mDestinationUri.element == null) {
+        mDestinationUri.element = ""
     }
 }

@@ -10,14 +10,14 @@ import app.storage.NavigationHelper
 suspend fun CheckStartIntentExtractHereJob(
     it: String,
     fragment: DirectoryFragmentTwo,
-    mDestinationUri: u8.x<String>
+    mDestinationUri: kotlin.jvm.internal.Ref.ObjectRef<String>
 ) {
     // Reads mDestinationUri as it is now; the copy jobs store an empty string there instead of
     // null.
     val extractArgs = ExtractOperationsToDirectionArgs(
         it,
         fragment.getString(fileextractor.unzip.archiver.rarfile.R.string.extract_here),
-        mDestinationUri.d,
+        mDestinationUri.element,
         ""
     )
 

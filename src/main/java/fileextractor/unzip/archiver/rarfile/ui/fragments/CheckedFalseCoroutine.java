@@ -1,27 +1,35 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.CompoundButton;
 
 /**
  * Clears both the checked and selected state of the fragment's radio button.
  */
-@n8.e_2(
+@DebugMetadata(
         c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$2$2$2",
         f = "DirectoryFragmentTwo.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class CheckedFalseCoroutine extends n8.h_2 implements t8.p_2 {
+public final class CheckedFalseCoroutine extends SuspendLambda implements Function2 {
     public final DirectoryFragmentTwo fragment;
 
-    public CheckedFalseCoroutine(DirectoryFragmentTwo fragment, l8.d_2<? super CheckedFalseCoroutine> completion) {
-        super(2, (l8.d_2) completion);
+    public CheckedFalseCoroutine(DirectoryFragmentTwo fragment, Continuation<? super CheckedFalseCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object q(Object result) {
-        d.d_2.n(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CompoundButton button = this.fragment.radioButton;
         // A null radioButton is skipped rather than failing the coroutine.
         if (button != null) {
@@ -34,19 +42,19 @@ public final class CheckedFalseCoroutine extends n8.h_2 implements t8.p_2 {
             button.setSelected(false);
         }
 
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final l8.d_2<i8.m_2> a(Object value, l8.d_2<?> completion) {
-        return (l8.d_2<i8.m_2>) (l8.d_2) new CheckedFalseCoroutine(this.fragment, (l8.d_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CheckedFalseCoroutine(this.fragment, (Continuation) completion);
     }
 
     @Override
-    public final Object m(Object scope, Object completion) {
-        CheckedFalseCoroutine coroutine = new CheckedFalseCoroutine(this.fragment, (l8.d_2) completion);
-        i8.m_2 unit = i8.m_2.a;
-        coroutine.q(unit);
+    public final Object invoke(Object scope, Object completion) {
+        CheckedFalseCoroutine coroutine = new CheckedFalseCoroutine(this.fragment, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

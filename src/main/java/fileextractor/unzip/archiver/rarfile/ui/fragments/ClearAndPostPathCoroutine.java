@@ -1,5 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -35,11 +37,11 @@ public final class ClearAndPostPathCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.d_2.n(obj);
+        ResultKt.throwOnFailure(obj);
         // allFiles is emptied before pathData gets the path. Swapping the two would hand over the
         // new path while the old entries are still in the list.
         this.fragment.allFiles.clear();
-        this.fragment.pathData.j(this.path);
+        this.fragment.pathData.postValue(this.path);
         return Unit.INSTANCE;
     }
 }

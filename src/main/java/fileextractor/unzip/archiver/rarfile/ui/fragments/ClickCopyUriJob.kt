@@ -3,7 +3,8 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 import android.net.Uri
 import java.io.File
 import java.io.InputStream
-import streams.StreamUtils
+import app.storage.copyStreamToFile
+import kotlin.jvm.internal.Ref
 
 /**
  * requireActivity and requireContext throw unless the fragment is still attached.
@@ -11,14 +12,14 @@ import streams.StreamUtils
 suspend fun ClickCopyUriJob(
     fragment: DirectoryFragmentTwo,
     uri: Uri,
-    outputFile: u8.x<File>,
-    mDestinationUri: u8.x<String>
+    outputFile: Ref.ObjectRef<File>,
+    mDestinationUri: Ref.ObjectRef<String>
 ) {
     val inputStream: InputStream? = fragment.requireActivity().contentResolver.openInputStream(uri)
-    StreamUtils.copyTo(inputStream, outputFile.d)
-    mDestinationUri.d = fragment.getPathFromUri(fragment.requireContext(), uri)
+    copyStreamToFile(inputStream, outputFile.element)
+    mDestinationUri.element = fragment.getPathFromUri(fragment.requireContext(), uri)
     // Stores an empty string rather than null when no path resolves for uri.
-    if (mDestinationUri.d == null) {
-        mDestinationUri.d = ""
+    if (mDestinationUri.element == null) {
+        mDestinationUri.element = ""
     }
 }

@@ -10,13 +10,13 @@ import app.storage.NavigationHelper
 suspend fun ClickExtractHereJob(
     it: String,
     fragment: DirectoryFragmentTwo,
-    mDestinationUri: u8.x<String>
+    mDestinationUri: kotlin.jvm.internal.Ref.ObjectRef<String>
 ) {
     // Reads mDestinationUri as it is now, which may be an empty string.
     val extractArgs = ExtractOperationsToDirectionArgs(
         it,
         fragment.getString(fileextractor.unzip.archiver.rarfile.R.string.extract_here),
-        mDestinationUri.d,
+        mDestinationUri.element,
         ""
     )
     (fragment.activity as MainActivity).hideImportView()

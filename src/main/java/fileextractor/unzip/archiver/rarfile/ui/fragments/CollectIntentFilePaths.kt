@@ -3,16 +3,16 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
-import app.storage.DisplayNameReader
 import app.storage.copyStreamToFile
 import kotlin.jvm.internal.Ref
 import java.io.File
 import java.io.IOException
+import uris.UriNameResolver
 
 /**
  * Keeps only the text after the last '/', so "a/b/x.zip" becomes "x.zip".
  */
-private fun cacheFileFor(cacheDir: File, fileName: String): File {
+internal fun cacheFileFor(cacheDir: File, fileName: String): File {
     val baseName = fileName.substring(fileName.lastIndexOf('/') + 1)
     val destinationFile = File(cacheDir, baseName)
     // The appended separator rejects "." and "..", which resolve to cacheDir or its parent, and
@@ -30,7 +30,7 @@ suspend fun collectIntentFilePaths(fragment: DirectoryFragmentTwo, paths: Ref.Ob
         val data = fragment.requireActivity().intent.data
         try {
             data?.let {
-                var fileName = DisplayNameReader(fragment.requireContext(), it).read()
+                var fileName = UriNameResolver(fragment.requireContext(), it).resolveDisplayName()
                 if (fileName == null) {
                     // Without a display name, the uri's last path segment is used instead.
                     fileName = it.lastPathSegment!!
@@ -54,16 +54,16 @@ suspend fun collectIntentFilePaths(fragment: DirectoryFragmentTwo, paths: Ref.Ob
         val uris = fragment.requireActivity().intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as Uri
         try {
             uris.let {
-                var fileName = DisplayNameReader(fragment.requireContext(), uris).read()
+                var fileName = UriNameResolver(fragment.requireContext(), uris).resolveDisplayName()
                 if (fileName == null) {
                     fileName = it.lastPathSegment!!
 
-                    if (fileName.contains("/")) {
-                        fileName = fileName.substring(fileName.lastIndexOf('/') + 1)
+                    if (fileName!!.contains("/")) {
+                        fileName = fileName!!.substring(fileName!!.lastIndexOf('/') + 1)
                     }
                 }
 
-                val destinationFile = cacheFileFor(fragment.requireActivity().cacheDir, fileName)
+                val destinationFile = cacheFileFor(fragment.requireActivity().cacheDir, fileName!!)
                 val inputStream = fragment.requireActivity().contentResolver.openInputStream(it)
                 copyStreamToFile(inputStream, destinationFile)
                 paths.element.add(destinationFile.absolutePath)

@@ -2,8 +2,8 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.content.Intent
 import android.net.Uri
-import app.documents.UriNameResolver
-import app.io.FileCopier
+import app.storage.copyStreamToFile
+import uris.UriNameResolver
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -12,7 +12,7 @@ suspend fun DirectoryFragmentTwo.copyIntentStreamsCoroutine(holder: Ref.ObjectRe
     streams.forEach { uri ->
         // A stream that cannot be copied into the cache is skipped.
         try {
-            val fileName = (UriNameResolver(requireContext(), uri).resolveName() ?: uri.lastPathSegment!!).let {
+            val fileName = (UriNameResolver(requireContext(), uri).resolveDisplayName() ?: uri.lastPathSegment!!).let {
                 // Keeps only the last path segment, so "a/b.zip" becomes "b.zip".
                 if (it.contains("/")) it.substring(it.lastIndexOf('/') + 1) else it
             }
@@ -24,7 +24,7 @@ suspend fun DirectoryFragmentTwo.copyIntentStreamsCoroutine(holder: Ref.ObjectRe
                 return@forEach
             }
             val sourceStream = requireActivity().contentResolver.openInputStream(uri)
-            FileCopier.copy(sourceStream, extractFile)
+            copyStreamToFile(sourceStream, extractFile)
             // Paths are appended in stream order, one per copied file.
             holder.element.add(extractFile.absolutePath)
         } catch (e: Exception) {

@@ -46,16 +46,17 @@ import adapters.FileViewType
 import ads.InterstitialAdHelper
 import archiver.FileSelection
 import compression.CompressTask
-import copymove.CopyMoveBreadcrumbsCallback
+import app.ui.tasks.CopyMoveItemCallback
 import app.ui.tasks.CopyMoveFragmentArgs2
 import app.ui.tasks.CopyMoveListCoroutine
-import copymove.CopyMoveResultObserver
-import copymove.SafFolderCallback
+import app.ui.tasks.CopyMoveResultObserver2
+import app.ui.tasks.CopyMoveDirLambda
 import dialogs.PathPermissionDialog
-import extensions.handleException
+import app.storage.showError
 import app.fileutil.ExtractTask
 import app.fileutil.FileHelper
-import helpers.UiHelper
+import helpers.FileOpenHelper
+import utils.openSafFolder
 import app.archive.IconLoader
 import listeners.ItemClickListener
 import search.SearchCloseListener
@@ -81,7 +82,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
      * Extract and compress launches run on this Main scope, which is cancelled in onDestroy.
      */
     private val scope = CoroutineScope(Dispatchers.Main + job)
-    var destinationPath: String? = Environment.getExternalStorageDirectory().path
+    @JvmField var destinationPath: String? = Environment.getExternalStorageDirectory().path
     var isMove: Boolean = false
     var titleText: String = ""
     var actionView: View? = null
@@ -91,7 +92,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
      * Exceptions from coroutines launched with this handler are dropped silently.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
-    var useDataDir = false
+    @JvmField var useDataDir = false
     private lateinit var searchView: SearchView
     private var searchOpened: Boolean = false
     private var searchMenuItem: MenuItem? = null
@@ -103,11 +104,13 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
 
     var initialPath: String? = null
 
-    var breadcrumbPath: String? = null
+    @JvmField var breadcrumbPath: String? = null
 
-    var sortOrder: String = "BY_NAMEASCENDING"
+    @JvmField var sortOrder: String = "BY_NAMEASCENDING"
 
     val scrollPositions = HashMap<String, Bundle>()
+    // The list restorers read the saved positions under this name: the same map
+    @JvmField val scrollStates = scrollPositions
 
     private val viewModel: MainViewModel by sharedViewModel()
     var filteredList = ArrayList<FileInfo>()
@@ -117,8 +120,10 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
     private var myArgs: Array<String> = emptyArray()
 
     var currentModel: FileInfo = FileInfo()
+    val currentInfo: FileInfo?
+        get() = currentModel
 
-    var progressDialog: AlertDialog? = null
+    @JvmField var progressDialog: AlertDialog? = null
     var workManager: WorkManager? = null
     var workRequest: OneTimeWorkRequest? = null
 
@@ -164,7 +169,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                                             // the obb branch.
                                             hostActivity.startActivityForResult(intent, 202030)
                                         } catch (e: Exception) {
-                                            handleException(hostActivity, e)
+                                            hostActivity.showError(e)
                                         }
                                     } else {
                                         val documentId = "primary:Android/obb/" + currentModel.filePath
@@ -180,7 +185,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                                                 .putExtra("android.provider.extra.INITIAL_URI", uri)
                                             hostActivity.startActivityForResult(intent, 202036)
                                         } catch (e: Exception) {
-                                            handleException(hostActivity, e)
+                                            hostActivity.showError(e)
                                         }
                                     }
                                 }
@@ -227,7 +232,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                 linearLayoutManagerList as CustomScrollLinearLayoutManager
             else
                 linearLayoutManagerList as CustomScrollGridLayoutManager
-        val scrollPosition = layoutManager.W0()
+        val scrollPosition = layoutManager.findFirstVisibleItemPosition()
         val bundle = Bundle().apply {
             putInt("index", scrollPosition)
             putInt("top", topOffset)
@@ -263,8 +268,17 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
     }
 
 
-    var adapter: DialogFileAdapter? = null
-    var fileList = ArrayList<FileInfo>()
+    @JvmField var adapter: DialogFileAdapter? = null
+    @JvmField val fileList = ArrayList<FileInfo>()
+    @JvmField val allFiles = fileList
+
+    // 1 grid, 2 list, as the folder adapter takes it
+    val layoutType: Int
+        get() = if (fileListType == FileViewType.CARD) 1 else 2
+
+    fun getViewModel(): MainViewModel = viewModel
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun showCreateFolderDialog() {
         val builder = AlertDialog.Builder(requireContext())
@@ -287,7 +301,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
         // fragment detaches meanwhile, requireActivity throws and the error is ignored.
         createText.postDelayed({
             try {
-                UiHelper.showKeyboard(requireActivity(), createText)
+                FileOpenHelper.showKeyboard(requireActivity(), createText)
             } catch (e: Exception) {
             }
         }, 200)
@@ -323,7 +337,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
         }
 
         override fun onMenuItemActionCollapse(p0: MenuItem): Boolean {
-            searchView.u(true)
+            searchView.setIconified(true)
             return true
         }
     }
@@ -350,6 +364,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             // Each selected directory adds only its direct children, not itself or deeper levels,
             // and each plain file adds one. Example: a folder holding 3 files plus one file gives
             // 4. The count feeds the progress bar max and the worker input.
+            fileCount = 0
             for (path in selectedPaths) {
                 val file = File(path)
                 if (file.isDirectory) {
@@ -400,7 +415,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             val constraints = Constraints.Builder().build()
             // WorkManager input Data is size-limited, so the selected path list goes through the
             // FileSelection singleton instead of inputData.
-            FileSelection.getInstance().setPaths(selectedPaths)
+            FileSelection.getter.getInstance().setPaths(selectedPaths)
 
             val inputData = workDataOf(
                 "is_move" to moveFiles,
@@ -417,7 +432,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             // The observer is tied to the view lifecycle, so results stop arriving after the view
             // is destroyed even if the work continues.
             workManager!!.getWorkInfoByIdLiveData(workRequest!!.id)
-                .observe(viewLifecycleOwner, CopyMoveResultObserver(this, moveFiles))
+                .observe(viewLifecycleOwner, CopyMoveResultObserver2(this, moveFiles))
         }
     }
 
@@ -447,7 +462,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                         navigateTo(breadcrumbPath!!)
                     } else {
                         if (initialPath != null) {
-                            if (selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
+                            if (!selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
                                 setFragmentResult(
                                     "requestKey",
                                     bundleOf(
@@ -552,7 +567,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
         // The index is read from the manager already on the view before it is replaced below.
         val actualIndex =
             if (layoutManager != null)
-                (requireView().findViewById<FastScrollRecyclerView>(R.id.copy_move_frag_rv).layoutManager as LinearLayoutManager).T0()
+                (requireView().findViewById<FastScrollRecyclerView>(R.id.copy_move_frag_rv).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
             else 0
 
         when (fileListType) {
@@ -574,11 +589,11 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             this.layoutManager = linearLayoutManagerList
         }
         adapter =
-            DialogFileAdapter(activity, this, fileListType)
+            DialogFileAdapter(activity, this, if (fileListType == FileViewType.CARD) 1 else 2)
         requireView().findViewById<FastScrollRecyclerView>(R.id.copy_move_frag_rv).adapter = adapter
         requireView().findViewById<FastScrollRecyclerView>(R.id.copy_move_frag_rv)
-            .h0(actualIndex)
-        breadcrumbsView!!.setCallback(CopyMoveBreadcrumbsCallback(this))
+            .scrollToPosition(actualIndex)
+        breadcrumbsView!!.setCallback(CopyMoveItemCallback(this))
 
         val plural = args.myText
         val value = args.nameStr
@@ -597,7 +612,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             if (selectedPaths.size == 1)
                 requireView().findViewById<TextView>(R.id.file_name_copy_main).text = "${selectedPaths.size} ${resources.getString(R.string.item)}"
             else
-                requireView().findViewById<TextView>(R.id.file_name_copy_main).text = "${selectedPaths.size} ${resources.getString(R.string.items_multi)}"
+                requireView().findViewById<TextView>(R.id.file_name_copy_main).text = resources.getString(R.string.items_multi, selectedPaths.size)
 
 
             requireView().findViewById<TextView>(R.id.textView_copy_main).text = plural
@@ -618,12 +633,12 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
             try {
                 // The interstitial is loaded only on the extract screen when the remote ad flag
                 // allows it. pasteFiles runs once the ad is dismissed.
-                if (viewModel.remoteConfigRepository.adSettings != null && viewModel.remoteConfigRepository.adSettings!!.value != null) {
-                    val adSettings = viewModel.remoteConfigRepository.adSettings
+                if (viewModel.repository.adSettings != null && viewModel.repository.adSettings!!.value != null) {
+                    val adSettings = viewModel.repository.adSettings
                     if (adSettings!!.value!!.extract_screen_interstitial_ad.show) {
                         val helper = InterstitialAdHelper(activity!!)
                         adHelper = helper
-                        helper.load(getString(R.string.Extract_Screen_Interstitial_ad), object : InterstitialAdHelper.InterstitialCallback {
+                        InterstitialAdHelper.load(helper, getString(R.string.Extract_Screen_Interstitial_ad), object : InterstitialAdHelper.InterstitialCallback {
                             override fun onAdLoaded(ad: InterstitialAd) = Unit
                             override fun onAdFailed(error: String?) = Unit
                             override fun onAdShown() = Unit
@@ -687,7 +702,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
         // Paths that need SAF access go through the folder picker with a callback. All others load
         // through the view model using the current sortOrder.
         if (StorageUtils.needsSafAccess(context!!, path)) {
-            activity?.let { UiHelper.openSafFolder(it, path, SafFolderCallback(this, path)) }
+            activity?.let { openSafFolder(it, path, CopyMoveDirLambda(this, path)) }
         } else {
             viewModel.loadFilesInPath(path, sortOrder, false, CopyMoveListCoroutine(this, path))
         }

@@ -2,7 +2,7 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.content.Intent
 import android.net.Uri
-import files.FileCopier
+import app.storage.copyStreamToFile
 import java.io.File
 import kotlin.jvm.internal.Ref
 import uris.UriNameResolver
@@ -19,7 +19,7 @@ suspend fun CopyMultipleStreamsCoroutine(intent: Intent, fragment: DirectoryFrag
             }
 
             val extractedFile = File(fragment.requireActivity().cacheDir, filename)
-            FileCopier.copy(
+            copyStreamToFile(
                 fragment.requireActivity().contentResolver.openInputStream(uri),
                 extractedFile
             )

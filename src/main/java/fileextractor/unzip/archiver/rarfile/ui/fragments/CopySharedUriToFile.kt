@@ -14,7 +14,7 @@ suspend fun copySharedUriToFile(fragment: DirectoryFragmentTwo, uri: Uri, file: 
     val inputStream = fragment.requireActivity().contentResolver.openInputStream(uri)
     // The copy comes before the path lookup, so the file is written even if that lookup throws.
     copyStreamToFile(inputStream, file.element)
-    name.element = fragment.getPathFromUri(fragment.requireContext(), uri)!!
+    name.element = fragment.getPathFromUri(fragment.requireContext(), uri)
 
     if (name.element == null) {
         name.element = ""

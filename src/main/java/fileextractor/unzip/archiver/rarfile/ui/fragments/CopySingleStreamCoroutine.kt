@@ -2,7 +2,7 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.content.Intent
 import android.net.Uri
-import files.FileCopier
+import app.storage.copyStreamToFile
 import java.io.File
 import kotlin.jvm.internal.Ref
 import uris.UriNameResolver
@@ -15,7 +15,7 @@ suspend fun CopySingleStreamCoroutine(intent: Intent, fragment: DirectoryFragmen
                 val name=UriNameResolver(fragment.requireContext(),temp).resolveDisplayName()
                 val filename=name ?: temp.lastPathSegment!!.let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
                 val extractedFile=File(fragment.requireActivity().cacheDir,filename)
-                FileCopier.copy(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
+                copyStreamToFile(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
                 holder.element.add(extractedFile.absolutePath)
             }catch (e:Exception){}        }
     }else{
@@ -24,7 +24,7 @@ suspend fun CopySingleStreamCoroutine(intent: Intent, fragment: DirectoryFragmen
             val name=UriNameResolver(fragment.requireContext(),temp).resolveDisplayName()
             val filename=name ?: temp.lastPathSegment!!.let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
             val extractedFile=File(fragment.requireActivity().cacheDir,filename)
-            FileCopier.copy(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
+            copyStreamToFile(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
             holder.element.add(extractedFile.absolutePath)
         }catch (e:Exception){}
     }

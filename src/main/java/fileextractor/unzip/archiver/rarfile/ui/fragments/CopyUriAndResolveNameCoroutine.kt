@@ -1,7 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.net.Uri
-import app.io.FileCopier
+import app.storage.copyStreamToFile
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -10,8 +10,8 @@ import java.io.File
  * nameHolder is filled from getPathFromUri.
  */
 suspend fun DirectoryFragmentTwo.copyUriAndResolveNameCoroutine(uri: Uri, fileHolder: Ref.ObjectRef<File>, nameHolder: Ref.ObjectRef<String>) {
-    FileCopier.copy(requireActivity().contentResolver.openInputStream(uri), fileHolder.element)
-    nameHolder.element = getPathFromUri(requireContext(), uri)!!
+    copyStreamToFile(requireActivity().contentResolver.openInputStream(uri), fileHolder.element)
+    nameHolder.element = getPathFromUri(requireContext(), uri)
     if (nameHolder.element == null) {
         nameHolder.element = ""
     }

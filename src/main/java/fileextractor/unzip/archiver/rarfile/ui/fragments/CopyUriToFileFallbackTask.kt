@@ -1,7 +1,7 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.net.Uri
-import app.io.copyStreamToFile
+import app.storage.copyStreamToFile
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +17,7 @@ internal object CopyUriToFileFallbackTask {
         destinationUri: Ref.ObjectRef<String>
     ) {
         copyStreamToFile(fragment.requireActivity().contentResolver.openInputStream(uri), file.element)
-        destinationUri.element = fragment.getPathFromUri(fragment.requireContext(), uri)!!
+        destinationUri.element = fragment.getPathFromUri(fragment.requireContext(), uri)
         if (destinationUri.element == null) {
             destinationUri.element = ""
         }

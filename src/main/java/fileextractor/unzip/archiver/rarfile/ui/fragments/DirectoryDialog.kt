@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.FileListAdapter
-import adapters.PathAdapter
+import app.archive.ClickHandler2
+import app.browser.DialogFileAdapter
+import app.browser.PathListAdapter
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.MediaView
@@ -35,28 +36,28 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import permissions.requestStoragePermission
 
 import utils.isRestrictedPath
-import utils.loadDocumentFiles
+import storage.FileUtils
 import utils.needsFolderAccess
 import utils.requestFolderAccess
 
-import viewmodels.FilesViewModel
+import app.viewmodel.MainViewModel
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
- * Folder-picker dialog. It is the click listener for both the file list and the breadcrumb row,
- * and both Cancel and OK only dismiss it.
+ * Folder-picker dialog. It is the click listener for both the file list and the breadcrumb row;
+ * Cancel dismisses it and OK hands the shown folder to the compression screen (ClickHandler2 kind 4).
  */
 class DirectoryDialog : DialogFragment(), ItemClickListener {
-    private var adapter: FileListAdapter? = null
-    var fileInfos = ArrayList<FileInfo>()
-    var currentPath: String? = Environment.getExternalStorageDirectory().path
+    @JvmField var adapter: DialogFileAdapter? = null
+    @JvmField var fileInfos = ArrayList<FileInfo>()
+    @JvmField var currentPath: String? = Environment.getExternalStorageDirectory().path
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var linearLayoutManagerList: LinearLayoutManager
     var layoutMode = 2
-    var breadcrumbAdapter: PathAdapter? = null
-    private val viewModel: FilesViewModel by viewModel()
+    @JvmField var breadcrumbAdapter: PathListAdapter? = null
+    private val viewModel: MainViewModel by viewModel()
     private var inAndroidData = false
     /**
      * Maps view ids to views found once in the current hierarchy. It is cleared in onDestroyView
@@ -124,7 +125,7 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                 linearLayoutManagerList
             // The adapter is built with layoutMode, so it must come after the mode is settled
             // above.
-            adapter = FileListAdapter(activity, this@DirectoryDialog, layoutMode)
+            adapter = DialogFileAdapter(activity, this@DirectoryDialog, layoutMode)
             (findCachedViewById(R.id.directory_tree_dialog) as RecyclerView).adapter = adapter
             (findCachedViewById(R.id.directory_tree_dialog) as RecyclerView).scrollToPosition(
                 firstPosition
@@ -134,14 +135,12 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
         linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findCachedViewById(R.id.dir_tree_txt_dialog) as RecyclerView).layoutManager = (
                 linearLayoutManager)
-        breadcrumbAdapter = PathAdapter(activity, this)
+        breadcrumbAdapter = PathListAdapter(activity, this)
         (findCachedViewById(R.id.dir_tree_txt_dialog) as RecyclerView).adapter = breadcrumbAdapter
         (findCachedViewById(R.id.cancel_dialog) as AppCompatTextView).setOnClickListener {
             dismiss()
         }
-        (findCachedViewById(R.id.ok_dialog) as AppCompatTextView).setOnClickListener {
-            dismiss()
-        }
+        (findCachedViewById(R.id.ok_dialog) as AppCompatTextView).setOnClickListener(ClickHandler2(this, 4))
         (findCachedViewById(R.id.imageView_home_dialog) as ImageView).setOnClickListener {
             navigateTo(
                 Environment.getExternalStorageDirectory().absolutePath
@@ -154,8 +153,8 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
         // Casting context to MainActivity requires the dialog to be hosted by MainActivity. The ad
         // view is made visible whenever an ad exists, even if binding below throws.
         if (context != null) {
-            if ((context as MainActivity).nativeAd != null) {
-                val nativeAd = (context as MainActivity).nativeAd!!
+            if ((context as MainActivity).homeNativeAd != null) {
+                val nativeAd = (context as MainActivity).homeNativeAd!!
                 val nativeAdView =
                     findCachedViewById(R.id.direction_BottomBannerAdView) as NativeAdView?
                 try {
@@ -263,7 +262,7 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                             }
                             // On this branch an empty result leaves the list, the breadcrumb and
                             // currentPath unchanged.
-                            viewModel.getAndroidFolderFiles(
+                            viewModel.getAllFiles(
                                 inAndroidData,
                                 "BY_NAMEASCENDING"
                             )
@@ -281,21 +280,22 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                                             this@DirectoryDialog.currentPath = directoryPath
                                             linearLayoutManager.scrollToPosition(breadcrumbAdapter!!.itemCount - 1)
                                             linearLayoutManagerList.scrollToPosition(0)
-                                            breadcrumbAdapter!!.setPath(currentPath)
+                                            breadcrumbAdapter!!.addPath(currentPath)
                                             // The field is refilled so it mirrors exactly what the
                                             // adapter shows.
                                             this@DirectoryDialog.fileInfos.clear()
                                             this@DirectoryDialog.fileInfos.addAll(fileInfos)
-                                            adapter!!.setItems(fileInfos)
+                                            adapter!!.setFileList(this@DirectoryDialog.fileInfos)
                                         }
                                     }
                                 }
                         }
                     } else {
                         context?.let { it1 ->
-                            loadDocumentFiles(
-                                it1, directoryPath, false
-                            ) { _: Int, _: Int, newPath: String, _: Boolean? -> navigateTo(newPath) }
+                            FileUtils.requestSafAccess(
+                                it1, inAndroidData, directoryPath, false, inAndroidData,
+                                DirectoryListUpdater(this, directoryPath)
+                            )
                         }
                     }
                 }
@@ -303,7 +303,7 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
         } else {
             // An empty listing hides the list and shows no_content. currentPath and the breadcrumb
             // still move to the empty folder.
-            viewModel.loadFiles(
+            viewModel.getAllFiles(
                 directoryPath,
                 "BY_NAMEASCENDING",
                 false
@@ -319,10 +319,10 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                             breadcrumbAdapter!!.itemCount - 1
                         )
                         linearLayoutManagerList.scrollToPosition(0)
-                        breadcrumbAdapter!!.setPath(currentPath)
+                        breadcrumbAdapter!!.addPath(currentPath)
                         this@DirectoryDialog.fileInfos.clear()
                         this@DirectoryDialog.fileInfos.addAll(fileInfos)
-                        adapter!!.setItems(fileInfos)
+                        adapter!!.setFileList(this@DirectoryDialog.fileInfos)
                     }
                 } else {
                     (findCachedViewById(R.id.directory_tree_dialog) as RecyclerView).visibility =
@@ -330,7 +330,7 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                     (findCachedViewById(R.id.no_content) as TextView).visibility =
                         View.VISIBLE
                     currentPath = directoryPath
-                    breadcrumbAdapter!!.setPath(currentPath)
+                    breadcrumbAdapter!!.addPath(currentPath)
                 }
             }
         }
@@ -347,15 +347,15 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
             // Removes entries from the last one down to and including position. For example, with
             // 5 paths and position 2, indices 4, 3 and 2 go and 2 remain. A position beyond the
             // last index removes nothing.
-            var loop = breadcrumbAdapter!!.paths.size - 1
+            var loop = breadcrumbAdapter!!.mPathStringList.size - 1
             if (position <= loop) {
                 while (true) {
                     if (loop != position) {
-                        breadcrumbAdapter!!.paths.removeAt(loop)
+                        breadcrumbAdapter!!.mPathStringList.removeAt(loop)
                         --loop
                         continue
                     }
-                    breadcrumbAdapter!!.paths.removeAt(loop)
+                    breadcrumbAdapter!!.mPathStringList.removeAt(loop)
                     break
                 }
             }
@@ -397,6 +397,8 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
      * Returns null before the view exists or after it is destroyed. Misses are not cached, so a
      * later lookup tries again.
      */
+    fun findViewCached(id: Int): View? = findCachedViewById(id)
+
     fun findCachedViewById(id: Int): View? {
         var v = viewCache[id]
         if (v != null) return v

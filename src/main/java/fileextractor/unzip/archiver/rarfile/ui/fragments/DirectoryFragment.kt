@@ -17,7 +17,7 @@ import fileextractor.unzip.archiver.rarfile.R
 
 import loaders.LoadResult
 
-import tasks.BackgroundTask
+import archiver.BackgroundTask
 
 import java.util.LinkedHashMap
 

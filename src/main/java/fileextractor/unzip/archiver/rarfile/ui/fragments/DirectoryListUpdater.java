@@ -5,18 +5,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.PathListAdapter;
-import entries.FileEntry;
+import files.FileEntry;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
+
+import app.ui.tasks.UpdateListRunnable;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the loaded FileEntry list into FileInfo rows for the directory dialog. If the list is
  * empty, it shows the empty-folder view instead.
  */
-public final class DirectoryListUpdater extends u8.j_2 implements t8.l_2 {
+public final class DirectoryListUpdater extends Lambda<Unit> implements Function1<List<? extends FileEntry>, Unit> {
     public final DirectoryDialog dialog;
     public final String path;
 
@@ -27,7 +35,7 @@ public final class DirectoryListUpdater extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Unit invoke(List<? extends FileEntry> value) {
         DirectoryListUpdater updater = this;
         Iterable fileItems = (ArrayList) value;
         ArrayList list = new ArrayList();
@@ -38,18 +46,18 @@ public final class DirectoryListUpdater extends u8.j_2 implements t8.l_2 {
             Object item = iterator.next();
             int index = nextIndex++;
             if (index < 0) {
-                v7.d0_2.M();
+                CollectionsKt.throwIndexOverflow();
             }
 
             FileEntry entry = (FileEntry)item;
-            // mask 2047: every constructor argument takes its default value
-            FileInfo info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // Every constructor argument takes its default value
+            FileInfo info = new FileInfo();
             // Fields are copied one at a time. Any FileEntry field not copied here keeps the
             // FileInfo default.
             info.setFileName(entry.fileName);
             info.setFilePath(entry.filePath);
             info.setFileExtension(entry.getFileExtension());
-            info.setFolder(entry.folder);
+            info.setFolder(entry.isFolder);
             info.setFileModified(entry.fileModified);
             info.setSubCount(entry.subCount);
             info.setMedia_store_id(entry.mediaStoreId);
@@ -71,12 +79,12 @@ public final class DirectoryListUpdater extends u8.j_2 implements t8.l_2 {
             // matches the shown location.
             updater.dialog.currentPath = updater.path;
             PathListAdapter breadcrumbs = updater.dialog.breadcrumbAdapter;
-            k4.e_2.f(breadcrumbs);
+            Intrinsics.checkNotNull(breadcrumbs);
             breadcrumbs.addPath(updater.dialog.currentPath);
         } else {
-            ((RecyclerView)updater.dialog.findViewCached(R.id.directory_tree_dialog)).post(new androidx.emoji2.text.f_2(updater.dialog, list, updater.path, 2));
+            ((RecyclerView)updater.dialog.findViewCached(R.id.directory_tree_dialog)).post(new UpdateListRunnable(updater.dialog, list, updater.path, 0));
         }
 
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,19 +5,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.PathListAdapter;
-import entries.FileEntry;
+import files.FileEntry;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
-import app.callbacks.DirectoryTreeRefreshTask;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
+
+import app.ui.tasks.UpdateListRunnable;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same as DirectoryListUpdater except packageName is not copied, so each FileInfo keeps its
  * default for it.
  */
-public final class DirectoryListUpdaterNoPackage extends u8.j_2 implements t8.l_2 {
+public final class DirectoryListUpdaterNoPackage extends Lambda<Unit> implements Function1<List<? extends FileEntry>, Unit> {
     public final DirectoryDialog dialog;
     public final String path;
 
@@ -28,7 +35,7 @@ public final class DirectoryListUpdaterNoPackage extends u8.j_2 implements t8.l_
     }
 
     @Override
-    public final Object n(Object value) {
+    public final Unit invoke(List<? extends FileEntry> value) {
         DirectoryListUpdaterNoPackage updater = this;
         Iterable fileItems = (ArrayList) value;
         ArrayList list = new ArrayList();
@@ -39,18 +46,18 @@ public final class DirectoryListUpdaterNoPackage extends u8.j_2 implements t8.l_
             Object item = iterator.next();
             int index = nextIndex++;
             if (index < 0) {
-                v7.d0_2.M();
+                CollectionsKt.throwIndexOverflow();
             }
 
             FileEntry entry = (FileEntry)item;
-            // mask 2047: every constructor argument takes its default value
-            FileInfo info = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
+            // Every constructor argument takes its default value
+            FileInfo info = new FileInfo();
             // Each field is set on its own. Anything not listed here stays at the FileInfo
             // default.
             info.setFileName(entry.fileName);
             info.setFilePath(entry.filePath);
             info.setFileExtension(entry.getFileExtension());
-            info.setFolder(entry.folder);
+            info.setFolder(entry.isFolder);
             info.setFileModified(entry.fileModified);
             info.setSubCount(entry.subCount);
             info.setMedia_store_id(entry.mediaStoreId);
@@ -61,7 +68,7 @@ public final class DirectoryListUpdaterNoPackage extends u8.j_2 implements t8.l_
         }
 
         // When empty, the list is hidden with INVISIBLE (4) and the placeholder shown with VISIBLE
-        // (0). Otherwise the rows go to a DirectoryTreeRefreshTask posted on the RecyclerView.
+        // (0). Otherwise the rows go to an UpdateListRunnable posted on the RecyclerView.
         if (list.size() == 0) {
             ((RecyclerView)updater.dialog.findViewCached(R.id.directory_tree_dialog)).setVisibility(4);
             ((TextView)updater.dialog.findViewCached(R.id.no_content)).setVisibility(0);
@@ -69,12 +76,12 @@ public final class DirectoryListUpdaterNoPackage extends u8.j_2 implements t8.l_
             // entries.
             updater.dialog.currentPath = updater.path;
             PathListAdapter breadcrumbs = updater.dialog.breadcrumbAdapter;
-            k4.e_2.f(breadcrumbs);
+            Intrinsics.checkNotNull(breadcrumbs);
             breadcrumbs.addPath(updater.dialog.currentPath);
         } else {
-            ((RecyclerView)updater.dialog.findViewCached(R.id.directory_tree_dialog)).post(new DirectoryTreeRefreshTask(updater.dialog, list, updater.path, 2));
+            ((RecyclerView)updater.dialog.findViewCached(R.id.directory_tree_dialog)).post(new UpdateListRunnable(updater.dialog, list, updater.path, 0));
         }
 
-        return i8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun DirectoryFragmentTwo.directoryPathInfoLoaderOne(coroutineScope: CoroutineScope) {
+suspend fun DirectoryFragmentTwo.directoryPathInfoLoaderOne(coroutineScope: CoroutineScope) {
     delay(500L)
     // Not awaited, so this returns once the job is launched. setFiles runs on Main and its
     // exceptions are dropped.

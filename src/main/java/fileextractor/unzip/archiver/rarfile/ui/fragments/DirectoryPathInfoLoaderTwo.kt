@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun DirectoryFragmentTwo.directoryPathInfoLoaderTwo(coroutineScope: CoroutineScope) {
+suspend fun DirectoryFragmentTwo.directoryPathInfoLoaderTwo(coroutineScope: CoroutineScope) {
     delay(500L)
     // The caller does not wait for this job. Any exception from setFiles on the main thread is
     // swallowed.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * forceReload is set first, so restoreRecyclerViewState runs with it already true.
  */
-private suspend fun DirectoryFragmentTwo.directoryPathInfoSettleOne() {
+suspend fun DirectoryFragmentTwo.directoryPathInfoSettleOne() {
     delay(1000L)
     forceReload = true
     restoreRecyclerViewState()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * After one second, forceReload is set true ahead of restoreRecyclerViewState.
  */
-private suspend fun DirectoryFragmentTwo.directoryPathInfoSettleThree() {
+suspend fun DirectoryFragmentTwo.directoryPathInfoSettleThree() {
     delay(1000L)
     forceReload = true
     restoreRecyclerViewState()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * Sets forceReload before restoreRecyclerViewState, so that call sees the flag as true.
  */
-private suspend fun DirectoryFragmentTwo.directoryPathInfoSettleTwo() {
+suspend fun DirectoryFragmentTwo.directoryPathInfoSettleTwo() {
     delay(1000L)
     forceReload = true
     restoreRecyclerViewState()

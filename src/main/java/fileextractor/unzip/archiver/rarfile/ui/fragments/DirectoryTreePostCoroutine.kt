@@ -2,13 +2,13 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import fileextractor.unzip.archiver.rarfile.R
-import app.ui.tasks.CollectionUtils
+import kotlinx.coroutines.delay
 import app.ui.tasks.DirectoryScrollTask
 
 /**
  * Waits, then queues DirectoryScrollTask on the tree view's UI thread via post().
  */
 internal suspend fun DirectoryFragmentTwo.directoryTreePostCoroutine() {
-    CollectionUtils.delay(1000)
+    delay(1000)
     (findCachedViewById(R.id.directory_tree) as FastScrollRecyclerView).post(DirectoryScrollTask(this, 2))
 }

@@ -6,7 +6,7 @@ import fileextractor.unzip.archiver.rarfile.R
 import kotlinx.coroutines.delay
 import app.ui.tasks.DirectoryFragmentTwoRunnable
 
-private suspend fun DirectoryFragmentTwo.directoryTreePostOne() {
+suspend fun DirectoryFragmentTwo.directoryTreePostOne() {
     delay(1000L)
     // If the fragment has no view or no directory_tree, nothing is posted after the wait.
     val recyclerView: FastScrollRecyclerView? =

@@ -5,7 +5,7 @@ import com.l4digital.fastscroll.FastScrollRecyclerView
 import fileextractor.unzip.archiver.rarfile.R
 import kotlinx.coroutines.delay
 
-private suspend fun DirectoryFragmentTwo.directoryTreePostTwo() {
+suspend fun DirectoryFragmentTwo.directoryTreePostTwo() {
     delay(1000L)
     // post queues restoreRecyclerViewState on the view's thread. It is skipped when the tree view
     // is missing.

@@ -40,21 +40,19 @@ import ads.InterstitialAdHelper
 import app.browser.FragmentAdapter
 import app.browser.NavigationClickListener
 import app.browser.SelectedItemAdapter
+import app.callbacks.ArchiveTabs
 import app.callbacks.DocumentTabs
-import tabs.DocumentTypeTabs
 import media.MediaTabs
 import app.archive.ClickHandler
 import app.archive.IconLoader
 import app.archive.ResultObserver
 import app.fileutil.FileHelper
-import extensions.hideLoadingView
-import extensions.navController
-import extensions.navigateSafely
-import extensions.showLoadingView
+import app.storage.NavigationHelper
 import app.viewmodel.MainViewModel
 import app.ui.tasks.ActionDocumentreaderToBottomSheetFilter
 import app.ui.tasks.ActionToExtractOperationsArgs
-import app.ui.tasks.DocumentAndZipFragment
+import fragments.DocumentFragment as DocumentAndZipFragment
+import app.ui.tasks.updateBothAdapters
 import app.ui.tasks.DocumentsObserver
 import app.ui.tasks.DocumentsReaderClickListener
 import app.ui.tasks.DocumentsReaderFragmentArgs
@@ -62,7 +60,11 @@ import app.ui.tasks.FragmentLiveDataObserver
 import app.ui.tasks.FragmentObserver
 import app.ui.tasks.SettlingStateLogger
 import listeners.ItemClickListener
-import tasks.CoroutineRunner
+import threading.runOnMain
+import androidx.loader.app.LoaderManager
+import androidx.lifecycle.lifecycleScope
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.mg.zeearchiver.dialogs.ClickRouter
 import unnamed.FileViewModel
 
@@ -74,16 +76,16 @@ import kotlinx.coroutines.launch
 // Fragment listing archives, documents or media files in tabs
 class DocumentsReaderFragment : Fragment(),
     ItemClickListener {
-    private var filesAdapter: SelectedItemAdapter? = null
+    var filesAdapter: SelectedItemAdapter? = null
 
-    private var category = 0
+    var category = 0
 
     var coroutineContext: Job = Job()
 
     var scope: CoroutineScope = CoroutineScope(coroutineContext)
 
-    private var interstitialAd: InterstitialAdHelper? = null
-    private var navigateUpOnBack = false
+    var interstitialAd: InterstitialAdHelper? = null
+    var navigateUpOnBack = false
     private var searchView: SearchView? = null
     private var searchMenuItem: MenuItem?=null
 
@@ -100,22 +102,22 @@ class DocumentsReaderFragment : Fragment(),
         }
         return cached
     }
-    private val jobId = 99
+    val jobId = 99
     /**
      * Thread-unsafe lazy; both view models are first read on the main thread from lifecycle
      * callbacks.
      */
-    private val fileViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) { c9.g0_2.w(this, MainViewModel::class) }
+    private val fileViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) { getActivityViewModel<MainViewModel>() }
 
-    private val documentViewModel: FileViewModel by lazy(LazyThreadSafetyMode.NONE) { c9.g0_2.w(this, FileViewModel::class) }
+    val documentViewModel: FileViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel<FileViewModel>() }
 
     private val args: DocumentsReaderFragmentArgs by navArgs()
 
-    private var pagerAdapter: FragmentAdapter? = null
-    private var fileList: ArrayList<FileInfo> =arrayListOf()
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    @JvmField var pagerAdapter: FragmentAdapter? = null
+    @JvmField var fileList: ArrayList<FileInfo> =arrayListOf()
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
 
-    private var selectedFiles :ArrayList<FileInfo> = arrayListOf()
+    @JvmField var selectedFiles :ArrayList<FileInfo> = arrayListOf()
     val selectedPaths = ArrayList<String>()
 
     /**
@@ -132,7 +134,7 @@ class DocumentsReaderFragment : Fragment(),
             val documentFragment = childFragmentManager.findFragmentByTag("f$tabPosition") as DocumentAndZipFragment
             // Runs on the main dispatcher in the page's own scope, so the page's exceptionHandler
             // handles failures and this fragment's scope is not involved.
-            documentFragment.scope.launch(Dispatchers.Main + documentFragment.exceptionHandler) {
+            documentFragment.lifecycleScope.launch(Dispatchers.Main + documentFragment.errorHandler) {
                 documentFragment.updateBothAdapters(item)
             }
         } catch (_: Exception) {
@@ -150,12 +152,12 @@ class DocumentsReaderFragment : Fragment(),
                 if (fileHolder.isArchive()) {
                     val path = fileHolder.filePath
                     val a=ActionToExtractOperationsArgs(path,true,"parent")
-                    view.findNavController().navigateSafely(a)
+                    NavigationHelper.navigate(view.findNavController(), a)
                     selectedPaths.add(0,fileHolder.filePath)
 
                 } else if (fileHolder.isApk()) {
                     val a =File(fileHolder.filePath)
-                    FileHelper.installApk(a,requireContext())
+                    FileHelper.installPackage(a,requireContext())
                 } else {
                     val a =File(fileHolder.filePath)
                     FileHelper.openFile(a, requireContext(), requireActivity())
@@ -197,12 +199,12 @@ class DocumentsReaderFragment : Fragment(),
                     return
                 }
                 if (navigateUpOnBack) {
-                    this@DocumentsReaderFragment.navController().p()
+                    NavigationHelper.findNavController(this@DocumentsReaderFragment).navigateUp()
                 } else {
                     // The elvis branch runs when interstitialAd is null or showAd yields null.
                     // Otherwise leaving the screen is left to onAdDismissed.
                     interstitialAd?.showAd(false)
-                        ?: this@DocumentsReaderFragment.navController().p()
+                        ?: NavigationHelper.findNavController(this@DocumentsReaderFragment).navigateUp()
                 }
             }
         })
@@ -251,18 +253,18 @@ class DocumentsReaderFragment : Fragment(),
                     if (fileViewModel.storage!=null && fileViewModel.storage!!.interstitialAd!= null){
                         interstitialAd = fileViewModel.storage
                         interstitialAd?.callback = object  : InterstitialAdHelper.InterstitialCallback{
-                            override fun onAdFailedToLoad(error: String) {
+                            override fun onAdFailed(error: String?) {
                             }
 
-                            override fun onAdShowed() {
+                            override fun onAdShown() {
                             }
 
                             override fun onAdDismissed() {
-                                CoroutineRunner.execute {
+                                runOnMain {
                                     // Clearing storage on dismissal means the next visit loads a
                                     // new ad instead of reusing the one just shown.
                                     fileViewModel.storage = null
-                                    this@DocumentsReaderFragment.navController().p()
+                                    NavigationHelper.findNavController(this@DocumentsReaderFragment).navigateUp()
                                 }
                             }
 
@@ -276,17 +278,17 @@ class DocumentsReaderFragment : Fragment(),
                         interstitialAd = InterstitialAdHelper(activity!!)
                         val adId = getString(R.string.Admob_Files_Backpress_Interstitial_ad)
                         InterstitialAdHelper.load(interstitialAd!!, adId, object : InterstitialAdHelper.InterstitialCallback {
-                            override fun onAdFailedToLoad(error: String) {
+                            override fun onAdFailed(error: String?) {
 
                             }
 
-                            override fun onAdShowed() {
+                            override fun onAdShown() {
                             }
 
                             override fun onAdDismissed() {
-                                CoroutineRunner.execute {
+                                runOnMain {
                                     fileViewModel.storage = null
-                                    this@DocumentsReaderFragment.navController().p()
+                                    NavigationHelper.findNavController(this@DocumentsReaderFragment).navigateUp()
                                 }
                             }
 
@@ -322,7 +324,7 @@ class DocumentsReaderFragment : Fragment(),
         try {
             // Uses the same jobId passed when loading starts in onViewCreated. Failures are
             // ignored so super.onDestroy always runs.
-            i1.a_2.c(this).a(jobId)
+            LoaderManager.getInstance(this).destroyLoader(jobId)
         }catch (_:Exception){
         }
         super.onDestroy()
@@ -333,13 +335,12 @@ class DocumentsReaderFragment : Fragment(),
             R.id.document_click -> {
                 val a = ActionDocumentreaderToBottomSheetFilter(1)
                 val view=findViewByIdCached(R.id.documents_viewpager) as ViewPager2
-                view.findNavController().navigateSafely(a)
+                NavigationHelper.navigate(view.findNavController(), a)
                 return true
 
             }
             android.R.id.home->{
                 // No return here, so the result comes from super.onOptionsItemSelected.
-                Toast.makeText(context, "Checkasd", Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -351,7 +352,7 @@ class DocumentsReaderFragment : Fragment(),
         // The loading view stays up until the tabs are built, either in the branches below or by
         // the observers registered there.
         val loadingView = findViewByIdCached(R.id.loading_view) as RelativeLayout
-        loadingView.showLoadingView()
+        NavigationHelper.show(loadingView)
         pagerAdapter = FragmentAdapter(childFragmentManager, lifecycle)
         (findViewByIdCached(R.id.documents_viewpager) as ViewPager2).adapter = pagerAdapter
         IconLoader.initialize(context)
@@ -361,8 +362,8 @@ class DocumentsReaderFragment : Fragment(),
                     try {
                          // apply passes the view model itself as the second argument after
                          // selectType has set the requested type.
-                         i1.a_2.c(this).d(
-                                 jobId,
+                         LoaderManager.getInstance(this).initLoader(
+                                 jobId, null,
                                  documentViewModel.apply { selectType("RAR1",12) }
                          )
                     } catch (_: Exception) {}
@@ -423,24 +424,24 @@ class DocumentsReaderFragment : Fragment(),
                     TabLayoutMediator(
                             (findViewByIdCached(R.id.documents_tablayout)) as TabLayout,
                             (findViewByIdCached(R.id.documents_viewpager)) as ViewPager2,
-                            DocumentTabs
+                            ArchiveTabs.FIRST_MODE
                     ).attach()
                     updateTabTypefaces()
                     val loadingLayout = findViewByIdCached(R.id.loading_view) as RelativeLayout
-                    loadingLayout.hideLoadingView()
+                    NavigationHelper.hide(loadingLayout)
                 }
             }
             11-> {
                 if (fileList.isEmpty()) {
                     try {
-                        i1.a_2.c(this).d(jobId,documentViewModel.apply { selectType("DOCUMENTS",11) })
+                        LoaderManager.getInstance(this).initLoader(jobId, null, documentViewModel.apply { selectType("DOCUMENTS",11) })
                     } catch (_: Exception) {
 
                     }
 
                     val data = documentViewModel.documents.value
                     data?.clear()
-                    documentViewModel.documents.observe(this.viewLifecycleOwner, DocumentsObserver(this, 1))
+                    documentViewModel.documents.observe(this.viewLifecycleOwner, FragmentLiveDataObserver(this, 1))
                 }else{
                     var s = 0
                     documentViewModel.documents.value?.forEach {
@@ -485,20 +486,20 @@ class DocumentsReaderFragment : Fragment(),
                     TabLayoutMediator(
                         (findViewByIdCached(R.id.documents_tablayout))as TabLayout,
                         (findViewByIdCached(R.id.documents_viewpager))as ViewPager2,
-                        DocumentTypeTabs
+                        DocumentTabs.FIRST_MODE
                     ).attach()
                     updateTabTypefaces()
 
                     val loadingLayout = findViewByIdCached(R.id.loading_view) as RelativeLayout
-                    loadingLayout.hideLoadingView()
+                    NavigationHelper.hide(loadingLayout)
 
                 }
             }
             13->{
                 if (fileList.isEmpty()) {
                     try {
-                         i1.a_2.c(this).d(
-                                 jobId,
+                         LoaderManager.getInstance(this).initLoader(
+                                 jobId, null,
                                  documentViewModel.apply { selectType("MEDIA",13) }
                          )
                     } catch (_: Exception) {
@@ -507,7 +508,7 @@ class DocumentsReaderFragment : Fragment(),
 
                     val data = documentViewModel.media.value
                     data?.clear()
-                    documentViewModel.media.observe(this.viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
+                    documentViewModel.media.observe(this.viewLifecycleOwner, DocumentsObserver(this, 0))
                 }else{
                     var s = 0
                     documentViewModel.media.value?.forEach {
@@ -543,7 +544,7 @@ class DocumentsReaderFragment : Fragment(),
                     updateTabTypefaces()
 
                     val loadingLayout = findViewByIdCached(R.id.loading_view) as RelativeLayout
-                    loadingLayout.hideLoadingView()
+                    NavigationHelper.hide(loadingLayout)
                 }
             }
         }
@@ -559,8 +560,8 @@ class DocumentsReaderFragment : Fragment(),
             override fun onPageSelected(position: Int) {
                 try {
                     val searchViewObj = searchView ?: return
-                    if (!searchViewObj.T) {
-                        searchViewObj.e()
+                    if (!searchViewObj.isIconified) {
+                        searchViewObj.onActionViewCollapsed()
                         searchMenuItem?.collapseActionView()
                         refreshChildSearch()
 
@@ -585,7 +586,7 @@ class DocumentsReaderFragment : Fragment(),
         }
 
         // Callback for bottom sheet state changes
-        bottomSheetBehavior.s(SettlingStateLogger())
+        bottomSheetBehavior.addBottomSheetCallback(SettlingStateLogger())
 
 
         (findViewByIdCached(R.id.all_files) as RecyclerView).setHasFixedSize(true)
@@ -624,27 +625,27 @@ class DocumentsReaderFragment : Fragment(),
         )
 
 
-        (findViewByIdCached(R.id.documents_tablayout) as TabLayout).a(object: TabLayout.d_2 {
-            override fun a() {}
+        (findViewByIdCached(R.id.documents_tablayout) as TabLayout).addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
             // The tab's label is reached as child 1 of the tab's LinearLayout inside the
             // TabLayout's first child. This handler sets medium weight and the next one bold. Any
             // change to the tab layout breaks both silently.
-            override fun b(tab: TabLayout.g_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 try {
                     val firstParentChild = (findViewByIdCached(R.id.documents_tablayout) as TabLayout)
                         .getChildAt(0) as ViewGroup?
-                    val child = firstParentChild!!.getChildAt(tab!!.d) as LinearLayout
+                    val child = firstParentChild!!.getChildAt(tab!!.position) as LinearLayout
                     (child.getChildAt(1) as TextView).typeface =
                         Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
                 }catch (_:Exception){
                 }
             }
-            override fun c(tab: TabLayout.g_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 try {
                     val firstParentChild = (findViewByIdCached(R.id.documents_tablayout) as TabLayout)
                         .getChildAt(0) as ViewGroup?
-                    val child = firstParentChild!!.getChildAt(tab!!.d) as LinearLayout
+                    val child = firstParentChild!!.getChildAt(tab!!.position) as LinearLayout
                     (child.getChildAt(1) as TextView).typeface =
                         Typeface.create("sans-serif", Typeface.BOLD) //bold font
 
@@ -687,11 +688,11 @@ class DocumentsReaderFragment : Fragment(),
                 val tag = "f$index"
                 val adapter = (childFragmentManager.findFragmentByTag(tag) as DocumentAndZipFragment).adapter
                 if (adapter != null) {
-                    // selectionReset is set before the lists are cleared, so the redraw from
+                    // radioEnabled is reset before the lists are cleared, so the redraw from
                     // notifyDataSetChanged sees the reset.
-                    adapter.selectionReset = true
-                    adapter.selectedPositions.clear()
-                    adapter.selectedFiles.clear()
+                    adapter.radioEnabled = true
+                    adapter.mSelectedItemsIds.clear()
+                    adapter.alreadySelectedList.clear()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -709,7 +710,7 @@ class DocumentsReaderFragment : Fragment(),
         }
     }
     /*Apply customs font style to every tab layout*/
-    private fun updateTabTypefaces() {
+    fun updateTabTypefaces() {
         // Page 0 gets bold and all other pages medium, matching the pager's start on page 0. Any
         // failure leaves the default typefaces.
         try {
@@ -720,7 +721,7 @@ class DocumentsReaderFragment : Fragment(),
 
                 val firstParentChild =
                     (findViewByIdCached(R.id.documents_tablayout) as TabLayout).getChildAt(0) as ViewGroup
-                val child = firstParentChild.getChildAt(tab!!.d) as LinearLayout
+                val child = firstParentChild.getChildAt(tab!!.position) as LinearLayout
                 val textView = (child.getChildAt(1) as TextView)
 
                 if (i == 0) {

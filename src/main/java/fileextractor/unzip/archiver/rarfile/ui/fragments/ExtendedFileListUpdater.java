@@ -19,11 +19,26 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import files.FileEntry;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.ui.tasks.DirectoryFragmentRunnable;
 
 import app.storage.NavigationHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collection;
 
 /**
@@ -31,7 +46,7 @@ import java.util.Collection;
  * the radio button and the scroll position to match. It copies each entry's package name, which
  * FileListUpdater does not.
  */
-public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
+public final class ExtendedFileListUpdater extends Lambda<Unit> implements Function1<List<? extends FileEntry>, Unit> {
     public final DirectoryFragmentTwo fragment;
     public final String path;
     public final boolean restoreScroll;
@@ -44,52 +59,52 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Unit invoke(List<? extends FileEntry> obj) {
         ArrayList fileItems = (ArrayList) obj;
-        k4.e_2.i(fileItems, "fileItems");
+        Intrinsics.checkNotNullParameter(fileItems, "fileItems");
 
         // The speed dial is shown only when nothing is selected, the list has at most 6 items, its
         // d.d flag is false and no copy or move is running. Otherwise it is left untouched.
-        if (this.fragment.selectedFiles.size() > 0 || fileItems.size() > 6 || ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).d.d || this.fragment.copyMoveActive) {
+        if (this.fragment.selectedFiles.size() > 0 || fileItems.size() > 6 || ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).isOpen() || this.fragment.copyMoveActive) {
 
         } else {
             SpeedDialView speedDialView = (SpeedDialView) this.fragment.getCachedView(R.id.speedDial);
-            k4.e_2.h(speedDialView, "speedDial");
+            Intrinsics.checkNotNullExpressionValue(speedDialView, "speedDial");
             NavigationHelper.show(speedDialView);
-            ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).g();
+            ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).show();
         }
 
         // The converted list is kept in this holder so that PathInfoLoader reads this same list
         // later.
-        u8.x dialogHolder = new u8.x();
-        dialogHolder.d = new ArrayList();
+        Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
+        dialogHolder.element = new ArrayList();
         int i = 0;
         // i only has to stay non-negative and is used for nothing else. A wrap past
         // Integer.MAX_VALUE would end the loop with a throw.
         for (Object item : fileItems) {
             int nextIndex = i + 1;
             if (i < 0) {
-                v7.d0_2.M();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             FileEntry fileEntry = (FileEntry) item;
             // Every field starts as a default and is filled from the entry below.
-            FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
-            fileInfo.setFileName(fileEntry.name);
-            fileInfo.setFilePath(fileEntry.path);
+            FileInfo fileInfo = new FileInfo();
+            fileInfo.setFileName(fileEntry.fileName);
+            fileInfo.setFilePath(fileEntry.filePath);
             fileInfo.setFileExtension(fileEntry.getFileExtension());
             fileInfo.setFolder(fileEntry.isFolder);
-            fileInfo.setFileModified(fileEntry.modified);
+            fileInfo.setFileModified(fileEntry.fileModified);
             fileInfo.setSubCount(fileEntry.subCount);
             fileInfo.setMedia_store_id(fileEntry.mediaStoreId);
-            fileInfo.setFileLength(fileEntry.length);
+            fileInfo.setFileLength(fileEntry.fileLength);
             fileInfo.setPackageName(fileEntry.packageName);
-            ((ArrayList) dialogHolder.d).add(fileInfo);
+            ((ArrayList) dialogHolder.element).add(fileInfo);
             i = nextIndex;
         }
 
 
-        // This is decided from the input list. dialogHolder.d always has the same size, because
+        // This is decided from the input list. dialogHolder.element always has the same size, because
         // every entry is converted.
         boolean isEmpty = fileItems.size() == 0;
 
@@ -101,10 +116,10 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
                 }
             }
             RadioButton checkedButton = this.fragment.radioButton;
-            k4.e_2.f(checkedButton);
+            Intrinsics.checkNotNull(checkedButton);
             checkedButton.setChecked(false);
             RadioButton selectedButton = this.fragment.radioButton;
-            k4.e_2.f(selectedButton);
+            Intrinsics.checkNotNull(selectedButton);
             selectedButton.setSelected(false);
         } else {
             // 8 is View.GONE. The radio button is shown and matched to the selection only while
@@ -114,21 +129,21 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
                 if (radioButton != null) {
                     NavigationHelper.show(radioButton);
                 }
-                i8.k_2.t(d.c_2.j(this.fragment), l8.f_2.a_2.a_3.c(jb.k0_2.c, this.fragment.eventHandler), new LoadPathInfoCoroutine(dialogHolder, this.fragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getDefault().plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, new LoadPathInfoCoroutine(dialogHolder, this.fragment, null));
             } else {
                 RadioButton radioButton = this.fragment.radioButton;
                 if (radioButton != null) {
                     NavigationHelper.hide(radioButton);
                 }
                 RadioButton checkedButton = this.fragment.radioButton;
-                k4.e_2.f(checkedButton);
+                Intrinsics.checkNotNull(checkedButton);
                 checkedButton.setChecked(false);
                 RadioButton selectedButton = this.fragment.radioButton;
-                k4.e_2.f(selectedButton);
+                Intrinsics.checkNotNull(selectedButton);
                 selectedButton.setSelected(false);
             }
         }
-        if (((ArrayList) dialogHolder.d).size() != 0) {
+        if (((ArrayList) dialogHolder.element).size() != 0) {
             // Any exception ends this block and is dropped. allFiles may then keep the previous
             // listing.
             try {
@@ -148,15 +163,15 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
 
                 // allFiles is refilled before the branch below can hand it to the adapter.
                 this.fragment.allFiles.clear();
-                this.fragment.allFiles.addAll((Collection) dialogHolder.d);
+                this.fragment.allFiles.addAll((Collection) dialogHolder.element);
             } catch (Exception ignored) {
             }
             // breadcrumbsNavigated is one-shot. After a breadcrumb jump the adapter gets allFiles
             // directly and the flag is reset.
             if (!this.fragment.breadcrumbsNavigated) {
-                androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-                pb.b_2 defaultDispatcher = jb.k0_2.c;
-                i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoLoaderOne(this.fragment, null), 2);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(lifecycleScope, defaultDispatcher.plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryPathInfoLoaderOneKt.directoryPathInfoLoaderOne(this.fragment, scope, continuation));
             } else {
                 FileListAdapter2 adapter = this.fragment.adapter;
                 if (adapter != null) {
@@ -187,8 +202,8 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
                 // set. Clearing the flag first means it is posted once.
                 if (this.fragment.isInitialized) {
                     this.fragment.isInitialized = false;
-                    androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-                    i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(ob.l_2.a, this.fragment.eventHandler), new DirectoryTreePostOne(this.fragment, null), 2);
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain().plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryTreePostOneKt.directoryTreePostOne(this.fragment, continuation));
                 }
             }
             // currentPath is set in both branches, after the view changes.
@@ -218,10 +233,10 @@ public final class ExtendedFileListUpdater extends u8.j_2 implements t8.l_2 {
             this.fragment.currentPath = this.path;
         }
 
-        androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-        pb.b_2 defaultDispatcher = jb.k0_2.c;
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // This runs for empty and non-empty listings alike.
-        i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoSettleTwo(this.fragment, null), 2);
-        return i8.m_2.a;
+        BuildersKt.launch(lifecycleScope, defaultDispatcher.plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryPathInfoSettleTwoKt.directoryPathInfoSettleTwo(this.fragment, continuation));
+        return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,7 @@ import app.storage.NavigationHelper
 
 suspend fun DirectoryFragmentTwo.ExtractHereDialogCoroutine(curr:String,destination: Ref.ObjectRef<String>){
     val actionid=getString(R.string.extract_here)
-    // nameStr keeps its default value
-    val navArgs = ExtractOperationsToDirectionArgs(curr,actionid,destination.element)
+    val navArgs = ExtractOperationsToDirectionArgs(curr,actionid,destination.element,"")
     (activity as MainActivity).hideImportView()
     NavigationHelper.navigate(NavigationHelper.navController(this@ExtractHereDialogCoroutine),navArgs)
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavArgsLazy
 import app.fileutil.ExtractTask
 import app.fileutil.FileHelper
-import app.share.FileOpenHelper
+import helpers.FileOpenHelper
 import app.storage.NavigationHelper
 import app.ui.tasks.CopyMoveFragmentArgs
 import app.ui.tasks.ExtractOperationsArgs
@@ -169,7 +169,7 @@ class ExtractOperationsFragment : BottomSheetDialogFragment(), View.OnClickListe
                         // A detached fragment has no activity, so the share is skipped silently.
                         if (activity != null) {
 
-                            FileOpenHelper.shareFiles(activity, path)
+                            FileOpenHelper.share(activity, path)
                         }
                     }
                 } catch (ignored: Exception) {

@@ -19,18 +19,33 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import files.FileEntry;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.ui.tasks.DirectoryFragmentTask;
 
 import app.storage.NavigationHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Collection;
 
 /**
  * Rebuilds the listing for one path from a list of FileEntry items. It then sets the empty view,
  * the radio button and the scroll position. It does not copy the package name.
  */
-public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
+public final class FileListUpdater extends Lambda<Unit> implements Function1<List<? extends FileEntry>, Unit> {
     public final DirectoryFragmentTwo fragment;
     public final String path;
     public final boolean restoreScroll;
@@ -47,45 +62,45 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
      * checked for emptiness.
      */
     @Override
-    public final Object n(Object obj) {
+    public final Unit invoke(List<? extends FileEntry> obj) {
         ArrayList fileItems = (ArrayList) obj;
-        k4.e_2.i(fileItems, "fileItems");
+        Intrinsics.checkNotNullParameter(fileItems, "fileItems");
         ((RelativeLayout) this.fragment.getCachedView(R.id.loading_main)).post(new DirectoryFragmentTask(this.fragment, 1));
 
         // The speed dial is shown only with no selection, at most 6 items, a false d.d flag and no
         // copy or move running. Otherwise it stays as it is.
-        if (this.fragment.selectedFiles.size() > 0 || fileItems.size() > 6 || ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).d.d || this.fragment.copyMoveActive) {
+        if (this.fragment.selectedFiles.size() > 0 || fileItems.size() > 6 || ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).isOpen() || this.fragment.copyMoveActive) {
 
         } else {
             SpeedDialView speedDialView = (SpeedDialView) this.fragment.getCachedView(R.id.speedDial);
-            k4.e_2.h(speedDialView, "speedDial");
+            Intrinsics.checkNotNullExpressionValue(speedDialView, "speedDial");
             NavigationHelper.show(speedDialView);
-            ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).g();
+            ((SpeedDialView) this.fragment.getCachedView(R.id.speedDial)).show();
         }
 
         // The holder is passed to PathInfoLoader, which reads this same converted list later.
-        u8.x dialogHolder = new u8.x();
-        dialogHolder.d = new ArrayList();
+        Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
+        dialogHolder.element = new ArrayList();
         int i = 0;
         // The index is only checked to stay non-negative and is used for nothing else.
         for (Object item : fileItems) {
             int nextIndex = i + 1;
             if (i < 0) {
-                v7.d0_2.M();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             FileEntry fileEntry = (FileEntry) item;
             // Every field starts as a default and is overwritten from the entry below.
-            FileInfo fileInfo = new FileInfo(null, null, 0, false, null, null, 0, 0L, 0L, 0, 0, 2047, null);
-            fileInfo.setFileName(fileEntry.name);
-            fileInfo.setFilePath(fileEntry.path);
+            FileInfo fileInfo = new FileInfo();
+            fileInfo.setFileName(fileEntry.fileName);
+            fileInfo.setFilePath(fileEntry.filePath);
             fileInfo.setFileExtension(fileEntry.getFileExtension());
             fileInfo.setFolder(fileEntry.isFolder);
-            fileInfo.setFileModified(fileEntry.modified);
+            fileInfo.setFileModified(fileEntry.fileModified);
             fileInfo.setSubCount(fileEntry.subCount);
             fileInfo.setMedia_store_id(fileEntry.mediaStoreId);
-            fileInfo.setFileLength(fileEntry.length);
-            ((ArrayList) dialogHolder.d).add(fileInfo);
+            fileInfo.setFileLength(fileEntry.fileLength);
+            ((ArrayList) dialogHolder.element).add(fileInfo);
             i = nextIndex;
         }
 
@@ -102,10 +117,10 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
                 }
             }
             RadioButton checkedButton = this.fragment.radioButton;
-            k4.e_2.f(checkedButton);
+            Intrinsics.checkNotNull(checkedButton);
             checkedButton.setChecked(false);
             RadioButton selectedButton = this.fragment.radioButton;
-            k4.e_2.f(selectedButton);
+            Intrinsics.checkNotNull(selectedButton);
             selectedButton.setSelected(false);
         } else {
             // 8 is View.GONE. The radio button is shown and matched to the selection only while
@@ -115,21 +130,21 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
                 if (radioButton != null) {
                     NavigationHelper.show(radioButton);
                 }
-                i8.k_2.t(d.c_2.j(this.fragment), l8.f_2.a_2.a_3.c(jb.k0_2.c, this.fragment.eventHandler), new PathInfoLoader(dialogHolder, this.fragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getDefault().plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, new PathInfoLoader(dialogHolder, this.fragment, null));
             } else {
                 RadioButton radioButton = this.fragment.radioButton;
                 if (radioButton != null) {
                     NavigationHelper.hide(radioButton);
                 }
                 RadioButton checkedButton = this.fragment.radioButton;
-                k4.e_2.f(checkedButton);
+                Intrinsics.checkNotNull(checkedButton);
                 checkedButton.setChecked(false);
                 RadioButton selectedButton = this.fragment.radioButton;
-                k4.e_2.f(selectedButton);
+                Intrinsics.checkNotNull(selectedButton);
                 selectedButton.setSelected(false);
             }
         }
-        if (((ArrayList) dialogHolder.d).size() != 0) {
+        if (((ArrayList) dialogHolder.element).size() != 0) {
             // Any exception ends this block and is dropped. allFiles may then keep the previous
             // listing.
             try {
@@ -151,15 +166,15 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
 
                 // allFiles is refilled before the branch below passes it to the adapter.
                 this.fragment.allFiles.clear();
-                this.fragment.allFiles.addAll((Collection) dialogHolder.d);
+                this.fragment.allFiles.addAll((Collection) dialogHolder.element);
             } catch (Exception ignored) {
             }
             // breadcrumbsNavigated is one-shot. A breadcrumb jump gives the adapter allFiles
             // directly, then the flag is reset.
             if (!this.fragment.breadcrumbsNavigated) {
-                androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-                pb.b_2 defaultDispatcher = jb.k0_2.c;
-                i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoLoaderTwo(this.fragment, null), 2);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(lifecycleScope, defaultDispatcher.plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryPathInfoLoaderTwoKt.directoryPathInfoLoaderTwo(this.fragment, scope, continuation));
             } else {
                 FileListAdapter2 adapter = this.fragment.adapter;
                 if (adapter != null) {
@@ -186,12 +201,12 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
             if (scrollPath == null || scrollPath.length() == 0) {
 
             } else {
-                // DirectoryTreePostTwo is posted only while isInitialized is set. Clearing the
+                // DirectoryTreePostOne is posted only while isInitialized is set. Clearing the
                 // flag first limits it to one post.
                 if (this.fragment.isInitialized) {
                     this.fragment.isInitialized = false;
-                    androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-                    i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(ob.l_2.a, this.fragment.eventHandler), new DirectoryTreePostTwo(this.fragment, null), 2);
+                    LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+                    BuildersKt.launch(lifecycleScope, Dispatchers.getMain().plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryTreePostOneKt.directoryTreePostOne(this.fragment, continuation));
                 }
             }
             // currentPath is set in both branches, after the view changes.
@@ -217,10 +232,10 @@ public final class FileListUpdater extends u8.j_2 implements t8.l_2 {
             }
             this.fragment.currentPath = this.path;
         }
-        androidx.lifecycle.k_2 lifecycleScope = d.c_2.j(this.fragment);
-        pb.b_2 defaultDispatcher = jb.k0_2.c;
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.fragment);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // This runs whether the listing was empty or not.
-        i8.k_2.t(lifecycleScope, l8.f_2.a_2.a_3.c(defaultDispatcher, this.fragment.eventHandler), new DirectoryPathInfoSettleThree(this.fragment, null), 2);
-        return i8.m_2.a;
+        BuildersKt.launch(lifecycleScope, defaultDispatcher.plus(this.fragment.eventHandler), CoroutineStart.DEFAULT, (scope, continuation) -> DirectoryPathInfoSettleThreeKt.directoryPathInfoSettleThree(this.fragment, continuation));
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.ui.tasks.FilterBottomSheetArgs
@@ -16,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.utils.BaseApplication
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet for choosing sort field, sort order and list or grid view. Apply saves the choice
@@ -32,7 +32,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListe
     private var ready: Boolean = false
 
 
-    private val viewModel: MainViewModel by viewModels()
+    private val viewModel: MainViewModel by viewModel()
 
     private val settingsProvider: FilterBottomSheetArgs by navArgs()
 
@@ -195,7 +195,7 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListe
         // If the navigation arguments cannot be read, ready keeps its default false and the
         // document settings are shown and saved.
         try {
-            ready = (settingsProvider.fragmentType == 1)
+            ready = (settingsProvider.fragmentType != 1)
         } catch (e: Exception) {
 
         }

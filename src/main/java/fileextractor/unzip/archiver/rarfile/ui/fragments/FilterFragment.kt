@@ -2,6 +2,7 @@ package fileextractor.unzip.archiver.rarfile.ui.fragments
 
 import android.os.Build
 import android.os.Bundle
+import android.database.Cursor
 import android.os.Environment
 import android.view.LayoutInflater
 import android.view.Menu
@@ -27,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.l4digital.fastscroll.FastScrollRecyclerView
-import com.mg.zeearchiver.dialogs.DialogClickListener
+import com.mg.zeearchiver.dialogs.ClickRouter as DialogClickListener
 import fileextractor.unzip.archiver.rarfile.AppOpenManager
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
@@ -37,13 +38,13 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import app.storage.NavigationHelper
 import app.fileutil.FileHelper
 import app.archive.IconLoader
-import app.archive.startExtraction
+import app.archive.ArchiveUtilsKt
 import app.archive.ClickHandler
 import app.archive.ClickHandler2
 import app.archive.ChangeObserver
-import app.coroutines.CoroutineHelper
-import app.di.ViewModelResolver
-import app.listeners.ItemClickListener
+import threading.runOnMain
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import listeners.ItemClickListener
 import app.ui.ClickRouter
 import app.ui.tasks.ActionFilterToExtractOperations
 import app.ui.tasks.DocumentsObserver
@@ -66,29 +67,33 @@ import java.io.File
 
 class FilterFragment : Fragment(), ItemClickListener{
     private var interstitialAd: InterstitialAdHelper? = null
-    private var showBackPressAd = false
-    var allFiles = arrayListOf<FileInfo>()
-    var filteredAdapter: FileListAdapter3? = null
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private var selectedItemsAdapter: SelectedItemAdapter? = null
+    var showBackPressAd = false
+    @JvmField var allFiles = arrayListOf<FileInfo>()
+    @JvmField var filteredAdapter: FileListAdapter3? = null
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
+    @JvmField var selectedItemsAdapter: SelectedItemAdapter? = null
     val archiveHistory = arrayListOf<String>()
-    private lateinit var curPath: String
+    lateinit var curPath: String
     val loadingState = MutableLiveData<Boolean>()
     private val isSelectionEmpty = MutableLiveData<Boolean>()
     private var MODE = 2
-    private val mainActivityViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, MainViewModel::class)
+    val mainActivityViewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        FragmentViewModelOwner(this).invoke()
     }
-    private val filesViewModel: FileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, FileViewModel::class)
+    val filesViewModel: FileViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<FileViewModel>()
     }
     lateinit var linearLayoutManagerList: LinearLayoutManager
     var sortingOrder = "BY_NAMEASCENDING"
-    private val loaderId = 2
-    private val filterArgs: FilterFragmentArgs by navArgs()
+    val loaderId = 2
+    val filterArgs: FilterFragmentArgs by navArgs()
     var filteredFiles = arrayListOf<FileInfo>()
-    var selectedFiles = arrayListOf<FileInfo>()
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    @JvmField var selectedFiles = arrayListOf<FileInfo>()
+    @JvmField val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    // Paths of the selection handed to the operations sheet
+    val mFilePath = ArrayList<String>()
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -129,8 +134,8 @@ class FilterFragment : Fragment(), ItemClickListener{
         inflater.inflate(R.menu.filter_menu, menu)
         val searchItem = menu.findItem(R.id.search_filter)
         val searchView = searchItem.actionView as SearchView
-        searchView.onQueryTextFocusChangeListener =
-            SearchViewFocusListener(searchView, FilterFragment.DEFAULT_INDEX + 1)
+        searchView.setOnQueryTextFocusChangeListener(
+            SearchViewFocusListener(searchView, FilterFragment.DEFAULT_INDEX + 1))
         searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             // Returning true lets the action view expand. Clearing the iconified state and
             // requesting focus open the field ready for typing.
@@ -141,7 +146,7 @@ class FilterFragment : Fragment(), ItemClickListener{
             }
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-                searchView.u(true)
+                searchView.setIconified(true)
                 return true
             }
         })
@@ -186,14 +191,14 @@ class FilterFragment : Fragment(), ItemClickListener{
 
                         val content =
                             requireView().findViewById<TextView>(R.id.no_content_filter)
-                        NavigationHelper.hideView(content)
+                        NavigationHelper.showView(content)
                     } else {
                         requireView().findViewById<FastScrollRecyclerView>(R.id.filtered_rv).visibility =
                             View.VISIBLE
 
                         val content =
                             requireView().findViewById<TextView>(R.id.no_content_filter)
-                        NavigationHelper.showView(content)
+                        NavigationHelper.hideView(content)
                         filteredAdapter?.setFileList(filteredFiles)
                     }
 
@@ -208,7 +213,7 @@ class FilterFragment : Fragment(), ItemClickListener{
     override fun onItemClick(v: View?, position: Int) {
         val item = v!!.tag
         if (item is FileInfo) {
-            if (item.isArchive) {
+            if (item.isArchive()) {
 
                 val action = ActionFilterToExtractOperations(
                     item.filePath, true, "parent"
@@ -216,7 +221,7 @@ class FilterFragment : Fragment(), ItemClickListener{
                 NavigationHelper.navigate(v.findNavController(), action)
                 // Inserting at index 0 keeps the most recently opened archive first.
                 archiveHistory.add(0, item.filePath)
-            } else if (item.isApk) {
+            } else if (item.isApk()) {
 
                 // Up to Android 10 (API 29) the package is installed directly. Newer versions go
                 // through startExtraction instead.
@@ -224,7 +229,7 @@ class FilterFragment : Fragment(), ItemClickListener{
                     val file = File(item.filePath)
                     FileHelper.installPackage(file, requireContext())
                 } else {
-                    activity?.startExtraction(item.filePath)
+                    activity?.let { ArchiveUtilsKt.startExtraction(it, item.filePath) }
                 }
 
             } else {
@@ -266,11 +271,11 @@ class FilterFragment : Fragment(), ItemClickListener{
             adapter.alreadySelectedList.remove(item.filePath)
             // Keys are matched by path rather than by equality, and only the last match is
             // removed.
-            val matchingKey = adapter.selectionMap.keys.findLast {
+            val matchingKey = adapter.mSelectedItemsIds.keys.findLast {
                 it.filePath.contentEquals(item.filePath)
             }
             matchingKey?.let {
-                adapter.selectionMap.remove(it)
+                adapter.mSelectedItemsIds.remove(it)
             }
             adapter.notifyDataSetChanged()
 
@@ -293,7 +298,7 @@ class FilterFragment : Fragment(), ItemClickListener{
     fun clearSelection() {
         filteredAdapter?.radioEnabled = true
         filteredAdapter?.apply {
-            selectionMap.clear()
+            mSelectedItemsIds.clear()
             alreadySelectedList.clear()
             notifyDataSetChanged()
         }
@@ -369,7 +374,7 @@ class FilterFragment : Fragment(), ItemClickListener{
             }
         } else {
             try {
-                LoaderManager.getInstance(this).initLoader<List<FileInfo>>(
+                LoaderManager.getInstance(this).initLoader<Cursor>(
                     loaderId,
                     null, filesViewModel.apply {
                         // The type is selected before the view model is handed over as loader
@@ -443,7 +448,12 @@ class FilterFragment : Fragment(), ItemClickListener{
                         filteredRvFiles.post(UiTask(this,list, 1 ))
                     } else {
                         val file_to_extract = requireView().findViewById<LottieAnimationView>(R.id.animation_view)
-                        file_to_extract.post(androidx.biometric.i_2(this,7))
+                        file_to_extract.post {
+                            NavigationHelper.hide(requireView().findViewById<RelativeLayout>(R.id.loading_view_reader))
+                            NavigationHelper.hide(requireView().findViewById<FastScrollRecyclerView>(R.id.filtered_rv))
+                            NavigationHelper.hide(file_to_extract)
+                            NavigationHelper.show(requireView().findViewById<TextView>(R.id.no_content_filter))
+                        }
 
 
                     }
@@ -530,7 +540,7 @@ class FilterFragment : Fragment(), ItemClickListener{
                             override fun onAdDismissed() {
 
 
-                                CoroutineHelper.launchTask {
+                                runOnMain {
                                     NavigationHelper.getNavController(this@FilterFragment).navigateUp()
                                 }
 
@@ -545,7 +555,8 @@ class FilterFragment : Fragment(), ItemClickListener{
                 } else {
                     // Load new ad if not available
                     interstitialAd = InterstitialAdHelper(requireActivity()).apply {
-                        load(
+                        InterstitialAdHelper.load(
+                            this,
                             getString(R.string.Admob_Files_Backpress_Interstitial_ad),
                             object : InterstitialAdHelper.InterstitialCallback {
                                 override fun onAdLoaded(ad: InterstitialAd) {
@@ -559,7 +570,7 @@ class FilterFragment : Fragment(), ItemClickListener{
                                 override fun onAdDismissed() {
 
 
-                                    CoroutineHelper.launchTask {
+                                    runOnMain {
                                         NavigationHelper.getNavController(this@FilterFragment).navigateUp()
                                     }
 
@@ -611,7 +622,7 @@ class FilterFragment : Fragment(), ItemClickListener{
 
             var selectedFiles = mainActivityViewModel.filteredFiles!!.value
 
-            val isSelected = filteredAdapter?.selectionMap?.containsKey(item) == true
+            val isSelected = filteredAdapter?.mSelectedItemsIds?.containsKey(item) == true
 
             if (isSelected) {
                 // File is selected, add it to the list

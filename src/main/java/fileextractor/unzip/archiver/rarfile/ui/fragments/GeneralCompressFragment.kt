@@ -118,7 +118,7 @@ class GeneralCompressFragment : Fragment() {
     /**
      * Returns the supported-format index of the item selected in the spinner.
      */
-    private fun getSelectedItemIndex(): Int = formatAdapter?.getItem(formatSpinner!!.selectedItemPosition)!!.index
+    fun getSelectedItemIndex(): Int = formatAdapter?.getItem(formatSpinner!!.selectedItemPosition)!!.index
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -313,7 +313,7 @@ class GeneralCompressFragment : Fragment() {
      * Maps the selected format to its index in the static format table,
      * or 0 if it is not listed there.
      */
-    private fun getStaticFormatIndex2(): Int {
+    fun getStaticFormatIndex2(): Int {
         val formatIndex = getSelectedItemIndex()
         // getSelectedItemIndex returns an index into formats (the full native list), not a spinner
         // position.
@@ -389,7 +389,7 @@ class GeneralCompressFragment : Fragment() {
     class FormatAdapter(
         context: Context?,
         list: MutableList<FormatItem>?
-    ) : ArrayAdapter<FormatItem?>(
+    ) : ArrayAdapter<FormatItem>(
         context!!,
         android.R.layout.simple_spinner_item,
         list!!

@@ -1,6 +1,6 @@
 package fileextractor.unzip.archiver.rarfile.ui.fragments
 
-import adapters.ClickHandler
+import app.browser.ClickHandler
 import app.browser.DirectoryAdapter
 import android.app.Activity
 import android.app.Dialog
@@ -29,27 +29,26 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicklisteners.ExtractCancelClickListener
-import clicklisteners.PasswordCancelClickListener
+import app.archive.ClickHandler2
 import com.mg.zeearchiver.Archive
 import com.mg.zeearchiver.ExtractCallback1
 import com.mg.zeearchiver.data.ArchiveItemsList
-import dialogactions.RenameCancelClickListener
+import app.ui.ClickRouter
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.utils.layoutmanager.WrapContentGridlayoutManager
 import fileextractor.unzip.archiver.rarfile.utils.layoutmanager.WrapContentLinearLayoutManager
 import app.fileutil.FileHelper
 import itemactions.ExtractItemClickListener
-import itemclicks.ItemClickListener
+import listeners.ItemClickListener
 import moe.feng.common.view.breadcrumbs.BreadcrumbsView
-import sb.a_2
-import tasks.ArchiveUpdateRunnable
-import tasks.BackgroundTask
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem
+import archiver.UiTask
+import archiver.BackgroundTask
 import app.ui.tasks.ArchiveActionListener
 import app.ui.tasks.ArchiveBreadcrumbsListener
 import app.ui.tasks.DialogClickListener
 import app.ui.tasks.DialogLayoutListener
-import uihelpers.DialogWidthListener
+import app.ui.tasks.DialogWidthListener2
 import app.ui.tasks.OpenArchiveDialogArgs
 import app.ui.tasks.OpenArchiveRunnable
 import app.ui.tasks.PasswordConfirmClickListener
@@ -71,15 +70,15 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
     val viewModel: OpenArchiveDialogArgs by navArgs()
 
     var renameDialog : AlertDialog?=null
-    var singleItemDialog : AlertDialog?=null
-    var appContext : Context ?= null
+    @JvmField var singleItemDialog : AlertDialog?=null
+    @JvmField var appContext : Context ?= null
     // One list per archive entry, holding its itemPath split on "/". The order matches
     // archiveItems.items, so findIndexOf results index straight into that list. It is rebuilt on
     // every listing.
     var pathSegments = arrayListOf<ArrayList<String>>()
-    val displayItems = arrayListOf<ArchiveItemsList.ArchiveItem>()
+    @JvmField val displayItems = arrayListOf<ArchiveItemsList.ArchiveItem>()
     var pathStack = arrayListOf<String>()
-    var currentPath: String? = null
+    @JvmField var currentPath: String? = null
     val visitedPaths = arrayListOf<String>()
 
     lateinit var layoutManager: LinearLayoutManager
@@ -87,12 +86,12 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
     var adapter : DirectoryAdapter ?=null
     var breadcrumbs : BreadcrumbsView? = null
     var updateProgressDialog : ProgressDialog ?=  null
-    var listTask:  ListArchiveTask?=null
+    @JvmField var listTask:  ListArchiveTask?=null
     var executor: ExecutorService?=null
     var layoutMode: Int = 0
     // Set by the first back press while a listing is loading. A second press while it is still
     // true stops the task and leaves the screen.
-    var exitPending = false
+    @JvmField var exitPending = false
 
 
     override fun onCreateView(
@@ -117,14 +116,14 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         layoutMode = 2
         var visiblePosition = 0
 
-        // A position is read from any layout manager already on the RecyclerView and passed to h0
+        // A position is read from any layout manager already on the RecyclerView and passed to scrollToPosition
         // once the new adapter is in place.
         if (requireView().findViewById<RecyclerView>(R.id.open_archive_rv)
                 .getLayoutManager() != null
         ) {
             visiblePosition =
                 (requireView().findViewById<RecyclerView>(R.id.open_archive_rv)
-                    .getLayoutManager() as LinearLayoutManager).T0()
+                    .getLayoutManager() as LinearLayoutManager).findFirstVisibleItemPosition()
         }
 
         // The subject is the constant VIEW_MODE_LIST, so the list branch is the one taken and
@@ -154,12 +153,12 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         requireView().findViewById<RecyclerView>(R.id.open_archive_rv).adapter = adapter
 
         requireView().findViewById<RecyclerView>(R.id.open_archive_rv)
-            .h0(visiblePosition)
+            .scrollToPosition(visiblePosition)
 
 
         var layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        breadcrumbs?.b(
-            a_2.e(
+        breadcrumbs?.addItem(
+            BreadcrumbItem.createSimpleItem(
                 viewModel.pathParent.split(File.separator).last()
             )
         )
@@ -207,7 +206,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                         // With more than one crumb, back moves up a level. At the root crumb it
                         // leaves the screen.
                         if (breadcrumbs?.items?.size!! >1){
-                            breadcrumbs?.d()
+                            breadcrumbs?.removeLastItem()
 
                             currentFolder = buildPathAt(-1)
 
@@ -268,7 +267,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
 
         singleItemDialog?.window?.setBackgroundDrawableResource(R.drawable.white_background)
         singleItemDialog?.window?.decorView?.addOnLayoutChangeListener(
-            DialogWidthListener(
+            DialogWidthListener2(
                 this,
                 0
             )
@@ -287,7 +286,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                 if (updateProgressDialog == null) {
                     updateProgressDialog = ProgressDialog(context)
                     updateProgressDialog!!.setTitle("Updating")
-                    updateProgressDialog!!.isCancelable = false
+                    updateProgressDialog!!.setCancelable(false)
                 }
                 updateProgressDialog!!.show()
             }
@@ -298,7 +297,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         // The executor has one thread, so updates run one at a time in submission order. The
         // update is still submitted if the dialog could not be shown. Before onViewCreated the
         // executor is null and nothing runs.
-        executor?.submit(ArchiveUpdateRunnable(archivePath, this, 2))
+        executor?.submit(UiTask(archivePath, this, 2))
     }
 
     fun  dismissProgress()
@@ -393,7 +392,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                   adapter?.apply {
                       items.clear()
                       items.addAll(displayItems)
-                      g()
+                      notifyDataSetChanged()
                   }
                 }else{
                     Toast.makeText(context, "Cannot open archive", Toast.LENGTH_SHORT).show()
@@ -415,8 +414,8 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                 // Only the folder's last segment is pushed and listed. Children of every folder
                 // with that name, at any depth, are gathered together.
                 pathStack.add(currentItem.itemPath.split(File.separator).last())
-                breadcrumbs!!.b(a_2(pathStack)
-                    .apply { f(currentItem.itemPath.split(File.separator).last()) })
+                breadcrumbs!!.addItem(BreadcrumbItem(pathStack)
+                    .apply { setSelectedItem(currentItem.itemPath.split(File.separator).last()) })
                 listTask = ListArchiveTask(currentItem.itemPath.split(File.separator).last())
                 listTask!!.execute(viewModel.pathParent,viewModel.pathParent)
             }else{
@@ -481,7 +480,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                 }
             }
         }
-        childNames.sorted()
+        childNames.sort()
         // Duplicates are removed while keeping first-seen order.
         val uniqueList = arrayListOf<String>()
         childNames.forEach {
@@ -514,7 +513,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         // starts with "/".
         val sb = StringBuffer(viewModel.pathParent.split(File.separator).first())
         for (i in 1..indx) {
-            sb.append("/").append(breadcrumbs!!.items[i].v())
+            sb.append("/").append(breadcrumbs!!.items[i].selectedItem)
         }
         return sb.toString()
     }
@@ -535,20 +534,20 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
 
 
         rename.setOnClickListener(ArchiveActionListener(this,archivePath,et_rename))
-        cancel.setOnClickListener(RenameCancelClickListener(this, 9))
+        cancel.setOnClickListener(ClickRouter(this, 9))
 
         renameDialog!!.window?.setBackgroundDrawableResource(R.drawable.white_background)
-        singleItemDialog?.window?.decorView?.addOnLayoutChangeListener(
+        renameDialog!!.window?.decorView?.addOnLayoutChangeListener(
             DialogLayoutListener(
-                this,
-                3
+                renameDialog,
+                1
             )
         )
         renameDialog!!.show()
     }
 
 
-    inner class PasswordDialog(context: Context, var callbackHolder: ExtractCallback1) :
+    inner class PasswordDialog(context: Context, @JvmField var callbackHolder: ExtractCallback1) :
         Dialog(context) {
 
         var okButton : Button
@@ -570,7 +569,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
             okButton = findViewById(R.id.passok)
             passwordField = findViewById(R.id.passtext)
             okButton.setOnClickListener(PasswordConfirmClickListener(this,this@OpenArchiveDialog,context))
-            cancelBtn.setOnClickListener(PasswordCancelClickListener(this, 7))
+            cancelBtn.setOnClickListener(app.archive.ClickHandler(this, 7))
             setOnDismissListener(
                 PasswordDismissListener(this)
             )
@@ -606,15 +605,16 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
     }
 
     inner class ExtractTask : BackgroundTask<String, String, Int?>() {
-        val cancelled = AtomicBoolean()
+        @JvmField val dialog: OpenArchiveDialog = this@OpenArchiveDialog
+        @JvmField val cancelled = AtomicBoolean()
         var progressHolder: ProgressHolder? = null
         var outputPath: String? = null
-        var unpackedSize: Long = 0
-        var packedSize: Long = 0
-        var filesTotal: Long = 0
-        var filesDone: Long = 0
-        var bytesTotal: Long = 0
-        var bytesDone: Long = 0
+        @JvmField var unpackedSize: Long = 0
+        @JvmField var packedSize: Long = 0
+        @JvmField var filesTotal: Long = 0
+        @JvmField var filesDone: Long = 0
+        @JvmField var bytesTotal: Long = 0
+        @JvmField var bytesDone: Long = 0
         var wakeLock: PowerManager.WakeLock? = null
 
         override fun onPreExecute() {
@@ -638,7 +638,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                 }
                 progressHolder?.let {
                     it.cancelButton.setOnClickListener(
-                        ExtractCancelClickListener(
+                        ClickHandler2(
                             this,
                             9
                         )
@@ -774,6 +774,13 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         // Passed to DirectoryAdapter as its layout mode.
         private const val VIEW_MODE_GRID = 1
         private const val VIEW_MODE_LIST = 2
+        const val DEFAULT_INDEX = 0
+        const val COMPANION_ID = 0
+        const val defaultMode = 0
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
 }

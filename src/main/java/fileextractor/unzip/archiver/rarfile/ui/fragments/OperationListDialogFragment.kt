@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -59,19 +60,21 @@ import com.google.gson.reflect.TypeToken
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import data.PathHolder
-import docs.DocumentFileResolver
+import archiver.FileSelection
+import storage.DocumentFileResolver
 import docs.DocumentPaths
-import docs.FileLocator
+import app.storage.resolveUri
 import files.SizeCalculator
 import helpers.FileOpenHelper
-import screens.CommonUtils
-import screens.CompressDirections
-import screens.CopyMoveDirections
+import app.ui.tasks.CollectionUtils
+import app.ui.tasks.ActionToNewCompressionArgs
+import app.ui.tasks.ActionToCopyMoveArgs
 import app.ui.tasks.OperationListDialogFragmentArgs
-import selection.FileSelectionManager
+import app.ui.tasks.DialogClickListener
+import com.mg.zeearchiver.dialogs.ClearClickListener
+import kotlin.jvm.internal.Ref
 import app.viewmodel.MainViewModel
-import widgets.setupClearButtonWithAction
+import app.files.browser.FileUtilsKt.setupClearButtonWithAction
 
 /**
  * Bottom sheet listing actions for the selected paths or history entries. One click handler serves
@@ -79,9 +82,9 @@ import widgets.setupClearButtonWithAction
  */
 class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
 
-    private var workManager: WorkManager? = null
-    private var deleteWorkRequest: OneTimeWorkRequest? = null
-    private val args: OperationListDialogFragmentArgs by navArgs()
+    var workManager: WorkManager? = null
+    var deleteWorkRequest: OneTimeWorkRequest? = null
+    val args: OperationListDialogFragmentArgs by navArgs()
     /**
      * Nav arg myArg holds a JSON array of paths; a null arg yields an empty array.
      */
@@ -89,12 +92,12 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         val type = object : TypeToken<Array<String>>() {}.type
         if (args.myArg != null) Gson().fromJson(args.myArg, type) else emptyArray()
     }
-    private val isHistoryMode: Boolean by lazy { args.isFromHistory }
+    val isHistoryMode: Boolean by lazy { args.isFromHistory }
     /**
      * Any parse failure yields an empty array, and loadFileInfo then shows the plain history
      * title.
      */
-    private val historyItems: Array<HistoryWithDetail> by lazy {
+    val historyItems: Array<HistoryWithDetail> by lazy {
         try {
             if (args.historyItems != null) {
                 val type = object : TypeToken<Array<HistoryWithDetail>>() {}.type
@@ -104,27 +107,28 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
             emptyArray()
         }
     }
-    private var selectedHistory: HistoryWithDetail? = null
+    var selectedHistory: HistoryWithDetail? = null
     /**
      * Captured in onAttach. showDeleteDialog returns without showing anything while this is null.
      */
     private var appContext: Context? = null
-    private var filePaths: ArrayList<String> = ArrayList()
-    private var currentFile: File? = null
+    var filePaths: ArrayList<String> = ArrayList()
+    var currentFile: File? = null
 
     private val viewModel: MainViewModel by sharedViewModel()
 
-    private var filePathSelectionManager: FileSelectionManager = FileSelectionManager()
-    private var isLoading = true
+    var isLoading = true
 
     // Tag of the last clicked action, used to pick the navigation target after a rename
-    private var lastAction: String = ""
+    var lastAction: String = ""
+
+    @JvmField var selectionTracker: model.ArchiveItem? = null
 
     /**
      * Swallows every uncaught exception from the coroutines it is added to, so a failure in the
      * info calculation or in setResult leaves no trace and no message.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    @JvmField val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
     /**
      * Parent job of coroutineScope. The scope has no dispatcher of its own, so each launch passes
@@ -140,7 +144,10 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
 
     companion object {
         const val DEFAULT_ITEM = 0
+        const val COMPANION_ID = 0
     }
+
+    fun getViewModel(): MainViewModel = viewModel
 
     // Helper function to safely find views with caching
     @Suppress("UNCHECKED_CAST")
@@ -190,7 +197,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         // Bound to the fragment's lifecycle, not the view's, so collection continues until the
         // fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.isLoading.collect {
+            viewModel.isLoading.asFlow().collect {
                 isLoading = it
             }
         }
@@ -214,7 +221,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
      * The same listener receives both yes and no, so it must check the button argument to tell
      * them apart.
      */
-    private fun showConfirmDialog(
+    fun showConfirmDialog(
         message: String,
         title: String?,
         posButtonTitle: String,
@@ -232,7 +239,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         builder.show()
     }
 
-    private fun setResult() {
+    fun setResult() {
         // Runs in GlobalScope, so cancelling storageController in onDestroy does not stop it.
         // viewModel.reset() is awaited before the result is posted. currentFile must be non-null
         // here or the !! throws, and exceptionHandler swallows that silently.
@@ -279,7 +286,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         editText.setText(if (position != -1) fileName.substring(0, position) else fileName)
         try {
             editText.requestFocus()
-            CommonUtils.showKeyboard(editText)
+            CollectionUtils.showKeyboard(editText)
             // Focus and keyboard failures are ignored; the cursor goes to the end of the name.
             editText.setSelection(editText.text.length)
         } catch (_: Exception) {
@@ -311,7 +318,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
             if (!newFile.exists() && file.renameTo(newFile)) {
                 // file still holds the old path, but its parent is unchanged, so navigateToFolder
                 // lands in the folder that now contains the renamed entry.
-                navigateToFolder(lastAction, file)
+                navigateToFolder(args.checkCurPath, file)
             } else {
                 Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
@@ -333,7 +340,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
      * file's parent, then currentFile. Any exception, including a null or non-MainActivity host,
      * is swallowed, and the refresh is skipped with it.
      */
-    private fun navigateToFolder(currentPath: String, file: File?) {
+    fun navigateToFolder(currentPath: String, file: File?) {
         try {
             val mainActivity = activity as MainActivity?
             if (args.isFilter) {
@@ -372,16 +379,16 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         editText.setText(history!!.services?.fileName ?: "")
         try {
             editText.requestFocus()
-            CommonUtils.showKeyboard(editText)
+            CollectionUtils.showKeyboard(editText)
             editText.setSelection(editText.text.length)
         } catch (_: Exception) {
         }
         val renameButton = view.findViewById<AppCompatTextView>(R.id.rename)
         val cancelButton = view.findViewById<AppCompatTextView>(R.id.cancel)
 
-        renameButton.setOnClickListener {
-            viewModel.viewModelScope.launch { dialog.dismiss() }
-        }
+        renameButton.setOnClickListener(
+            DialogClickListener(editText, this, Ref.ObjectRef<AlertDialog>().also { it.element = dialog })
+        )
 
         cancelButton.setOnClickListener {
             dialog.dismiss()
@@ -430,7 +437,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                     // Throws when currentFile is null or has no parent; the catch turns that into
                     // the error toast.
                     val parent: String = currentFile?.parent!!
-                    val action = CompressDirections(json, parent)
+                    val action = ActionToNewCompressionArgs(json, parent)
                     findNavController().navigate(action)
                 } catch (error: Exception) {
                     Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
@@ -463,13 +470,14 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                     val txtCompressZip: AppCompatTextView = findViewCached(R.id.txt_compress_zip)!!
                     txtCompressZip.visibility = View.GONE
                     if (currentFile != null) {
+                        // With no tag set on the view, lastAction becomes the string "null". It is
+                        // set only on this branch, so it stays empty after the other actions. It is
+                        // set first, as setAdsAction may run the compression at once.
+                        lastAction = view.tag.toString()
                         try {
                             (activity as MainActivity).setAdsAction(2)
                         } catch (error: Exception) {
                         }
-                        // With no tag set on the view, lastAction becomes the string "null". It is
-                        // set only on this branch, so it stays empty after the other actions.
-                        lastAction = view.tag.toString()
                     } else {
                         Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
                     }
@@ -497,7 +505,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                     textView.visibility = View.GONE
                     if (args.isFilter) {
                         // In filter mode the raw JSON argument is passed on unparsed.
-                        val action = CopyMoveDirections(
+                        val action = ActionToCopyMoveArgs(
                             args.myArg!!, getString(R.string.past), "", ""
                         )
                         findNavController().navigate(action)
@@ -554,15 +562,15 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                             // totalled the same way.
                             if (file.isDirectory) {
                                 val folderSize = SizeCalculator.getSize(file.path)
-                                val folderFiles = CommonUtils.countFiles(file)
-                                val folderFolders = CommonUtils.countFolders(file)
+                                val folderFiles = CollectionUtils.countFiles(file)
+                                val folderFolders = CollectionUtils.countFolders(file)
                                 totalSize += folderSize
                                 totalFiles += folderFiles
                                 folders += folderFolders
                             } else {
                                 val filelength = SizeCalculator.getSize(file.path)
-                                val mp3Files = CommonUtils.countFiles(file)
-                                val mp3Folders = CommonUtils.countFolders(file)
+                                val mp3Files = CollectionUtils.countFiles(file)
+                                val mp3Folders = CollectionUtils.countFolders(file)
                                 totalSize += filelength
                                 totalFiles += mp3Files
                                 folders += mp3Folders
@@ -664,7 +672,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                     val textView: AppCompatTextView = findViewCached(R.id.txt_move)!!
                     textView.visibility = View.GONE
                     if (args.isFilter) {
-                        val action = CopyMoveDirections(
+                        val action = ActionToCopyMoveArgs(
                             args.myArg!!, getString(R.string.move), "", ""
                         )
                         findNavController().navigate(action)
@@ -786,12 +794,13 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
 
             val deleteText = dialogView.findViewById<TextView>(R.id.text_delete)
 
-            // In history mode only the prompt text changes; the delete still acts on filePaths.
+            // In history mode the prompt text changes and the delete removes the history records.
             if (isHistoryMode) {
                 deleteText.text = getString(R.string.whould_you_like)
             }
 
             deleteTextView.setOnClickListener {
+                if (isHistoryMode) { ClearClickListener(this, dialog, 5).onClick(it); return@setOnClickListener }
                 dialog.dismiss()
                 // The progress dialog is shown before the work is enqueued, so the finish observer
                 // always has a dialog to dismiss.
@@ -812,7 +821,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
      * Reuses the copy progress layout with its text switched to "deleting". The hide action is
      * removed, so the dialog closes only through cancel or when the work finishes.
      */
-    private fun showCopyProgressDialog(activity: Activity, arrayListSize: Int) {
+    fun showCopyProgressDialog(activity: Activity, arrayListSize: Int) {
         val container: ViewGroup = activity.findViewById(android.R.id.content)
         val dialogView = LayoutInflater.from(activity)
             .inflate(R.layout.copy_progress_layout, container, false)
@@ -848,11 +857,11 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         progressDialog?.show()
     }
 
-    private fun startDeleteWork(paths: List<String>) {
-        // The worker's paths travel through the PathHolder singleton, not through the request's
+    fun startDeleteWork(paths: List<String>) {
+        // The worker's paths travel through the FileSelection singleton, not through the request's
         // input data. The cast holds because the only caller passes filePaths, which is an
         // ArrayList.
-        PathHolder.getInstance().setPaths(paths as ArrayList<String>)
+        FileSelection.getter.getInstance().setPaths(paths as ArrayList<String>)
         // Empty constraints, so the delete may run at once without waiting for any device
         // condition.
         val constraints = Constraints.Builder().build()
@@ -899,19 +908,19 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
         } else {
             // Handle file system items
 
-            if (args.currentPath != null) {
+            if (args.checkCurPath != null) {
                 // On API 29 and below the path is used as given. Newer versions resolve it through
                 // the document APIs, and the sheet is popped when no real path comes back.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    currentFile = File(args.currentPath!!)
+                    currentFile = File(args.checkCurPath!!)
 
                 } else {
 
                     // This local shadows the property, which is assigned below through this.
-                    val currentFile = File(args.currentPath!!)
-                    val document = DocumentFileResolver.resolve(
+                    val currentFile = File(args.checkCurPath!!)
+                    val document = DocumentFileResolver.find(
                         requireContext(),
-                        FileLocator.locate(currentFile, requireContext())
+                        resolveUri(requireContext(), currentFile.path, requireContext().packageName)
                     )
                     val realPath: String? = document?.let { doc ->
                         DocumentPaths.getAbsolutePath(

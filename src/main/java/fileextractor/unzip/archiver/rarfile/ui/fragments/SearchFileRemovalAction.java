@@ -29,13 +29,13 @@ public final class SearchFileRemovalAction extends kotlin.jvm.internal.Lambda im
             // ArrayList.remove uses equals and drops only the first match.
             this.list.remove(this.file);
             searchFragment = this.fragment;
-            MainViewModel viewModel = searchFragment.getSearchViewModel();
+            MainViewModel viewModel = searchFragment.viewModel();
             viewModel.addHistory(this.file.getFilePath(), 3);
         } else {
             searchFragment = this.fragment;
-            MainViewModel viewModel = searchFragment.getSearchViewModel();
-            kotlinx.coroutines.BuildersKt.launch(viewModel.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddSearchFileCoroutine(viewModel, this.file, null));
-            this.fragment.getSearchViewModel().addHistory(this.file.getFilePath(), 1);
+            MainViewModel viewModel = searchFragment.viewModel();
+            kotlinx.coroutines.BuildersKt.launch(viewModel.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddSearchFileCoroutine(viewModel, this.file, null));
+            this.fragment.viewModel().addHistory(this.file.getFilePath(), 1);
         }
 
         return kotlin.Unit.INSTANCE;

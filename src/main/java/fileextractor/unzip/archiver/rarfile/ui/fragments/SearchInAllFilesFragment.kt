@@ -26,8 +26,7 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
 import app.fileutil.FileHelper
 import app.ui.tasks.ExtectToExtractOperationsArgs
 import app.ui.tasks.SearchEditorActionListener
-import android.os.Handler
-import android.os.Looper
+import threading.runOnMain
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.MainViewModel
 import app.files.browser.FileUtilsKt.setupClearButtonWithAction
@@ -292,7 +291,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                     if (name.contains(query, true)) {
                         // Adapter changes are posted to the main thread because this walk may run
                         // off it.
-                        Handler(Looper.getMainLooper()).post {
+                        runOnMain {
                             try {
                                 // Only the first matching branch runs, so a file is added at most
                                 // once. Unlike searchAgain, the no-filter branch here also adds

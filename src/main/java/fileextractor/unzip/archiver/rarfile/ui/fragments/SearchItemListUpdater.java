@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import entries.FileEntry;
+import files.FileEntry;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 import archiver.ShowDialogTask;
@@ -50,7 +50,7 @@ public final class SearchItemListUpdater extends kotlin.jvm.internal.Lambda impl
             info.setFileName(entry.fileName);
             info.setFilePath(entry.filePath);
             info.setFileExtension(entry.getFileExtension());
-            info.setFolder(entry.folder);
+            info.setFolder(entry.isFolder);
             info.setFileModified(entry.fileModified);
             info.setSubCount(entry.subCount);
             info.setMedia_store_id(entry.mediaStoreId);

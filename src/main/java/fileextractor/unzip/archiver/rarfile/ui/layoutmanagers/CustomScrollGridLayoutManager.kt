@@ -9,7 +9,7 @@ import scrolling.CustomSmoothScroller
  * Always three columns, whatever the caller wants.
  */
 class CustomScrollGridLayoutManager(context: Context?) : GridLayoutManager(context, 3) {
-    override fun I0(recyclerView: RecyclerView?, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         // A null recyclerView throws here; the linear manager passes true instead.
         val smoothScroller: RecyclerView.SmoothScroller = CustomSmoothScroller(recyclerView!!.context, false)
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import scrolling.CustomSmoothScroller
 
 class CustomScrollLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
-    override fun I0(recyclerView: RecyclerView?, position: Int) {
+    override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State?, position: Int) {
         // Any exception, including a null recyclerView, is swallowed, so no scroll happens.
         try {
             // Same scroller as the grid manager, but with true.

@@ -5,16 +5,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import fileextractor.unzip.archiver.rarfile.R
 import java.util.Locale
 import types.FileType
-import utils.isPhotoFromPath
-import utils.isVideoFromPath
 
 @Keep
+@Entity(tableName = "favoritelist")
 data class FileInfo(
     var fileName: String? = null,
-    var filePath: String = "",
+    @PrimaryKey var filePath: String = "",
     var check: Int = 0,
     var isFolder: Boolean = false,
     var fileType: FileType? = null,
@@ -25,18 +27,18 @@ data class FileInfo(
     var score: Int = 0,
     var isFavorite: Int = 0
 ) : Parcelable {
-    var subFilePath =""
-    var appSubName =""
-    var packageName =""
-    var media_store_id =0L
-    var exits =false
-    var hasPermission :Boolean?=null
+    @Ignore var subFilePath =""
+    @Ignore var appSubName =""
+    @Ignore var packageName =""
+    @Ignore var media_store_id =0L
+    @Ignore var exits =false
+    @Ignore var hasPermission :Boolean?=null
     fun assembleContentUri(): Uri {
         val contentUri: Uri = when {
-            isPhotoFromPath(filePath) -> {
+            isImage() -> {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             }
-            isVideoFromPath(filePath) -> {
+            isVideo() -> {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             }
             else -> {
@@ -49,9 +51,9 @@ data class FileInfo(
     }
     fun getExtension(): String {
         var fileExtension = ""
-        // The extension is the text after the last dot anywhere in the path, lowercased.
-        // "/x/Doc.PDF" gives "pdf", and a path with no dot gives "".
-        val dotIndex =  filePath.lastIndexOf('.')
+        // The extension is the text after the last dot of the file name, lowercased.
+        // "/x/Doc.PDF" gives "pdf", and a name with no dot ("/my.dir/README") gives "".
+        val dotIndex =  filePath.lastIndexOf('.').takeIf { it > filePath.lastIndexOf('/') } ?: -1
         if (dotIndex!= -1) {
             fileExtension =  filePath.substring(dotIndex + 1).lowercase(Locale.getDefault())
         }
@@ -93,10 +95,10 @@ data class FileInfo(
     }
 
     /**
-     * Folders keep their full path. Files drop everything from the last dot, so "/x/a.zip" gives
-     * "/x/a", and a path without a dot is returned whole.
+     * Folders keep their full path. Files drop everything from the last dot of the name, so
+     * "/x/a.zip" gives "/x/a", and a name without a dot is returned whole.
      */
-    fun getNameWithoutExt() = if (isFolder) filePath else filePath.take(filePath.lastIndexOf('.').takeIf { it != -1 } ?: filePath.length)
+    fun getNameWithoutExt() = if (isFolder) filePath else filePath.take(filePath.lastIndexOf('.').takeIf { it > filePath.lastIndexOf('/') } ?: filePath.length)
     fun checkIsMediaId():Boolean{
         // Zero means no MediaStore id was assigned, so assembleContentUri would not point at a
         // real row.
@@ -123,7 +125,7 @@ data class FileInfo(
      */
     fun getExtension(path : String): String {
         var fileExtension = ""
-        val dotIndex = path.lastIndexOf('.')
+        val dotIndex = path.lastIndexOf('.').takeIf { it > path.lastIndexOf('/') } ?: -1
         if (dotIndex != -1) {
             fileExtension = path.substring(dotIndex + 1).lowercase(Locale.getDefault())
         }

@@ -1,0 +1,71 @@
+package app.ui.tasks;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.File;
+
+/**
+ * Small helpers of the file sheets and search boxes: the soft keyboard, recursive counts of a
+ * folder's files and folders, and the progress value a delete step publishes.
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    // Focuses the view and asks for the soft keyboard on it.
+    public static void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    // Hides the soft keyboard of the view's window; a null view does nothing.
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // 1 for a plain file; for a folder the number of plain files under it, at any depth.
+    public static int countFiles(File file) {
+        if (!file.isDirectory()) {
+            return 1;
+        }
+        int count = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                count += child.isDirectory() ? countFiles(child) : 1;
+            }
+        }
+        return count;
+    }
+
+    // 0 for a plain file; for a folder the number of folders under it, at any depth, not itself.
+    public static int countFolders(File file) {
+        int count = 0;
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    count += 1 + countFolders(child);
+                }
+            }
+        }
+        return count;
+    }
+
+    // The value published as "Progress" while a file is deleted: its name.
+    public static String progressOf(File file) {
+        return file.getName();
+    }
+}
