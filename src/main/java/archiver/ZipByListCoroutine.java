@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ZipArchive$zipbyList$2", f = "ZipArchive.kt", l = {}, m = "invokeSuspend")
-public final class ZipByListCoroutine extends SuspendLambda implements Function2 {
+public final class ZipByListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ZipArchive archive;
     public final ArrayList<String> list;
     public final String password;

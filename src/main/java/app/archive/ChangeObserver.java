@@ -215,7 +215,7 @@ public final class ChangeObserver implements Observer {
                 // which is a separate index from getStaticFormatIndex. 7z offers only AES-256,
                 // selected at position 0. zip offers ZipCrypto (0) and AES-256 (1), with AES-256
                 // selected. Any other format leaves the list empty.
-                List<Archive.ArchiveFormat> list = advanceCompressionFragment.formats;
+                List<? extends Archive.ArchiveFormat> list = advanceCompressionFragment.formats;
                 Intrinsics.checkNotNull(list);
                 MainActivity mainActivity4 = (MainActivity) advanceCompressionFragment.getActivity();
                 Intrinsics.checkNotNull(mainActivity4);

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScroller.SectionIndexer {
 
 
-    protected var fileList = ArrayList<FileInfo>()
+    @JvmField protected var fileList = ArrayList<FileInfo>()
     private var lastSelectedPosition = -1
     var radioEnabled: Boolean = true
     /**

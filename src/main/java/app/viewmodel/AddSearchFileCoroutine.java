@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
-public final class AddSearchFileCoroutine extends SuspendLambda implements Function2 {
+public final class AddSearchFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileInfo fileInfo;
     public final MainViewModel viewModel;
 
@@ -31,7 +31,7 @@ public final class AddSearchFileCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AddSearchFileCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((AddSearchFileCoroutine) (Continuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

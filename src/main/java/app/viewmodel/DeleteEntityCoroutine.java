@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
                f = "MainViewModel.kt",
                l = {},
                m = "invokeSuspend")
-public final class DeleteEntityCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteEntityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileInfo fileInfo;
     public final MainViewModel viewModel;
 
@@ -37,7 +37,7 @@ public final class DeleteEntityCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Calling it creates a new instance and starts it at once with Unit as the resumed value.
-        return ((DeleteEntityCoroutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteEntityCoroutine) (Continuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

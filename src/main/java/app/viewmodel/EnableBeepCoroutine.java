@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.FilterDataStoreManager$enableBeep$2", f = "FilterDataStoreManager.kt", l = {}, m = "invokeSuspend")
-public final class EnableBeepCoroutine extends SuspendLambda implements Function2 {
+public final class EnableBeepCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object preferences;
 
@@ -36,7 +36,7 @@ public final class EnableBeepCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a MutablePreferences; anything else throws ClassCastException.
-        return ((EnableBeepCoroutine) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((EnableBeepCoroutine) (Continuation) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.FilterDataStoreManager$enableOverWriteConfirmation$2", f = "FilterDataStoreManager.kt", l = {}, m = "invokeSuspend")
-public final class EnableOverwriteConfirmationCoroutine extends SuspendLambda implements Function2 {
+public final class EnableOverwriteConfirmationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object preferences;
 
@@ -35,7 +35,7 @@ public final class EnableOverwriteConfirmationCoroutine extends SuspendLambda im
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a MutablePreferences; anything else throws ClassCastException.
-        return ((EnableOverwriteConfirmationCoroutine) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((EnableOverwriteConfirmationCoroutine) (Continuation) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,6 +2,8 @@ package app.viewmodel;
 
 import android.content.Context;
 
+import java.util.Collections;
+
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
@@ -12,6 +14,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -77,7 +82,9 @@ public final class FilterPreferences {
      * scope); getCounterDataStore reads the store through it.
      */
     public static final ReadOnlyProperty<Context, DataStore<Preferences>> preferencesDataStore =
-            PreferenceDataStoreDelegateKt.preferencesDataStore$default("filter_preferences", null, null, null, 14, null);
+            PreferenceDataStoreDelegateKt.preferencesDataStore("filter_preferences", null,
+                    appContext -> Collections.emptyList(),
+                    CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
 
     public static final class DataStoreHolder {
         public static final KProperty<?>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(DataStoreHolder.class, "counterDataStore",

@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 
 class PhotoRepository(
     @JvmField val application: Application,
-    var context: Context,
+    @JvmField var context: Context,
     var remoteConfig: FirebaseRemoteConfig,
-    val favoriteDao: FavoriteDao,
-    val localDataBase: HistoryDao,
+    @JvmField val favoriteDao: FavoriteDao,
+    @JvmField val localDataBase: HistoryDao,
     firebaseAnalytics: FirebaseAnalytics
 ) {
 

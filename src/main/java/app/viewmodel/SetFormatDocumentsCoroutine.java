@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.viewmodel.FilterDataStoreManager$setFormatDocuments$2", f = "FilterDataStoreManager.kt", l = {}, m = "invokeSuspend")
-public final class SetFormatDocumentsCoroutine extends SuspendLambda implements Function2 {
+public final class SetFormatDocumentsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String format;
     public final int documentsFormatIndex;
     public final int documentsSortIndex;
@@ -42,7 +42,7 @@ public final class SetFormatDocumentsCoroutine extends SuspendLambda implements 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 must be a MutablePreferences; anything else throws ClassCastException.
-        return ((SetFormatDocumentsCoroutine) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetFormatDocumentsCoroutine) (Continuation) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

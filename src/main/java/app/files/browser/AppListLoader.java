@@ -41,7 +41,7 @@ import app.fileutil.AppPreferences;
  * exists, and hands a new list to resultCallback.
  */
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.extensions.FragmentKt$workForAndroid13AndAboveI$1", f = "Fragment.kt", l = {}, m = "invokeSuspend")
-public final class AppListLoader extends SuspendLambda implements Function2 {
+public final class AppListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final boolean useDataDir;

@@ -28,7 +28,7 @@ public final class ActionDocumentToNewCompressionFragment implements NavDirectio
         this.actionId = R.id.action_document_to_NewCompressionFragment;
     }
 
-    @Override // l1.ActionArgsProvider
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The bundle keys are the field names.
@@ -37,7 +37,7 @@ public final class ActionDocumentToNewCompressionFragment implements NavDirectio
         return bundle;
     }
 
-    @Override // l1.ActionArgsProvider
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return this.actionId;
     }

@@ -24,14 +24,14 @@ public final class ActionDocumentreaderToBottomSheetFilter implements NavDirecti
         this.actionId = R.id.action_documentreader_to_bottomSheet_filter;
     }
 
-    @Override // l1.ActionArgsProvider
+    @Override // androidx.navigation.NavDirections
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putInt("fragment_type", this.fragmentType);
         return bundle;
     }
 
-    @Override // l1.ActionArgsProvider
+    @Override // androidx.navigation.NavDirections
     public final int getActionId() {
         return this.actionId;
     }

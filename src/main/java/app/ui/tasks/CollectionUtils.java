@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -8,7 +9,7 @@ import java.io.File;
 
 /**
  * Small helpers of the file sheets and search boxes: the soft keyboard, recursive counts of a
- * folder's files and folders, and the progress value a delete step publishes.
+ * folder's files and folders, the progress value a delete step publishes, and a refusal shake.
  */
 public final class CollectionUtils {
 
@@ -67,5 +68,10 @@ public final class CollectionUtils {
     // The value published as "Progress" while a file is deleted: its name.
     public static String progressOf(File file) {
         return file.getName();
+    }
+
+    // A short horizontal shake of the view, for a refused input.
+    public static void shake(View view) {
+        ObjectAnimator.ofFloat(view, "translationX", 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f).setDuration(500L).start();
     }
 }

@@ -7,11 +7,10 @@ import android.net.Uri;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.FileProvider;
 
-import app.config.FileProviderConfig;
-import app.dialogs.DialogHolder;
-import app.settings.FileProviderSettings;
+import androidx.appcompat.app.AlertDialog;
 import app.storage.StorageUtils;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -19,12 +18,12 @@ import kotlinx.coroutines.Dispatchers;
 import java.io.File;
 
 public final class DeleteAfterScanFileProviderListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final DialogHolder callback;
+    public final Ref.ObjectRef<AlertDialog> callback;
     public final OperationListDialogFragment fragment;
     public final File file;
     public final AppCompatTextView textView;
 
-    public DeleteAfterScanFileProviderListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, DialogHolder dialogHolder) {
+    public DeleteAfterScanFileProviderListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, Ref.ObjectRef<AlertDialog> dialogHolder) {
         this.fragment = operationListDialogFragment;
         this.textView = appCompatTextView;
         this.file = file;
@@ -36,7 +35,7 @@ public final class DeleteAfterScanFileProviderListener implements MediaScannerCo
         OperationListDialogFragment operationListDialogFragment = this.fragment;
         AppCompatTextView appCompatTextView = this.textView;
         File scannedFile = this.file;
-        DialogHolder dialogHolder = this.callback;
+        Ref.ObjectRef<AlertDialog> dialogHolder = this.callback;
         try {
             // The scanner's URI is preferred. With no URI and an empty path, nothing is deleted,
             // but the success job still runs.
@@ -46,7 +45,6 @@ public final class DeleteAfterScanFileProviderListener implements MediaScannerCo
                     contentResolver.delete(uri, null, null);
                 }
             } else if (!(path == null || path.length() == 0)) {
-                FileProviderConfig fileProviderConfig = FileProviderSettings.config;
                 // The authority is the package name, so a FileProvider must be declared with that
                 // authority. The path must also lie under its configured roots, or getUriForFile
                 // throws IllegalArgumentException and the dismiss job runs.
@@ -58,9 +56,9 @@ public final class DeleteAfterScanFileProviderListener implements MediaScannerCo
             }
             // The follow-up runs on the main dispatcher inside the fragment's lifecycle scope,
             // under the fragment's exception handler.
-            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, new RenameFileDelayCoroutine9(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder, null));
+            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> RenameFileDelayCoroutine9Kt.renameFileDelay9(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder, continuation));
         } catch (Exception unused) {
-            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, new RenameFileProviderDismissJob(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder, null));
+            BuildersKt.launch(StorageUtils.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new RenameFileNestedDismissJob(appCompatTextView, operationListDialogFragment, scannedFile, dialogHolder).run(continuation));
         }
     }
 }

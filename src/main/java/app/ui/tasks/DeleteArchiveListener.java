@@ -25,7 +25,7 @@ public final class DeleteArchiveListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(nameStr, "$nameStr");
         // -1 is the positive button
         if (which == -1) {
-            String format = String.format("7z d '%s' '%s' -r", archiveDialog.getViewModel().pathParent, nameStr);
+            String format = String.format("7z d '%s' '%s' -r", archiveDialog.getViewModel().pathParent.replace("'", "'\\''"), nameStr.replace("'", "'\\''"));
             Intrinsics.checkNotNullExpressionValue(format, "getDeleteCmd(args.pathParent, nameStr)");
             archiveDialog.runUpdate(format);
         }

@@ -10,8 +10,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.Constraints;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.archive.ResultObserver;
 import app.browser.FileListAdapter2;
@@ -20,7 +24,7 @@ import archiver.FileSelection;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.DeleteWorker;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
-import u8.v_2;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +38,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     public final SearchFragment fragment;
 
-    public final v_2 fileCount;
+    public final Ref.IntRef fileCount;
 
     public final Dialog dialog;
 
@@ -42,7 +46,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         SearchFragment searchFragment = fragment;
-        v_2 _noOfFiles2 = fileCount;
+        Ref.IntRef _noOfFiles2 = fileCount;
         Dialog dialog2 = dialog;
         int defaultIndex = SearchFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(searchFragment, "this$0");
@@ -63,22 +67,22 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             arrayList.add(fileListAdapter2.getItem(((Number) list.get(index)).intValue()).getFilePath());
             // fileCount is added to and not reset here, so it must start at zero. Example: two
             // checked folders counting 3 and 5 files give 8.
-            _noOfFiles2.d += CollectionUtils.countFiles(new File(fileListAdapter2.getItem(((Number) list.get(index)).intValue()).getFilePath()));
+            _noOfFiles2.element += CollectionUtils.countFiles(new File(fileListAdapter2.getItem(((Number) list.get(index)).intValue()).getFilePath()));
             index++;
         }
 
         Activity requireActivity = searchFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // The same total sets the progress bar maximum and the shown total, so both agree.
-        int totalFiles = _noOfFiles2.d;
+        int totalFiles = _noOfFiles2.element;
         View findViewById = requireActivity.findViewById(android.R.id.content);
         Intrinsics.checkNotNullExpressionValue(findViewById, "context.findViewById(android.R.id.content)");
         ViewGroup viewGroup = (ViewGroup) findViewById;
         View inflate = LayoutInflater.from(requireActivity).inflate(R.layout.copy_progress_layout, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…layout, viewGroup, false)");
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity);
-        builder.a.q = inflate;
-        searchFragment.dialog = builder.a();
+        builder.setView(inflate);
+        searchFragment.dialog = builder.create();
         ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
         Intrinsics.checkNotNull(progressBar);
         progressBar.setMax(totalFiles);
@@ -117,29 +121,29 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         // The work request below carries no input data. The path list is published through
         // FileSelection before the request is enqueued.
         FileSelection.getter.getInstance().setPaths(arrayList2);
-        g2.b_2.a_2 constraintsBuilder = new g2.b_2.a_2();
-        g2.b_2 constraints = new g2.b_2(constraintsBuilder);
-        g2.b_2 requestConstraints = constraints;
-        searchFragment.fileRepository = new g2.o.a_2(DeleteWorker.class).c(requestConstraints).b();
-        g2.u_2 workManager = searchFragment.settingsStore;
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        Constraints constraints = constraintsBuilder.build();
+        Constraints requestConstraints = constraints;
+        searchFragment.fileRepository = new OneTimeWorkRequest.Builder(DeleteWorker.class).setConstraints(requestConstraints).build();
+        WorkManager workManager = searchFragment.settingsStore;
         Intrinsics.checkNotNull(workManager);
-        g2.o archiveHandler = searchFragment.fileRepository;
+        OneTimeWorkRequest archiveHandler = searchFragment.fileRepository;
         Intrinsics.checkNotNull(archiveHandler);
-        workManager.a(archiveHandler);
-        h2.k_2 fileRepository = searchFragment.settingsStore;
+        workManager.enqueue(archiveHandler);
+        WorkManager fileRepository = searchFragment.settingsStore;
         Intrinsics.checkNotNull(fileRepository);
-        g2.v_2 fileRepository2 = searchFragment.fileRepository;
+        OneTimeWorkRequest fileRepository2 = searchFragment.fileRepository;
         Intrinsics.checkNotNull(fileRepository2);
         final int observerKind = 4;
-        fileRepository.f(fileRepository2.a).f(searchFragment, new ResultObserver(searchFragment, observerKind));
+        fileRepository.getWorkInfoByIdLiveData(fileRepository2.getId()).observe(searchFragment, new ResultObserver(searchFragment, observerKind));
 
 
         // Selection is cleared only after paths and counts were read from it. Clearing earlier
         // would leave nothing to delete.
         fileListAdapter2.clearSelection();
-        i.a_2 actionMode = searchFragment.actionMode;
+        ActionMode actionMode = searchFragment.actionMode;
         Intrinsics.checkNotNull(actionMode);
-        actionMode.c();
+        actionMode.finish();
         FragmentActivity requireActivity2 = searchFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity2, "this@SearchFragment.requireActivity()");
         NavigationHelper.refreshUi(requireActivity2);
@@ -147,7 +151,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         dialog2.dismiss();
     }
 
-    public DeleteConfirmListener(SearchFragment searchFragment2, v_2 _noOfFiles2, Dialog dialog2) {
+    public DeleteConfirmListener(SearchFragment searchFragment2, Ref.IntRef _noOfFiles2, Dialog dialog2) {
         fragment = searchFragment2;
         fileCount = _noOfFiles2;
         dialog = dialog2;

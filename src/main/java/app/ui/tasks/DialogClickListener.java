@@ -16,19 +16,22 @@ import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment.ErrorHandler;
 
 import java.io.File;
 import java.util.Objects;
 
-import documents.FileUtils;
+import app.storage.StorageUtils;
+import files.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import storage.FolderUtils;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
@@ -52,8 +55,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditText nameInput = (EditText) this.input;
                 Ref.ObjectRef dialogHolder = (Ref.ObjectRef) this.payload;
 
-                int copyMode = CopyMoveFragment.defaultMode;
-
                 CopyMoveFragment copyFragment = (CopyMoveFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(copyFragment, "this$0"); Intrinsics.checkNotNullParameter(dialogHolder, "$dialogCreate");
 
@@ -61,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Ref.ObjectRef<File> dialogCreate = new Ref.ObjectRef<>();
                     dialogCreate.element = new File(copyFragment.destinationPath, nameInput.getText().toString());
 
-                    if (hb.m_2.z0(nameInput.getText().toString()).toString().length() == 0) {
+                    if (StringsKt.trim((CharSequence) nameInput.getText().toString()).toString().length() == 0) {
                         Toast.makeText(copyFragment.getActivity(), copyFragment.getString(R.string.empty_item), 0).show(); return;
                     }
 
@@ -80,20 +81,20 @@ public final class DialogClickListener implements View.OnClickListener {
 
                         String path = copyFragment.destinationPath; Intrinsics.checkNotNull(path);
 
-                        copyFragment.navigateTo(path); ((androidx.appcompat.app.b_2) dialogHolder.element).dismiss();
+                        copyFragment.navigateTo(path); ((androidx.appcompat.app.AlertDialog) dialogHolder.element).dismiss();
                     } else {
                         FragmentActivity activity = copyFragment.getActivity();
 
                         Intrinsics.checkNotNull(activity); String absolutePath = ((File) dialogCreate.element).getAbsolutePath(); Intrinsics.checkNotNull(absolutePath);
 
-                        if (FileUtils.requiresSaf(activity, absolutePath)) {
+                        if (FileUtils.canWrite(activity, absolutePath)) {
                             if (Build.VERSION.SDK_INT > 32) {
 
                                 FragmentActivity activity2 = copyFragment.getActivity();
                                 if (activity2 != null) {
                                     String absolutePath2 = ((File) dialogCreate.element).getAbsolutePath(); Intrinsics.checkNotNull(absolutePath2);
                                     boolean useDataDir = copyFragment.useDataDir;
-                                    FileUtils.pasteDocument(activity2, absolutePath2, useDataDir, useDataDir);
+                                    FileUtils.createFolder(activity2, absolutePath2, useDataDir, useDataDir);
                                 }
                             } else {
 
@@ -101,16 +102,16 @@ public final class DialogClickListener implements View.OnClickListener {
                                 if (activity3 != null) {
                                     String absolutePath3 = ((File) dialogCreate.element).getAbsolutePath(); Intrinsics.checkNotNull(absolutePath3);
 
-                                    FileUtils.pasteDocumentLegacy(activity3, absolutePath3);
+                                    FileUtils.createFolderLegacy(activity3, absolutePath3);
                                 }
                             }
                         } else {
-                            FolderUtils.createFolder(copyFragment.destinationPath + separator + nameInput.getText());
+                            StorageUtils.createFolder(copyFragment.destinationPath + separator + nameInput.getText());
                         }
 
                         String path2 = copyFragment.destinationPath; Intrinsics.checkNotNull(path2);
 
-                        copyFragment.navigateTo(path2); ((androidx.appcompat.app.b_2) dialogHolder.element).dismiss();
+                        copyFragment.navigateTo(path2); ((androidx.appcompat.app.AlertDialog) dialogHolder.element).dismiss();
                     }
                 } catch (Exception ignored) {
                 }
@@ -125,7 +126,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(archiveDialog, "this$0"); Intrinsics.checkNotNullParameter(context, "$context"); Intrinsics.checkNotNullParameter(nameStr, "$nameStr");
 
                 try {
-                    e.o singleItemDialog = archiveDialog.singleItemDialog;
+                    androidx.appcompat.app.AlertDialog singleItemDialog = archiveDialog.singleItemDialog;
                     if (singleItemDialog != null) {
                         singleItemDialog.dismiss();
                     }
@@ -164,7 +165,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                     HistoryTable services;
 
-                    HistoryWithDetail historyWithDetail = operationListFragment.selectedHistory;
+                    HistoryWithDetail historyWithDetail = operationListFragment.getSelectedHistory();
 
                     if (historyWithDetail != null) {
                         services = historyWithDetail.getServices();
@@ -177,9 +178,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     GlobalScope globalScope = GlobalScope.INSTANCE;
                     Dispatchers dispatchers = Dispatchers.INSTANCE;
                     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-                    ErrorHandler exceptionHandler = operationListFragment.exceptionHandler;
+                    CoroutineExceptionHandler exceptionHandler = operationListFragment.exceptionHandler;
                     Objects.requireNonNull(mainDispatcher);
-                    i8.k_2.t(globalScope, l8.f_2.a_2.a_3.c(mainDispatcher, exceptionHandler), new RenameFromHistoryJob(operationListFragment, dialogCreate, null), 2);
+                    BuildersKt.launch(globalScope, mainDispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new RenameFileFromHistoryJob(operationListFragment, dialogCreate).run(scope, continuation));
                 } else {
 
                     Context toastContext = operationListFragment.getContext();

@@ -10,10 +10,11 @@ import androidx.appcompat.app.AlertDialog;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Layout listener that keeps a dialog at 90% of the visible display width. Kind 0 sizes
- * CopyMoveFragment.progressDialog. Other kinds size the AlertDialog read from field d of target.
+ * CopyMoveFragment.progressDialog. Other kinds size the AlertDialog held in the Ref.ObjectRef target.
  */
 public final class DialogWidthListener implements View.OnLayoutChangeListener {
 
@@ -31,7 +32,6 @@ public final class DialogWidthListener implements View.OnLayoutChangeListener {
         switch (type) {
             case 0: {
                 CopyMoveFragment copyMoveFragment = (CopyMoveFragment) obj;
-                int defaultIndex = CopyMoveFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(copyMoveFragment, "this$0");
                 Rect rect = new Rect();
                 Dialog dialog = copyMoveFragment.progressDialog;
@@ -47,11 +47,11 @@ public final class DialogWidthListener implements View.OnLayoutChangeListener {
                 return;
             }
             default: {
-                u8.x dialogCreate = (u8.x) obj;
+                Ref.ObjectRef dialogCreate = (Ref.ObjectRef) obj;
                 DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
                 Intrinsics.checkNotNullParameter(dialogCreate, "$dialogCreate");
                 Rect rect2 = new Rect();
-                AlertDialog dialog2 = (AlertDialog) dialogCreate.d;
+                AlertDialog dialog2 = (AlertDialog) dialogCreate.element;
                 window = dialog2 != null ? dialog2.getWindow() : null;
                 view.getWindowVisibleDisplayFrame(rect2);
                 float f2 = ((float) rect2.width()) * 0.9f;

@@ -6,19 +6,22 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
-import app.extensions.UiExtensions;
-import app.navigation.ViewNavigation;
+import app.fileutil.UiHelper;
+import app.storage.NavigationHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance serves one button, picked by mode: 0 acts on the bottom sheet, 1 opens the
@@ -40,21 +43,21 @@ public final class DirectoryActionClickListener2 implements View.OnClickListener
         switch (this.mode) {
             case 0: {
                 BottomSheetBehavior<ConstraintLayout> behavior = fragment.bottomSheetBehavior;
-                behavior.E(5);
+                behavior.setState(5);
                 break;
             }
             case 1: {
                 Button button = (Button) fragment.findCachedViewById(R.id.btn_archives);
                 // Debounce runs before the permission check, so repeated taps are throttled in
                 // both outcomes.
-                UiExtensions.debounceClick(button);
+                NavigationHelper.onViewClicked(button);
                 boolean hasPermission = fragment.hasStoragePermission();
                 try {
                     if (hasPermission) {
                         // The media button in DirectoryClickListener2 passes 13 to the same
                         // action.
-                        ActionDirectoryToFileType directions = new ActionDirectoryToFileType(12);
-                        UiExtensions.navigateSafely(UiExtensions.findNavController(fragment), directions);
+                        ActionMoverToDocumentOrArchivers directions = new ActionMoverToDocumentOrArchivers(12);
+                        NavigationHelper.navigateSafely(NavigationHelper.findNavController(fragment), directions);
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
@@ -73,12 +76,12 @@ public final class DirectoryActionClickListener2 implements View.OnClickListener
                     if (fragment.mFilePath.size() != 0) {
                         fragment.mFilePath.clear();
                     }
-                    fragment.mFilePath.add(fragment.selectedItems.get(0).getFilePath());
+                    fragment.mFilePath.add(fragment.selectedFiles.get(0).getFilePath());
                     // Both branches save scroll state the same way; they differ only in the second
-                    // argument to ActionDirectoryToArchive, "parent" or currentPath.
-                    if (!hb.i_2.N(fragment.currentPath, "Fav") && !hb.i_2.N(fragment.currentPath, "History")) {
+                    // argument to ActionDirectoryToExtractOperations, "parent" or currentPath.
+                    if (!StringsKt.equals(fragment.currentPath, "Fav", false) && !StringsKt.equals(fragment.currentPath, "History", false)) {
                         fragment.restoreStateOnReturn = true;
-                        fragment.appBarOffset = ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).n;
+                        fragment.appBarOffset = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).getLayoutParams()).getBehavior()).getTopAndBottomOffset();
                         Parcelable state = null;
                         RecyclerView recyclerView = (FastScrollRecyclerView) fragment.findCachedViewById(R.id.directory_tree);
                         if (recyclerView != null) {
@@ -88,12 +91,12 @@ public final class DirectoryActionClickListener2 implements View.OnClickListener
                             }
                         }
                         fragment.recyclerState = state;
-                        String filePath = fragment.selectedItems.get(0).getFilePath();
-                        ActionDirectoryToArchive directions = new ActionDirectoryToArchive(filePath, "parent", false);
-                        UiExtensions.navigateSafely(ViewNavigation.findNavController(view), directions);
+                        String filePath = fragment.selectedFiles.get(0).getFilePath();
+                        ActionDirectoryToExtractOperations directions = new ActionDirectoryToExtractOperations(filePath, "parent", false);
+                        NavigationHelper.navigateSafely(UiHelper.findNavController(view), directions);
                     } else {
                         fragment.restoreStateOnReturn = true;
-                        fragment.appBarOffset = ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).n;
+                        fragment.appBarOffset = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).getLayoutParams()).getBehavior()).getTopAndBottomOffset();
                         Parcelable state = null;
                         RecyclerView recyclerView = (FastScrollRecyclerView) fragment.findCachedViewById(R.id.directory_tree);
                         if (recyclerView != null) {
@@ -103,9 +106,9 @@ public final class DirectoryActionClickListener2 implements View.OnClickListener
                             }
                         }
                         fragment.recyclerState = state;
-                        String filePath = fragment.selectedItems.get(0).getFilePath();
-                        ActionDirectoryToArchive directions = new ActionDirectoryToArchive(filePath, fragment.currentPath, false);
-                        UiExtensions.navigateSafely(ViewNavigation.findNavController(view), directions);
+                        String filePath = fragment.selectedFiles.get(0).getFilePath();
+                        ActionDirectoryToExtractOperations directions = new ActionDirectoryToExtractOperations(filePath, fragment.currentPath, false);
+                        NavigationHelper.navigateSafely(UiHelper.findNavController(view), directions);
                     }
                 } catch (Exception e) {
                     // The message has its own try because getString and getContext can fail once
@@ -123,15 +126,15 @@ public final class DirectoryActionClickListener2 implements View.OnClickListener
                     fragment.mFilePath.clear();
                 }
                 // Unlike mode 2, every selected path is sent, not just the first.
-                for (FileInfo info : fragment.selectedItems) {
+                for (FileInfo info : fragment.selectedFiles) {
                     fragment.mFilePath.add(info.getFilePath());
                 }
                 if (fragment.mFilePath.size() > 0) {
                     // Unlike the selected-paths navigation in DirectoryClickListener2, no scroll
                     // or app bar state is saved before leaving.
-                    String json = new u6.h_2().f(fragment.mFilePath);
-                    ActionDirectoryToPathOptions directions = new ActionDirectoryToPathOptions(json, fragment.currentPath, false, false, "", false);
-                    UiExtensions.navigateSafely(ViewNavigation.findNavController(view), directions);
+                    String json = new Gson().toJson(fragment.mFilePath);
+                    ActionDirectoryToBottomSheet directions = new ActionDirectoryToBottomSheet(json, fragment.currentPath, false, false, "", false);
+                    NavigationHelper.navigateSafely(UiHelper.findNavController(view), directions);
                 } else {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_files), Toast.LENGTH_SHORT).show();
                     fragment.resetSelection();

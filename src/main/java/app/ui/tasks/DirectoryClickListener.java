@@ -3,9 +3,12 @@ package app.ui.tasks;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 
 import moe.feng.common.view.breadcrumbs.BreadcrumbsView;
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +37,7 @@ public final class DirectoryClickListener implements View.OnClickListener {
                 // is read back from it.
                 directoryFragmentTwo.currentPath = Environment.getExternalStorageDirectory().getPath();
                 Intrinsics.checkNotNull(breadcrumbsView);
-                breadcrumbsView.b(sb.a_2.e("Internal storage"));
+                breadcrumbsView.addItem(BreadcrumbItem.createSimpleItem("Internal storage"));
                 String str = directoryFragmentTwo.currentPath;
                 Intrinsics.checkNotNull(str);
                 directoryFragmentTwo.loadPathInfo(str, false, false);
@@ -44,7 +47,7 @@ public final class DirectoryClickListener implements View.OnClickListener {
                 DirectoryFragmentTwo directoryFragmentTwo3 = fragment;
                 DirectoryFragmentTwo.Companion companion3 = DirectoryFragmentTwo.Companion;
                 Intrinsics.checkNotNullParameter(directoryFragmentTwo3, "this$0");
-                e.o oVar = directoryFragmentTwo3.dialog2;
+                AlertDialog oVar = directoryFragmentTwo3.dialog2;
                 Intrinsics.checkNotNull(oVar);
                 oVar.dismiss();
                 return;

@@ -6,14 +6,16 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 
-import app.extensions.UiExtensions;
-import app.navigation.ViewNavigation;
+import app.fileutil.UiHelper;
+import app.storage.NavigationHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
@@ -42,7 +44,7 @@ public final class DirectoryClickListener2 implements View.OnClickListener {
             case 0: {
                 // Leaves copy/move mode and brings the speed dial back
                 try {
-                    fragment.isCopyMoveMode = false;
+                    fragment.copyMoveActive = false;
                     ArrayList<String> paths = fragment.mFilePath;
                     if (paths != null) {
                         paths.clear();
@@ -62,21 +64,21 @@ public final class DirectoryClickListener2 implements View.OnClickListener {
                 // The observer is bound to the view lifecycle, so it stops receiving results once
                 // the fragment's view is destroyed.
                 fragment.getViewModel().loadFiles(fragment.currentFileInfo.getFilePath())
-                        .observe(fragment.getViewLifecycleOwner(), new DirectoryLiveDataObserver(fragment, 1));
+                        .observe(fragment.getViewLifecycleOwner(), new DirectoryListObserver(fragment, false, fragment.currentPath));
                 break;
             }
             case 2: {
                 Button button = (Button) fragment.findCachedViewById(R.id.btn_media);
                 // Debounce runs before the permission check, so repeated taps are throttled
                 // whether or not permission is granted.
-                UiExtensions.debounceClick(button);
+                NavigationHelper.onViewClicked(button);
                 boolean hasPermission = fragment.hasStoragePermission();
                 try {
                     if (hasPermission) {
                         // The archives button in DirectoryActionClickListener2 passes 12 to the
                         // same action.
-                        ActionDirectoryToFileType directions = new ActionDirectoryToFileType(13);
-                        UiExtensions.navigateSafely(UiExtensions.findNavController(fragment), directions);
+                        ActionMoverToDocumentOrArchivers directions = new ActionMoverToDocumentOrArchivers(13);
+                        NavigationHelper.navigateSafely(NavigationHelper.findNavController(fragment), directions);
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
@@ -88,12 +90,12 @@ public final class DirectoryClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                // mFilePath is rebuilt from selectedItems on every click, so it never carries
+                // mFilePath is rebuilt from selectedFiles on every click, so it never carries
                 // paths from an earlier selection.
                 if (fragment.mFilePath.size() != 0) {
                     fragment.mFilePath.clear();
                 }
-                for (FileInfo info : fragment.selectedItems) {
+                for (FileInfo info : fragment.selectedFiles) {
                     fragment.mFilePath.add(info.getFilePath());
                 }
                 if (fragment.mFilePath.size() > 0) {
@@ -102,7 +104,7 @@ public final class DirectoryClickListener2 implements View.OnClickListener {
                     // The app bar offset and list state are saved before navigating, and
                     // restoreStateOnReturn tells the fragment to apply them; recyclerState stays
                     // null when the list or its layout manager is missing.
-                    fragment.appBarOffset = ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).n;
+                    fragment.appBarOffset = ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) ((AppBarLayout) fragment.findCachedViewById(R.id.app_bar)).getLayoutParams()).getBehavior()).getTopAndBottomOffset();
                     Parcelable state = null;
                     RecyclerView recyclerView = (FastScrollRecyclerView) fragment.findCachedViewById(R.id.directory_tree);
                     if (recyclerView != null) {
@@ -114,9 +116,9 @@ public final class DirectoryClickListener2 implements View.OnClickListener {
                     fragment.recyclerState = state;
                     // All paths travel as one string because the action takes a single string
                     // argument.
-                    String json = new u6.h_2().f(fragment.mFilePath);
-                    ActionDirectoryToSelectedPaths directions = new ActionDirectoryToSelectedPaths(json, fragment.currentPath);
-                    UiExtensions.navigateSafely(ViewNavigation.findNavController(view), directions);
+                    String json = new Gson().toJson(fragment.mFilePath);
+                    DirectoryToNewCompressionArgs directions = new DirectoryToNewCompressionArgs(json, fragment.currentPath);
+                    NavigationHelper.navigateSafely(UiHelper.findNavController(view), directions);
                 } else {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_files), Toast.LENGTH_SHORT).show();
                     fragment.resetSelection();

@@ -51,7 +51,7 @@ public final class DirectoryFragmentRunnable implements Runnable {
                 SearchView searchView = frag.searchView;
                 // A null searchView makes this kind do nothing.
                 if (searchView != null) {
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     break;
                 } else {
                     break;

@@ -30,7 +30,7 @@ public final class DirectoryFragmentTask implements Runnable {
                 SearchView searchView = fragment.searchView;
                 // A null searchView makes this branch a no-op.
                 if (searchView != null) {
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     return;
                 }
                 return;

@@ -14,13 +14,23 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import androidx.lifecycle.Observer;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose type selects the source. Type 0 takes the sort order, type 1 toggles the
  * favourite state of currentFileInfo, and any other type only redraws the favourite icon.
  */
-public final class DirectoryFragmentTwoFavoriteObserver implements androidx.lifecycle.w_2 {
+public final class DirectoryFragmentTwoFavoriteObserver implements Observer<Object> {
     public final int type;
     public final DirectoryFragmentTwo fragment;
 
@@ -29,8 +39,8 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
         this.fragment = directoryFragmentTwo;
     }
 
-    @Override // androidx.lifecycle.w_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int type = this.type;
         DirectoryFragmentTwo directoryFragmentTwo = this.fragment;
         switch (type) {
@@ -63,14 +73,14 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
                     FileInfo fileInfo = directoryFragmentTwo.currentFileInfo;
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(fileInfo, "fileInfo");
-                    ob.ContextScope scope = viewModel.scope;
-                    jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
-                    jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
-                    MainViewModel.CoroutineErrorHandler exceptionHandler = viewModel.exceptionHandler;
+                    CoroutineScope scope = viewModel.getScope();
+                    Dispatchers dispatchers = Dispatchers.INSTANCE;
+                    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                    CoroutineExceptionHandler exceptionHandler = viewModel.exceptionHandler;
                     Objects.requireNonNull(mainDispatcher);
                     // The delete runs on the main dispatcher with the view model's error handler.
                     // The insert below passes no extra context and uses the scope's own.
-                    i8.BuildersKt.launch(scope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new DeleteEntityCoroutine(viewModel, fileInfo, null), 2);
+                    BuildersKt.launch(scope, mainDispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT, new DeleteEntityCoroutine(viewModel, fileInfo, null));
                     Toast.makeText(directoryFragmentTwo.getContext(), directoryFragmentTwo.currentFileInfo.getFileName() + " removed from favorites", 0).show();
                     return;
                 }
@@ -79,14 +89,14 @@ public final class DirectoryFragmentTwoFavoriteObserver implements androidx.life
                 arrayList.add(directoryFragmentTwo.currentFileInfo);
                 MainViewModel viewModel2 = directoryFragmentTwo.getViewModel();
                 Objects.requireNonNull(viewModel2);
-                i8.BuildersKt.launch(viewModel2.scope, null, new AddFavoritesCoroutine(viewModel2, arrayList, null), 3);
+                BuildersKt.launch(viewModel2.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddFavoritesCoroutine(viewModel2, arrayList, null));
                 int index = 0;
                 // The list holds only currentFileInfo, so exactly one history entry is added for
                 // its path. The index goes negative only after int overflow.
                 for (Object item : arrayList) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     directoryFragmentTwo.getViewModel().addHistory(((FileInfo) item).getFilePath(), 1);

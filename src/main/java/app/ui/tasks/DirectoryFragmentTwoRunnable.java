@@ -50,12 +50,12 @@ public final class DirectoryFragmentTwoRunnable implements Runnable {
 
                 // Runs unless the file name was not found (-1). Example: a match at index 12 gives
                 // targetPosition 17.
-                if (index == null || index != -1) {
+                if (index != null && index != -1) {
                     int targetPosition = index + 5;
                     FileListAdapter2 sizeAdapter = fragment.adapter;
                     ArrayList fileList;
                     Integer size;
-                    if (sizeAdapter != null && (fileList = sizeAdapter.fileList) != null) {
+                    if (sizeAdapter != null && (fileList = sizeAdapter.files) != null) {
                         size = fileList.size();
                     } else {
                         size = null;
@@ -68,35 +68,35 @@ public final class DirectoryFragmentTwoRunnable implements Runnable {
                         RecyclerView recyclerView = (FastScrollRecyclerView) fragment.findCachedView(R.id.directory_tree);
                         FileListAdapter2 listAdapter = fragment.adapter;
                         if (listAdapter != null) {
-                            ArrayList items = listAdapter.fileList;
+                            ArrayList items = listAdapter.files;
                             if (items != null) {
                                 lastPosition = items.size();
                             }
                         }
-                        recyclerView.k0(lastPosition);
+                        recyclerView.smoothScrollToPosition(lastPosition);
                         FileListAdapter2 highlightAdapter = fragment.adapter;
                         if (highlightAdapter != null) {
-                            highlightAdapter.highlight = true;
+                            highlightAdapter.highlightPending = true;
                         }
                         if (highlightAdapter != null) {
                             highlightAdapter.highlightPosition = index;
                         }
-                        RecyclerView.e_2 changedAdapter = fragment.adapter;
+                        RecyclerView.Adapter changedAdapter = fragment.adapter;
                         if (changedAdapter != null) {
-                            changedAdapter.h(index);
+                            changedAdapter.notifyItemChanged(index);
                         }
                     } else {
-                        ((FastScrollRecyclerView) fragment.findCachedView(R.id.directory_tree)).k0(targetPosition);
+                        ((FastScrollRecyclerView) fragment.findCachedView(R.id.directory_tree)).smoothScrollToPosition(targetPosition);
                         FileListAdapter2 highlightAdapter = fragment.adapter;
                         if (highlightAdapter != null) {
-                            highlightAdapter.highlight = true;
+                            highlightAdapter.highlightPending = true;
                         }
                         if (highlightAdapter != null) {
                             highlightAdapter.highlightPosition = index;
                         }
-                        RecyclerView.e_2 changedAdapter = fragment.adapter;
+                        RecyclerView.Adapter changedAdapter = fragment.adapter;
                         if (changedAdapter != null) {
-                            changedAdapter.h(index);
+                            changedAdapter.notifyItemChanged(index);
                         }
                     }
                 }

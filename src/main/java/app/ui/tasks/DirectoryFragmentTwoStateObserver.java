@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.leinardi.android.speeddial.SpeedDialView;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer whose type selects the source. Type 0 takes remote ad settings, and any other type
  * takes the current selection list.
  */
-public final class DirectoryFragmentTwoStateObserver implements androidx.lifecycle.w_2 {
+public final class DirectoryFragmentTwoStateObserver implements Observer<Object> {
     public final int type;
     public final DirectoryFragmentTwo fragment;
 
@@ -36,8 +37,8 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
         this.fragment = directoryFragmentTwo;
     }
 
-    @Override // androidx.lifecycle.w_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int type = this.type;
         DirectoryFragmentTwo directoryFragmentTwo = this.fragment;
         switch (type) {
@@ -147,7 +148,7 @@ public final class DirectoryFragmentTwoStateObserver implements androidx.lifecyc
                 // after the views above have already been reset.
                 BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = directoryFragmentTwo.bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     directoryFragmentTwo.showNormalToolbar();
                     return;
                 }

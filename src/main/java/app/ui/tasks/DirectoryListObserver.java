@@ -13,17 +13,21 @@ import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.leinardi.android.speeddial.SpeedDialView;
 
 import app.browser.FileListAdapter2;
-import app.extensions.LifecycleExtensions;
-import app.extensions.UiExtensions;
+import app.storage.NavigationHelper;
+import app.storage.StorageUtils;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryCheckStateCoroutine;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryRefreshJob;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenPendingPathJob;
-import fileextractor.unzip.archiver.rarfile.ui.fragments.UpdateAdapterJob;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryRefreshCoroutineKt;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryTreePostCoroutineKt;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.PathInfoLoadCoroutineKt;
 
 import java.util.ArrayList;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind selects the branch: 0 is built for CopyMoveFragment and 1 for DirectoryFragmentTwo, and
@@ -59,22 +63,22 @@ public final class DirectoryListObserver implements Observer<Object> {
                 ArrayList list = (ArrayList) data;
                 try {
                     // A non-empty list is posted to the list view's queue and handled by
-                    // CopyMoveListRunnable; this branch does not update currentPath itself.
-                    if (list.size() != 0 && fragment.findCachedViewById(R.id.copy_move_frag_rv) != null) {
-                        ((FastScrollRecyclerView) fragment.findCachedViewById(R.id.copy_move_frag_rv))
-                                .post(new CopyMoveListRunnable(fragment, list, this.label, this.flag));
-                    } else if (fragment.findCachedViewById(R.id.copy_move_frag_rv) != null) {
+                    // ListUpdateRunnable; this branch does not update destinationPath itself.
+                    if (list.size() != 0 && fragment.findCachedView(R.id.copy_move_frag_rv) != null) {
+                        ((FastScrollRecyclerView) fragment.findCachedView(R.id.copy_move_frag_rv))
+                                .post(new ListUpdateRunnable(fragment, list, this.label, this.flag));
+                    } else if (fragment.findCachedView(R.id.copy_move_frag_rv) != null) {
                         // Nothing to show: swap the list for the empty message
-                        View recyclerView = fragment.findCachedViewById(R.id.copy_move_frag_rv);
+                        View recyclerView = fragment.findCachedView(R.id.copy_move_frag_rv);
                         if (recyclerView != null) {
                             recyclerView.setVisibility(View.GONE);
                         }
-                        View noContent = (TextView) fragment.findCachedViewById(R.id.no_content_copy_move_frag);
+                        View noContent = (TextView) fragment.findCachedView(R.id.no_content_copy_move_frag);
                         if (noContent != null) {
                             noContent.setVisibility(View.VISIBLE);
                         }
-                        // currentPath changes here only when the list is empty.
-                        fragment.currentPath = this.label;
+                        // destinationPath changes here only when the list is empty.
+                        fragment.destinationPath = this.label;
                     }
                 } catch (Exception e) {
                 }
@@ -89,35 +93,35 @@ public final class DirectoryListObserver implements Observer<Object> {
                 fragment.isLoading = false;
                 // The speed dial is shown only for lists of at most 6 items with no selection,
                 // outside copy/move mode, and only when the checked speed-dial state is false.
-                if (fragment.selectedItems.size() <= 0 && list.size() <= 6
-                        && !((SpeedDialView) fragment.findCachedViewById(R.id.speedDial)).d.d
-                        && !fragment.isCopyMoveMode) {
+                if (fragment.selectedFiles.size() <= 0 && list.size() <= 6
+                        && !((SpeedDialView) fragment.findCachedViewById(R.id.speedDial)).isOpen()
+                        && !fragment.copyMoveActive) {
                     SpeedDialView speedDial = (SpeedDialView) fragment.findCachedViewById(R.id.speedDial);
-                    UiExtensions.show(speedDial);
-                    ((SpeedDialView) fragment.findCachedViewById(R.id.speedDial)).g();
+                    NavigationHelper.show(speedDial);
+                    ((SpeedDialView) fragment.findCachedViewById(R.id.speedDial)).show();
                 }
                 if (list.size() == 0) {
-                    RadioButton radioButton = fragment.selectRadioButton;
+                    RadioButton radioButton = fragment.radioButton;
                     if (radioButton != null) {
-                        UiExtensions.hide(radioButton);
+                        NavigationHelper.hide(radioButton);
                     }
-                    fragment.selectRadioButton.setChecked(false);
-                    fragment.selectRadioButton.setSelected(false);
+                    fragment.radioButton.setChecked(false);
+                    fragment.radioButton.setSelected(false);
                 } else if (fragment.findCachedViewById(R.id.filter_option).getVisibility() == View.GONE) {
-                    RadioButton radioButton = fragment.selectRadioButton;
+                    RadioButton radioButton = fragment.radioButton;
                     if (radioButton != null) {
-                        UiExtensions.show(radioButton);
+                        NavigationHelper.show(radioButton);
                     }
-                    i8.k_2.t(LifecycleExtensions.getLifecycleScope(fragment),
-                            l8.f_2.a_2.a_3.c(jb.k0_2.c, fragment.exceptionHandler),
-                            new DirectoryCheckStateCoroutine(list, fragment, null), 2);
+                    BuildersKt.launch(StorageUtils.getLifecycleScope(fragment),
+                            Dispatchers.getIO().plus(fragment.exceptionHandler), CoroutineStart.DEFAULT,
+                            new DirectoryCheckStateCoroutine(list, fragment, null));
                 } else {
-                    RadioButton radioButton = fragment.selectRadioButton;
+                    RadioButton radioButton = fragment.radioButton;
                     if (radioButton != null) {
-                        UiExtensions.hide(radioButton);
+                        NavigationHelper.hide(radioButton);
                     }
-                    fragment.selectRadioButton.setChecked(false);
-                    fragment.selectRadioButton.setSelected(false);
+                    fragment.radioButton.setChecked(false);
+                    fragment.radioButton.setSelected(false);
                 }
                 if (list.size() != 0) {
                     try {
@@ -139,18 +143,18 @@ public final class DirectoryListObserver implements Observer<Object> {
                         fragment.fileList.addAll(list);
                     } catch (Exception e) {
                     }
-                    // updateAdapterDirectly applies to one update only: the adapter is set right
-                    // away and the flag is reset, so later results go through UpdateAdapterJob.
-                    if (!fragment.updateAdapterDirectly) {
-                        i8.k_2.t(LifecycleExtensions.getLifecycleScope(fragment),
-                                l8.f_2.a_2.a_3.c(jb.k0_2.c, fragment.exceptionHandler),
-                                new UpdateAdapterJob(fragment, null), 2);
+                    // breadcrumbsNavigated applies to one update only: the adapter is set right
+                    // away and the flag is reset, so later results go through loadPathInfoCoroutine.
+                    if (!fragment.breadcrumbsNavigated) {
+                        BuildersKt.launch(StorageUtils.getLifecycleScope(fragment),
+                                Dispatchers.getIO().plus(fragment.exceptionHandler), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> PathInfoLoadCoroutineKt.loadPathInfoCoroutine(fragment, scope, continuation));
                     } else {
                         FileListAdapter2 adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.setItems(fragment.fileList);
+                            adapter.setFiles(fragment.fileList);
                         }
-                        fragment.updateAdapterDirectly = false;
+                        fragment.breadcrumbsNavigated = false;
                     }
                     // Restore the saved scroll position of this folder, if any
                     try {
@@ -166,14 +170,14 @@ public final class DirectoryListObserver implements Observer<Object> {
                         }
                     } catch (Exception e) {
                     }
-                    String pendingPath = DirectoryFragmentTwo.pendingPath;
-                    // pendingPath is static and shared; shouldHandlePendingPath is cleared before
+                    String pendingPath = DirectoryFragmentTwo.pendingScrollPath;
+                    // pendingScrollPath is static and shared; isInitialized is cleared before
                     // the job is launched so the path is opened only once.
-                    if (pendingPath != null && pendingPath.length() != 0 && fragment.shouldHandlePendingPath) {
-                        fragment.shouldHandlePendingPath = false;
-                        i8.k_2.t(LifecycleExtensions.getLifecycleScope(fragment),
-                                l8.f_2.a_2.a_3.c(ob.l_2.a, fragment.exceptionHandler),
-                                new OpenPendingPathJob(fragment, null), 2);
+                    if (pendingPath != null && pendingPath.length() != 0 && fragment.isInitialized) {
+                        fragment.isInitialized = false;
+                        BuildersKt.launch(StorageUtils.getLifecycleScope(fragment),
+                                Dispatchers.getMain().plus(fragment.exceptionHandler), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> DirectoryTreePostCoroutineKt.directoryTreePostCoroutine(fragment, continuation));
                     }
                     fragment.currentPath = this.label;
                 } else {
@@ -196,9 +200,9 @@ public final class DirectoryListObserver implements Observer<Object> {
                     fragment.currentPath = this.label;
                 }
                 // The refresh job runs after every result, whether empty or not.
-                i8.k_2.t(LifecycleExtensions.getLifecycleScope(fragment),
-                        l8.f_2.a_2.a_3.c(jb.k0_2.c, fragment.exceptionHandler),
-                        new DirectoryRefreshJob(fragment, null), 2);
+                BuildersKt.launch(StorageUtils.getLifecycleScope(fragment),
+                        Dispatchers.getIO().plus(fragment.exceptionHandler), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> DirectoryRefreshCoroutineKt.directoryRefreshCoroutine(fragment, continuation));
                 break;
             }
         }

@@ -8,7 +8,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.work.WorkInfo;
 import androidx.work.WorkRequest;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -22,7 +22,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the directory screen. Mode 0 toggles the bottom sheet, 1 opens history, 2
@@ -46,7 +48,7 @@ public final class DirectoryNavClickListener implements View.OnClickListener {
                 BottomSheetBehavior behavior = owner.bottomSheetBehavior;
 
                 // Hide the sheet when it is expanded or collapsed, otherwise collapse it.
-                behavior.E(behavior.J != 3 && behavior.J != 4 ? 4 : 5);
+                behavior.setState(behavior.getState() != 3 && behavior.getState() != 4 ? 4 : 5);
                 break;
             case 1:
                 owner = this.fragment;
@@ -74,11 +76,11 @@ public final class DirectoryNavClickListener implements View.OnClickListener {
                 owner = this.fragment;
                 // Both steps use the same request id. When repository is set, currentJobId must be
                 // non-null, or checkNotNull throws NullPointerException.
-                WorkManagerImpl workManager = owner.repository;
+                WorkManager workManager = owner.repository;
                 if (workManager != null) {
                     WorkRequest request = owner.currentJobId;
                     Intrinsics.checkNotNull(request);
-                    workManager.b(request.getId());
+                    workManager.cancelWorkById(request.getId());
                 }
 
                 // repository is read again, so this step is skipped on its own if it is null.
@@ -86,7 +88,7 @@ public final class DirectoryNavClickListener implements View.OnClickListener {
                 if (workManager != null) {
                     WorkRequest request = owner.currentJobId;
                     Intrinsics.checkNotNull(request);
-                    ListenableFuture<WorkInfo> future = workManager.e(request.getId());
+                    ListenableFuture<WorkInfo> future = workManager.getWorkInfoById(request.getId());
                     if (future != null) {
                         // true allows a running computation behind the future to be interrupted.
                         future.cancel(true);
@@ -96,12 +98,12 @@ public final class DirectoryNavClickListener implements View.OnClickListener {
             default:
                 owner = this.fragment;
                 NavigationHelper.onViewClicked(view);
-                ContextScope scope = owner.coroutineScope;
+                CoroutineScope scope = owner.coroutineScope;
                 MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                 // The task runs in a context that combines the main dispatcher with
                 // owner.eventHandler.
                 CoroutineContext context = mainDispatcher.plus(owner.eventHandler);
-                i8.k_2.t(scope, context, new SelectionToggleTask(owner, null), 2);
+                BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, new SelectionToggleTask(owner, null));
                 break;
         }
 

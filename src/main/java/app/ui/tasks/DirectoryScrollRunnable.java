@@ -39,9 +39,8 @@ public final class DirectoryScrollRunnable implements Runnable {
                 } else {
                     index = null;
                 }
-                // Only -1 (name not found) skips the scroll. A null index (no adapter) is not
-                // skipped here, and checkNotNull below then throws.
-                if (index == null || index.intValue() != -1) {
+                // -1 (name not found) and a null index (no adapter) skip the scroll.
+                if (index != null && index.intValue() != -1) {
                     Intrinsics.checkNotNull(index);
                     // Aims 5 rows past the match so it does not sit at the edge. With 30 items, a
                     // match at 10 gives 15, while a match at 27 gives 32 > 30 and falls back to
@@ -67,7 +66,7 @@ public final class DirectoryScrollRunnable implements Runnable {
                             }
                         }
                         Intrinsics.checkNotNull(lastSize);
-                        directoryTree.k0(lastSize.intValue());
+                        directoryTree.smoothScrollToPosition(lastSize.intValue());
                         FileListAdapter2 fileListAdapter24 = fragment.adapter;
                         if (fileListAdapter24 != null) {
                             fileListAdapter24.highlightPending = true;
@@ -78,10 +77,10 @@ public final class DirectoryScrollRunnable implements Runnable {
                         }
                         RecyclerView.Adapter highlightAdapter = fragment.adapter;
                         if (highlightAdapter != null) {
-                            highlightAdapter.h(index.intValue());
+                            highlightAdapter.notifyItemChanged(index.intValue());
                         }
                     } else {
-                        ((FastScrollRecyclerView) fragment.getCachedView(R.id.directory_tree)).k0(position);
+                        ((FastScrollRecyclerView) fragment.getCachedView(R.id.directory_tree)).smoothScrollToPosition(position);
                         FileListAdapter2 fileListAdapter24 = fragment.adapter;
                         if (fileListAdapter24 != null) {
                             fileListAdapter24.highlightPending = true;
@@ -91,7 +90,7 @@ public final class DirectoryScrollRunnable implements Runnable {
                         }
                         RecyclerView.Adapter highlightAdapter = fragment.adapter;
                         if (highlightAdapter != null) {
-                            highlightAdapter.h(index.intValue());
+                            highlightAdapter.notifyItemChanged(index.intValue());
                         }
                     }
                 }
@@ -99,7 +98,7 @@ public final class DirectoryScrollRunnable implements Runnable {
                 // pendingScrollPath is static and shared by every instance. It is reset after each
                 // run, whether or not the name was found, so the scroll happens only once.
                 DirectoryFragmentTwo.pendingScrollPath = "";
-                fragment.initialized = true;
+                fragment.isInitialized = true;
                 return;
             }
             default: {
@@ -107,7 +106,7 @@ public final class DirectoryScrollRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SearchView searchView = fragment.searchView;
                 if (searchView != null) {
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class DirectoryScrollTask implements Runnable {
                 SearchView searchView = directoryFragment.searchView;
 
                 if (searchView != null) {
-                    searchView.e();
+                    searchView.onActionViewCollapsed();
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class DirectoryScrollTask implements Runnable {
                 DirectoryFragmentTwo scrollFragment = this.fragment;
                 FileListAdapter2 fileListAdapter2 = scrollFragment.adapter;
                 Integer indexOfFileName = fileListAdapter2 != null ? fileListAdapter2.indexOfFileName(DirectoryFragmentTwo.pendingScrollPath) : null;
-                if (indexOfFileName == null || indexOfFileName.intValue() != -1) {
+                if (indexOfFileName != null && indexOfFileName.intValue() != -1) {
                     Intrinsics.checkNotNull(indexOfFileName);
                     int intValue = indexOfFileName.intValue() + 5;
                     FileListAdapter2 fileListAdapter22 = scrollFragment.adapter;
@@ -56,7 +56,7 @@ public final class DirectoryScrollTask implements Runnable {
                             num = Integer.valueOf(files.size());
                         }
                         Intrinsics.checkNotNull(num);
-                        fastScrollRecyclerView.k0(num.intValue());
+                        fastScrollRecyclerView.smoothScrollToPosition(num.intValue());
                         FileListAdapter2 fileListAdapter24 = scrollFragment.adapter;
                         if (fileListAdapter24 != null) {
                             fileListAdapter24.highlightPending = true;
@@ -66,10 +66,10 @@ public final class DirectoryScrollTask implements Runnable {
                         }
                         RecyclerView.Adapter fileListAdapter25 = scrollFragment.adapter;
                         if (fileListAdapter25 != null) {
-                            fileListAdapter25.h(indexOfFileName.intValue());
+                            fileListAdapter25.notifyItemChanged(indexOfFileName.intValue());
                         }
                     } else {
-                        ((FastScrollRecyclerView) scrollFragment.getCachedView(R.id.directory_tree)).k0(intValue);
+                        ((FastScrollRecyclerView) scrollFragment.getCachedView(R.id.directory_tree)).smoothScrollToPosition(intValue);
                         FileListAdapter2 fileListAdapter26 = scrollFragment.adapter;
                         if (fileListAdapter26 != null) {
                             fileListAdapter26.highlightPending = true;
@@ -79,7 +79,7 @@ public final class DirectoryScrollTask implements Runnable {
                         }
                         RecyclerView.Adapter fileListAdapter27 = scrollFragment.adapter;
                         if (fileListAdapter27 != null) {
-                            fileListAdapter27.h(indexOfFileName.intValue());
+                            fileListAdapter27.notifyItemChanged(indexOfFileName.intValue());
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public final class DirectoryScrollTask implements Runnable {
                 DirectoryFragmentTwo highlightFragment = this.fragment;
                 FileListAdapter2 fileListAdapter28 = highlightFragment.adapter;
                 Integer indexOfFileName2 = fileListAdapter28 != null ? fileListAdapter28.indexOfFileName(DirectoryFragmentTwo.pendingScrollPath) : null;
-                if (indexOfFileName2 == null || indexOfFileName2.intValue() != -1) {
+                if (indexOfFileName2 != null && indexOfFileName2.intValue() != -1) {
                     Intrinsics.checkNotNull(indexOfFileName2);
                     int intValue2 = indexOfFileName2.intValue() + 5;
                     FileListAdapter2 fileListAdapter29 = highlightFragment.adapter;
@@ -104,7 +104,7 @@ public final class DirectoryScrollTask implements Runnable {
                             num = Integer.valueOf(files.size());
                         }
                         Intrinsics.checkNotNull(num);
-                        fastScrollRecyclerView2.k0(num.intValue());
+                        fastScrollRecyclerView2.smoothScrollToPosition(num.intValue());
                         FileListAdapter2 fileListAdapter211 = highlightFragment.adapter;
                         if (fileListAdapter211 != null) {
                             fileListAdapter211.highlightPending = true;
@@ -114,10 +114,10 @@ public final class DirectoryScrollTask implements Runnable {
                         }
                         RecyclerView.Adapter fileListAdapter212 = highlightFragment.adapter;
                         if (fileListAdapter212 != null) {
-                            fileListAdapter212.h(indexOfFileName2.intValue());
+                            fileListAdapter212.notifyItemChanged(indexOfFileName2.intValue());
                         }
                     } else {
-                        ((FastScrollRecyclerView) highlightFragment.getCachedView(R.id.directory_tree)).k0(intValue2);
+                        ((FastScrollRecyclerView) highlightFragment.getCachedView(R.id.directory_tree)).smoothScrollToPosition(intValue2);
                         FileListAdapter2 fileListAdapter213 = highlightFragment.adapter;
                         if (fileListAdapter213 != null) {
                             fileListAdapter213.highlightPending = true;
@@ -127,7 +127,7 @@ public final class DirectoryScrollTask implements Runnable {
                         }
                         RecyclerView.Adapter fileListAdapter214 = highlightFragment.adapter;
                         if (fileListAdapter214 != null) {
-                            fileListAdapter214.h(indexOfFileName2.intValue());
+                            fileListAdapter214.notifyItemChanged(indexOfFileName2.intValue());
                         }
                     }
                 }

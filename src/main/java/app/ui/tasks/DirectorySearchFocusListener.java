@@ -30,7 +30,7 @@ public final class DirectorySearchFocusListener implements View.OnFocusChangeLis
         try {
             BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior2 = this.fragment.bottomSheetBehavior;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.E(5);
+                bottomSheetBehavior2.setState(5);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                 throw null;

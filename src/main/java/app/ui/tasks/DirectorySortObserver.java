@@ -11,8 +11,10 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Sorts a new file list into the shared holder by the fragment's sortOrder and posts a list
@@ -37,7 +39,6 @@ public final class DirectorySortObserver implements Observer {
         Ref.ObjectRef dialogHolder = this.sortedHolder;
         int i = this.sortMode;
         List list = (List) obj;
-        DirectoryFragmentTwo.DirectoryFragmentCompanion directoryFragmentCompanion = DirectoryFragmentTwo.Companion;
         Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
         Intrinsics.checkNotNullParameter(dialogHolder, "$mSorted");
         Intrinsics.checkNotNullExpressionValue(list, "it");
@@ -46,28 +47,28 @@ public final class DirectorySortObserver implements Observer {
             // still posted.
             String str = directoryFragmentTwo.sortOrder;
             if (Intrinsics.areEqual(str, "BY_NAMEASCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileNameComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileNameComparator()));
             } else if (Intrinsics.areEqual(str, "BY_NAMEDESCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileNameComparator2()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileNameComparator2()));
             } else if (Intrinsics.areEqual(str, "BY_DATEASCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileModifiedComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileModifiedComparator()));
             } else if (Intrinsics.areEqual(str, "BY_DATEDESCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new ModifiedDescComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new ModifiedDescComparator()));
             } else if (Intrinsics.areEqual(str, "BY_SIZEASCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileLengthComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileLengthComparator()));
             } else if (Intrinsics.areEqual(str, "BY_SIZEDESCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new SizeDescComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new SizeDescComparator()));
             } else if (Intrinsics.areEqual(str, "BY_TYPEASCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileExtensionComparator()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileExtensionComparator()));
             } else if (Intrinsics.areEqual(str, "BY_TYPEDESCENDING")) {
-                dialogHolder.element = u8.b0_2.b(j8.q_2.C0(list, new FileExtensionComparator2()));
+                dialogHolder.element = TypeIntrinsics.asMutableList(CollectionsKt.sortedWith(list, new FileExtensionComparator2()));
             }
             // The update is posted to the list view and runs on its next message-loop pass. A
             // missing view skips it, and any exception is swallowed.
             try {
                 FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) directoryFragmentTwo.getCachedView(R.id.directory_tree);
                 if (fastScrollRecyclerView != null) {
-                    fastScrollRecyclerView.post(new ListUpdateRunnable(directoryFragmentTwo, dialogHolder, i));
+                    fastScrollRecyclerView.post(new SortedListUpdater(directoryFragmentTwo, dialogHolder, i));
                 }
             } catch (Exception unused2) {
             }

@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
 
-import app.tabitems.ContentItemHolder;
-import app.tabitems.ItemHolder;
-import app.tabs.TabSelectionListener;
 import app.viewmodel.MainViewModel;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 import kotlin.jvm.internal.Intrinsics;
+import moe.feng.common.view.breadcrumbs.DefaultBreadcrumbsCallback;
+import moe.feng.common.view.breadcrumbs.model.BreadcrumbItem;
+import moe.feng.common.view.breadcrumbs.model.IBreadcrumbItem;
 
 /**
  * Handles selection of a breadcrumb tab: closes any pending search, then reloads the directory
  * built up to the chosen position.
  */
-public final class DirectoryTabListener extends TabSelectionListener {
+public final class DirectoryTabListener extends DefaultBreadcrumbsCallback<IBreadcrumbItem<?>> {
     public final DirectoryFragmentTwo directoryFragment;
 
     public DirectoryTabListener(DirectoryFragmentTwo directoryFragmentTwo) {
@@ -25,9 +25,9 @@ public final class DirectoryTabListener extends TabSelectionListener {
         this.directoryFragment = directoryFragmentTwo;
     }
 
-    @Override // app.tabs.TabSelectionListener
-    public final void onTabSelected(ItemHolder itemHolder, int position) {
-        ContentItemHolder contentItemHolder = (ContentItemHolder) itemHolder;
+    @Override // moe.feng.common.view.breadcrumbs.BreadcrumbsCallback
+    public final void onNavigateBack(IBreadcrumbItem<?> itemHolder, int position) {
+        BreadcrumbItem contentItemHolder = (BreadcrumbItem) itemHolder;
         // A failure while closing the search is ignored, so path navigation still happens.
         try {
             DirectoryFragmentTwo fragment = this.directoryFragment;
@@ -58,7 +58,7 @@ public final class DirectoryTabListener extends TabSelectionListener {
         LiveData favoriteState = viewModel.isFavorite(currentPath);
         // A new observer is added on every selection. Tying it to the view lifecycle removes it
         // when the view is destroyed.
-        favoriteState.observe(this.directoryFragment.getViewLifecycleOwner(), new FileSearchObserver(this.directoryFragment, 2));
+        favoriteState.observe(this.directoryFragment.getViewLifecycleOwner(), new DirectoryFragmentTwoFavoriteObserver(this.directoryFragment, 2));
         DirectoryFragmentTwo directoryFragmentTwo2 = this.directoryFragment;
         String pathToLoad = directoryFragmentTwo2.currentPath;
         Intrinsics.checkNotNull(pathToLoad);
@@ -67,9 +67,9 @@ public final class DirectoryTabListener extends TabSelectionListener {
         this.directoryFragment.breadcrumbsNavigated = true;
     }
 
-    @Override // app.tabs.TabSelectionListener
-    public final void onTabUnselected(ItemHolder itemHolder, int position) {
-        // Unselecting a tab does nothing.
-        ContentItemHolder contentItemHolder = (ContentItemHolder) itemHolder;
+    @Override // moe.feng.common.view.breadcrumbs.BreadcrumbsCallback
+    public final void onNavigateNewLocation(IBreadcrumbItem<?> itemHolder, int position) {
+        // Choosing another item of a crumb does nothing.
+        BreadcrumbItem contentItemHolder = (BreadcrumbItem) itemHolder;
     }
 }

@@ -3,44 +3,49 @@ package app.ui.tasks;
 import android.os.Handler;
 
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import fragments.DocumentFragment;
 
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine step that schedules delivery of results to the fragment's adapter. Handler() binds to
  * the calling thread's Looper.
  */
-@n8.e_2(
+@DebugMetadata(
    f = "DocumentAndZipFragment.kt",
    l = {},
    m = "invokeSuspend",
    c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentAndZipFragment$onViewCreated$1$1$1"
 )
-public final class DocumentAndZipPostCoroutine extends n8.h_2 implements t8.p_2 {
+public final class DocumentAndZipPostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DocumentFragment fragment;
-    public final u8.x<ArrayList<FileInfo>> results;
+    public final Ref.ObjectRef<ArrayList<FileInfo>> results;
 
-   public DocumentAndZipPostCoroutine(DocumentFragment fragment, u8.x<ArrayList<FileInfo>> results, Continuation<? super DocumentAndZipPostCoroutine> completion) {
+   public DocumentAndZipPostCoroutine(DocumentFragment fragment, Ref.ObjectRef<ArrayList<FileInfo>> results, Continuation<? super DocumentAndZipPostCoroutine> completion) {
       super(2, (Continuation) completion);
       this.fragment = fragment;
       this.results = results;
    }
 
    @Override
-   public final Continuation<Unit> a(Object value, Continuation<?> completion) {
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
       return (Continuation<Unit>) (Continuation) new DocumentAndZipPostCoroutine(this.fragment, this.results, (Continuation) completion);
    }
 
    @Override
-   public final Object m(Object scope, Object completion) {
-      return ((DocumentAndZipPostCoroutine) this.a(scope, (Continuation) completion)).q(Unit.INSTANCE);
+   public final Object invoke(Object scope, Object completion) {
+      return ((DocumentAndZipPostCoroutine) (Continuation) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object q(Object result) {
+   public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
 
       try {
@@ -49,8 +54,8 @@ public final class DocumentAndZipPostCoroutine extends n8.h_2 implements t8.p_2 
             if (fragment.adapter != null) {
                 Handler handler = new Handler();
                 DocumentFragment target = this.fragment;
-                u8.x<ArrayList<FileInfo>> items = this.results;
-                // The runnable reads results.d when it runs, 300 ms later, so it delivers whatever
+                Ref.ObjectRef<ArrayList<FileInfo>> items = this.results;
+                // The runnable reads results.element when it runs, 300 ms later, so it delivers whatever
                 // the holder contains at that time.
                 handler.postDelayed(new ResultDeliveryRunnable(target, items), 300L);
             }

@@ -9,22 +9,26 @@ import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollGridLayoutManager;
 import fileextractor.unzip.archiver.rarfile.ui.layoutmanagers.CustomScrollLinearLayoutManager;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import fragments.DocumentFragment;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body that rebuilds the document list's layout manager and adapter for the given mode.
  */
-public final class DocumentLayoutCoroutine extends n8.h_2 implements t8.p_2 {
-    public final DocumentAndZipFragment fragment;
-    public final u8.x<ArrayList<FileInfo>> results;
+public final class DocumentLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final DocumentFragment fragment;
+    public final Ref.ObjectRef<ArrayList<FileInfo>> results;
     public final int mode;
 
-    public DocumentLayoutCoroutine(int mode, DocumentAndZipFragment documentAndZipFragment, u8.x<ArrayList<FileInfo>> results, Continuation<? super DocumentLayoutCoroutine> continuation) {
+    public DocumentLayoutCoroutine(int mode, DocumentFragment documentAndZipFragment, Ref.ObjectRef<ArrayList<FileInfo>> results, Continuation<? super DocumentLayoutCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.mode = mode;
         this.fragment = documentAndZipFragment;
@@ -32,42 +36,42 @@ public final class DocumentLayoutCoroutine extends n8.h_2 implements t8.p_2 {
     }
 
     @Override
-    public final Continuation<Unit> a(Object obj, Continuation<?> continuation) {
-        // a() and m() each build a fresh instance with the same mode, fragment and results. m()
-        // runs q at once and returns unit.
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // create() and invoke() each build a fresh instance with the same mode, fragment and
+        // results. invoke() runs invokeSuspend at once and returns unit.
         return (Continuation<Unit>) (Continuation) new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (Continuation) continuation);
     }
 
     @Override
-    public final Object m(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         DocumentLayoutCoroutine documentLayoutCoroutine = new DocumentLayoutCoroutine(this.mode, this.fragment, this.results, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        documentLayoutCoroutine.q(unit);
+        documentLayoutCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         int currentMode = this.mode;
         // Mode 0 picks the linear manager with gridSpan 2, and mode 1 picks the grid manager with
         // gridSpan 1. Any other mode keeps the existing layoutManager and gridSpan.
         if (currentMode != 0) {
             if (currentMode == 1) {
-                DocumentAndZipFragment gridFragment = this.fragment;
+                DocumentFragment gridFragment = this.fragment;
                 gridFragment.layoutManager = new CustomScrollGridLayoutManager(gridFragment.getActivity());
                 this.fragment.gridSpan = 1;
             }
         } else {
-            DocumentAndZipFragment listFragment = this.fragment;
+            DocumentFragment listFragment = this.fragment;
             listFragment.layoutManager = new CustomScrollLinearLayoutManager(listFragment.getActivity());
             this.fragment.gridSpan = 2;
         }
         RecyclerView documentList = (RecyclerView) this.fragment.findCachedView(R.id.document_detail_fragment);
-        DocumentAndZipFragment adapterFragment = this.fragment;
-        // The adapter is built with the gridSpan from the view model's layoutManager, not with the
-        // fragment's gridSpan set above. The fragment value is written to layoutType just below.
-        FileListAdapter3 fileListAdapter3 = new FileListAdapter3(adapterFragment.getActivity(), adapterFragment, DocumentAndZipFragment.getViewModel(adapterFragment).layoutManager.gridSpan);
+        DocumentFragment adapterFragment = this.fragment;
+        // The adapter starts with the shared selection of the view model's repository. The
+        // fragment's gridSpan set above is written to layoutType just below.
+        FileListAdapter3 fileListAdapter3 = new FileListAdapter3(adapterFragment.getActivity(), adapterFragment, DocumentFragment.getViewModel(adapterFragment).repository.getPendingPaths());
         this.fragment.adapter = fileListAdapter3;
         documentList.setAdapter(fileListAdapter3);
         RecyclerView layoutTarget = (RecyclerView) this.fragment.findCachedView(R.id.document_detail_fragment);
@@ -76,27 +80,26 @@ public final class DocumentLayoutCoroutine extends n8.h_2 implements t8.p_2 {
         // attached when the method throws.
         if (layoutManager != null) {
             layoutTarget.setLayoutManager(layoutManager);
-            DocumentAndZipFragment spanFragment = this.fragment;
+            DocumentFragment spanFragment = this.fragment;
             FileListAdapter3 currentAdapter = spanFragment.adapter;
             if (currentAdapter != null) {
                 int gridSpan = spanFragment.gridSpan;
-                k4.b_2.a(gridSpan);
                 currentAdapter.layoutType = gridSpan;
             }
             // The file list is filled only when lastSortIndex is 1. It happens 300 ms later, using
-            // results.d as it is at that moment.
+            // results.element as it is at that moment.
             if (this.fragment.lastSortIndex == 1) {
                 // Handler() with no argument binds to the looper of the thread running this step.
                 new Handler().postDelayed(new Runnable() {
-                    final DocumentAndZipFragment handlerFragment = fragment;
-                    final u8.x handlerResults = results;
+                    final DocumentFragment handlerFragment = fragment;
+                    final Ref.ObjectRef handlerResults = results;
 
                     @Override
                     public final void run() {
                         try {
                             FileListAdapter3 listAdapter = this.handlerFragment.adapter;
                             if (listAdapter != null) {
-                                listAdapter.setFileList((ArrayList) this.handlerResults.d);
+                                listAdapter.setFileList((ArrayList) this.handlerResults.element);
                             }
                         } catch (Exception ignored) {
                         }

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -16,7 +17,9 @@ import app.storage.NavigationHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentsReaderFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment;
+import fragments.DocumentFragment;
 import kotlin.jvm.internal.Intrinsics;
+import media.MediaTabs;
 
 import java.util.ArrayList;
 
@@ -86,7 +89,7 @@ public final class DocumentsObserver implements Observer {
                         }
                         index = nextIndex;
                     } else {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -96,7 +99,7 @@ public final class DocumentsObserver implements Observer {
                     fragmentAdapter3.notifyDataSetChanged();
                 }
                 ((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(1);
-                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), com.google.firebase.c_2.d).a();
+                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), MediaTabs.INSTANCE).attach();
                 documentsFragment.updateTabTypefaces();
                 return;
             default:

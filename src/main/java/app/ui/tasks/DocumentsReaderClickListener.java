@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Environment;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public final class DocumentsReaderClickListener implements View.OnClickListener 
                         arrayList.add(((FileInfo) next).getFilePath());
                         index = nextIndex;
                     } else {
-                        CollectionUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -74,7 +75,7 @@ public final class DocumentsReaderClickListener implements View.OnClickListener 
                 if (bottomSheetBehavior != null) {
                     // 5 is BottomSheetBehavior.STATE_HIDDEN. The sheet is hidden before the
                     // selection is cleared.
-                    bottomSheetBehavior.E(5);
+                    bottomSheetBehavior.setState(5);
                     fragment.clearSelection();
                     return;
                 }

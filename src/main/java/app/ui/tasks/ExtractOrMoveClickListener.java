@@ -17,14 +17,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import contexts.CoroutineContext;
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
-import coroutines.GlobalScope;
-import dispatch.CoroutineContexts;
-import launcher.CoroutineLauncher;
-import model.FileEntry;
-import refs.CheckState;
+import files.FileEntry;
+import fileextractor.unzip.archiver.rarfile.ui.fragments.ExceptionLogger;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,10 +35,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ExtractOrMoveClickListener implements View.OnClickListener {
    public final DirectoryFragmentTwo fragment;
    public final File file;
-   public final CheckState moveState;
+   public final Ref.BooleanRef moveState;
    public final String title;
 
-   public ExtractOrMoveClickListener(DirectoryFragmentTwo fragment, File file, CheckState moveState, String title) {
+   public ExtractOrMoveClickListener(DirectoryFragmentTwo fragment, File file, Ref.BooleanRef moveState, String title) {
       this.fragment = fragment;
       this.file = file;
       this.moveState = moveState;
@@ -49,7 +49,7 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       DirectoryFragmentTwo fragment = this.fragment;
       File file = this.file;
-      CheckState moveState = this.moveState;
+      Ref.BooleanRef moveState = this.moveState;
       String title = this.title;
       DirectoryFragmentTwo.Companion companion = DirectoryFragmentTwo.Companion;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -82,17 +82,17 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
             if (FileHelper.isSupportedArchive(file)) {
                GlobalScope scope = GlobalScope.INSTANCE;
                Dispatchers dispatchers = Dispatchers.INSTANCE;
-               CoroutineDispatcher mainDispatcher = CoroutineContexts.mainDispatcher;
-               DirectoryFragmentTwo.ExceptionLogger handler = fragment.eventHandler;
+               CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+               ExceptionLogger handler = fragment.eventHandler;
                Objects.requireNonNull(mainDispatcher);
-               CoroutineLauncher.launch(scope, CoroutineContext.Companion.CoroutineContextHelper.plus(mainDispatcher, handler), new ShowCopyMoveCoroutine(fragment, file, null), 2);
+               BuildersKt.launch(scope, mainDispatcher.plus(handler), CoroutineStart.DEFAULT, new ShowCopyMoveCoroutine(fragment, file, null));
             } else {
                GlobalScope scope = GlobalScope.INSTANCE;
                Dispatchers dispatchers = Dispatchers.INSTANCE;
-               CoroutineDispatcher mainDispatcher = CoroutineContexts.mainDispatcher;
-               DirectoryFragmentTwo.ExceptionLogger handler = fragment.eventHandler;
+               CoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+               ExceptionLogger handler = fragment.eventHandler;
                Objects.requireNonNull(mainDispatcher);
-               CoroutineLauncher.launch(scope, CoroutineContext.Companion.CoroutineContextHelper.plus(mainDispatcher, handler), new ShowArchiveCoroutine(fragment, file, null), 2);
+               BuildersKt.launch(scope, mainDispatcher.plus(handler), CoroutineStart.DEFAULT, new ShowArchiveCoroutine(fragment, file, null));
             }
 
             // The selection is cleared only on the extract path. On copy/move it is passed on as
@@ -108,12 +108,12 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
                String name = selected.getName();
                Intrinsics.checkNotNullExpressionValue(name, "file.name");
                boolean directory = selected.isDirectory();
-               entries.add(new FileEntry(path, name, directory, 0, 0L, 0L, 96));
+               entries.add(new FileEntry(path, name, directory));
             }
 
             // A tag equal to the "past" string means copy (false); any other tag means move. The
             // result is written into the shared moveState.
-            moveState.isMove = !v.getTag().equals(fragment.getString(R.string.past)) ? true : defaultMove;
+            moveState.element = !v.getTag().equals(fragment.getString(R.string.past)) ? true : defaultMove;
             Integer sortType = fragment.sortType;
             if (sortType != null) {
                sortType.intValue();
@@ -121,10 +121,10 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
 
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            fragment.showProgressDialog(activity, moveState.isMove);
+            fragment.showProgressDialog(activity, moveState.element);
             // The fragment's own selectedPaths list is passed directly, without copying it first.
             ArrayList<String> paths = fragment.selectedPaths;
-            boolean isMove = moveState.isMove;
+            boolean isMove = moveState.element;
             Integer currentSortType = fragment.sortType;
             // sortType must be non-null here. The progress dialog is already showing when this
             // check throws, and the catch drops the exception.

@@ -2,8 +2,10 @@ package app.ui.tasks;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * Orders FileInfo items by file extension through CollectionUtils.compareStrings. Both arguments
+ * Orders FileInfo items by file extension through ComparisonsKt.compareValues. Both arguments
  * must be FileInfo, or the casts throw.
  */
 public final class FileExtensionComparator<T> implements Comparator {
@@ -14,6 +16,6 @@ public final class FileExtensionComparator<T> implements Comparator {
         String fileExtension = fileInfo.getFileExtension();
         fileextractor.unzip.archiver.rarfile.ui.model.FileInfo fileInfo2 = (fileextractor.unzip.archiver.rarfile.ui.model.FileInfo) obj2;
         fileInfo2.getScore();
-        return CollectionUtils.compareStrings(fileExtension, fileInfo2.getFileExtension());
+        return ComparisonsKt.compareValues(fileExtension, fileInfo2.getFileExtension());
     }
 }

@@ -4,6 +4,8 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class FileExtensionComparator2<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
@@ -12,6 +14,6 @@ public final class FileExtensionComparator2<T> implements Comparator {
         String fileExtension = fileInfo.getFileExtension();
         FileInfo fileInfo2 = (FileInfo) obj;
         fileInfo2.getScore();
-        return CollectionUtils.compareStrings(fileExtension, fileInfo2.getFileExtension());
+        return ComparisonsKt.compareValues(fileExtension, fileInfo2.getFileExtension());
     }
 }

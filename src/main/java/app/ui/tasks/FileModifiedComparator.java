@@ -16,6 +16,6 @@ public final class FileModifiedComparator<T> implements Comparator {
         Long fileModified = fileInfo.getFileModified();
         FileInfo fileInfo2 = (FileInfo) obj2;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(fileModified, fileInfo2.getFileModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(fileModified, fileInfo2.getFileModified());
     }
 }

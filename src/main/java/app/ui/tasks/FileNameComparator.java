@@ -23,6 +23,6 @@ public final class FileNameComparator<T> implements Comparator {
         String lowerCase2 = fileName2.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         // Names that differ only in case compare equal, e.g. "A.zip" and "a.zip".
-        return CollectionUtils.compareValues(lowerCase, lowerCase2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, lowerCase2);
     }
 }

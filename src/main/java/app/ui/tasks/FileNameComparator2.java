@@ -2,6 +2,7 @@ package app.ui.tasks;
 
 import java.util.Comparator;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders FileInfo items by lower-cased name. obj2 is read first, so the direction is the reverse
@@ -14,17 +15,17 @@ public final class FileNameComparator2<T> implements Comparator {
         fileInfo.getScore();
         String fileName = fileInfo.getFileName();
         // A null file name throws here rather than sorting first or last.
-        k4.Intrinsics.checkNotNull(fileName);
+        Intrinsics.checkNotNull(fileName);
         // Locale.ROOT keeps lower-casing independent of the device language; for example, "I"
         // becomes "i" even under a Turkish locale.
         String lowerCase = fileName.toLowerCase(Locale.ROOT);
-        k4.Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         fileextractor.unzip.archiver.rarfile.ui.model.FileInfo fileInfo2 = (fileextractor.unzip.archiver.rarfile.ui.model.FileInfo) obj;
         fileInfo2.getScore();
         String fileName2 = fileInfo2.getFileName();
-        k4.Intrinsics.checkNotNull(fileName2);
+        Intrinsics.checkNotNull(fileName2);
         String lowerCase2 = fileName2.toLowerCase(Locale.ROOT);
-        k4.Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-        return CollectionUtils.compareStrings(lowerCase, lowerCase2);
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        return kotlin.comparisons.ComparisonsKt.compareValues(lowerCase, lowerCase2);
     }
 }

@@ -1,18 +1,20 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the filter bottom sheet. fragmentType is the only value and defaults to
  * 0.
  */
-public final class FilterBottomSheetArgs implements l1.e_2 {
+public final class FilterBottomSheetArgs implements NavArgs {
 
     public final int fragmentType;
 
     public static final FilterBottomSheetArgs fromBundle(Bundle bundle) {
 
-        k4.e_2.i(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(FilterBottomSheetArgs.class.getClassLoader());
         // A missing "fragment_type" key yields 0, the same as the no-argument constructor, rather
         // than failing.
@@ -47,7 +49,7 @@ public final class FilterBottomSheetArgs implements l1.e_2 {
     @Override
     public final String toString() {
 
-        return android.support.v4.media.b_2.a("FilterBottomSheetFragmentArgs(fragmentType=").append(this.fragmentType).append(')').toString();
+        return new StringBuilder("FilterBottomSheetFragmentArgs(fragmentType=").append(this.fragmentType).append(')').toString();
     }
 
     public FilterBottomSheetArgs() {

@@ -1,11 +1,13 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the filter destination; both fields fall back to "" when their key is absent.
  */
-public final class FilterFragmentArgs implements l1.e_2 {
+public final class FilterFragmentArgs implements NavArgs {
 
     public final String curPath;
     public final String filter;
@@ -21,7 +23,7 @@ public final class FilterFragmentArgs implements l1.e_2 {
     }
 
     public static final FilterFragmentArgs fromBundle(Bundle bundle) {
-        k4.e_2.i(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(FilterFragmentArgs.class.getClassLoader());
         String curPath;
@@ -64,10 +66,10 @@ public final class FilterFragmentArgs implements l1.e_2 {
             return false;
         } else {
             FilterFragmentArgs that = (FilterFragmentArgs) other;
-            if (!k4.e_2.d(this.curPath, that.curPath)) {
+            if (!Intrinsics.areEqual(this.curPath, that.curPath)) {
                 return false;
             } else {
-                return k4.e_2.d(this.filter, that.filter);
+                return Intrinsics.areEqual(this.filter, that.filter);
             }
         }
     }

@@ -18,7 +18,7 @@ class FilterLoaderCoroutine(private val fragment: FilterFragment) {
             // The cast fails unless a RelativeLayout is found for this id.
             val loadingView =
                     fragment.findCachedView(fileextractor.unzip.archiver.rarfile.R.id.loading_view_reader) as RelativeLayout
-            loadingView.hideView()
+            app.storage.NavigationHelper.hideView(loadingView)
             fragment.filteredAdapter?.setFileList(fragment.allFiles)
         }
     }

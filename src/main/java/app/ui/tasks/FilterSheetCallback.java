@@ -11,7 +11,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment;
  * Keeps the filter backdrop (bg_filter) in step with the bottom sheet: shown while the sheet is in
  * play and removed once the sheet is hidden.
  */
-public final class FilterSheetCallback extends BottomSheetBehavior.c_2 {
+public final class FilterSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final FilterFragment fragment;
 
@@ -21,7 +21,7 @@ public final class FilterSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public void b(View bottomSheet) {
+    public void onSlide(View bottomSheet, float slideOffset) {
         // Any exception here is discarded and the backdrop keeps its current state.
         try {
             fragment.findCachedView(R.id.bg_filter).setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ public final class FilterSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public void c(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         // Other states leave the backdrop unchanged.
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             fragment.findCachedView(R.id.bg_filter).setVisibility(View.VISIBLE);

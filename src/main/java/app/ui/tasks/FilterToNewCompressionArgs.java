@@ -1,16 +1,17 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import app.text.StringBuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the filter-to-new-compression action. The no-argument form uses "path"
  * for both values.
  */
-public final class FilterToNewCompressionArgs implements l1.w_2 {
+public final class FilterToNewCompressionArgs implements NavDirections {
     public final String selectedPaths;
     public final String currentPath;
     public final int actionId;
@@ -32,10 +33,10 @@ public final class FilterToNewCompressionArgs implements l1.w_2 {
             return false;
         }
         FilterToNewCompressionArgs filterToNewCompressionArgs = (FilterToNewCompressionArgs) obj;
-        if (!k4.e_2.d(this.selectedPaths, filterToNewCompressionArgs.selectedPaths)) {
+        if (!Intrinsics.areEqual(this.selectedPaths, filterToNewCompressionArgs.selectedPaths)) {
             return false;
         }
-        if (!k4.e_2.d(this.currentPath, filterToNewCompressionArgs.currentPath)) {
+        if (!Intrinsics.areEqual(this.currentPath, filterToNewCompressionArgs.currentPath)) {
             return false;
         }
         return true;
@@ -50,27 +51,27 @@ public final class FilterToNewCompressionArgs implements l1.w_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionFilterFragmentToNewCompressionFragment(argSelectedPathsDummy=");
+        StringBuilder builder = new StringBuilder("ActionFilterFragmentToNewCompressionFragment(argSelectedPathsDummy=");
         builder.append(this.selectedPaths);
         builder.append(", argCurrentPathDummy=");
-        return StringBuilderUtils.appendClosing(builder, this.currentPath, ')');
+        return builder.append(this.currentPath).append(')').toString();
     }
 
     public FilterToNewCompressionArgs(String argSelectedPathsDummy, String argCurrentPathDummy) {
-        k4.e_2.i(argSelectedPathsDummy, "argSelectedPathsDummy");
-        k4.e_2.i(argCurrentPathDummy, "argCurrentPathDummy");
+        Intrinsics.checkNotNullParameter(argSelectedPathsDummy, "argSelectedPathsDummy");
+        Intrinsics.checkNotNullParameter(argCurrentPathDummy, "argCurrentPathDummy");
         this.selectedPaths = argSelectedPathsDummy;
         this.currentPath = argCurrentPathDummy;
         this.actionId = R.id.action_filterFragment_to_NewCompressionFragment;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // The keys are the parameter names "argSelectedPathsDummy" and "argCurrentPathDummy", not
         // the Java field names.
         Bundle bundle = new Bundle();

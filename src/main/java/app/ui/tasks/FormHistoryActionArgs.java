@@ -1,14 +1,16 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Navigation arguments for action_directoryFragment_to_bottomSheet_formHistory. a() packs them
- * into a Bundle, and b() returns the action id.
+ * Navigation arguments for action_directoryFragment_to_bottomSheet_formHistory. getArguments() packs them
+ * into a Bundle, and getActionId() returns the action id.
  */
-public final class FormHistoryActionArgs implements l1.w_2 {
+public final class FormHistoryActionArgs implements NavDirections {
     public final int actionId;
     public final boolean check;
     public final String checkCurPath;
@@ -26,7 +28,7 @@ public final class FormHistoryActionArgs implements l1.w_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Keys must match what the destination reads. historyItems is stored under
         // "history_items", while every other key equals its field name.
@@ -41,7 +43,7 @@ public final class FormHistoryActionArgs implements l1.w_2 {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionDirectoryFragmentToBottomSheetFormHistory(myArg=");
+        StringBuilder builder = new StringBuilder("ActionDirectoryFragmentToBottomSheetFormHistory(myArg=");
         builder.append(this.myArg);
         builder.append(", historyItems=");
         builder.append(this.historyItems);
@@ -52,13 +54,13 @@ public final class FormHistoryActionArgs implements l1.w_2 {
         builder.append(", check=");
         builder.append(this.check);
         builder.append(", checkCurPath=");
-        return b3.b_2.a(builder, this.checkCurPath, ')');
+        return builder.append(this.checkCurPath).append(')').toString();
     }
 
     public FormHistoryActionArgs(String myArg, String historyItems, boolean isFilter, boolean isFromHistory, boolean check, String checkCurPath) {
-        k4.e_2.i(myArg, "myArg");
-        k4.e_2.i(historyItems, "historyItems");
-        k4.e_2.i(checkCurPath, "checkCurPath");
+        Intrinsics.checkNotNullParameter(myArg, "myArg");
+        Intrinsics.checkNotNullParameter(historyItems, "historyItems");
+        Intrinsics.checkNotNullParameter(checkCurPath, "checkCurPath");
         this.myArg = myArg;
         this.historyItems = historyItems;
         this.isFilter = isFilter;
@@ -70,7 +72,7 @@ public final class FormHistoryActionArgs implements l1.w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
@@ -85,10 +87,10 @@ public final class FormHistoryActionArgs implements l1.w_2 {
         FormHistoryActionArgs other = (FormHistoryActionArgs) obj;
         // Fields are compared in the same order that hashCode combines them. Keep the two in step
         // when adding a field.
-        if (!k4.e_2.d(this.myArg, other.myArg)) {
+        if (!Intrinsics.areEqual(this.myArg, other.myArg)) {
             return false;
         }
-        if (!k4.e_2.d(this.historyItems, other.historyItems)) {
+        if (!Intrinsics.areEqual(this.historyItems, other.historyItems)) {
             return false;
         }
         if (this.isFilter != other.isFilter) {
@@ -100,7 +102,7 @@ public final class FormHistoryActionArgs implements l1.w_2 {
         if (this.check != other.check) {
             return false;
         }
-        if (!k4.e_2.d(this.checkCurPath, other.checkCurPath)) {
+        if (!Intrinsics.areEqual(this.checkCurPath, other.checkCurPath)) {
             return false;
         }
         return true;
@@ -109,7 +111,7 @@ public final class FormHistoryActionArgs implements l1.w_2 {
     @Override
     public final int hashCode() {
         int hashCode = this.myArg.hashCode() * 31;
-        int combined = l1.t_2.a(this.historyItems, hashCode, 31);
+        int combined = (hashCode + this.historyItems.hashCode()) * 31;
         int filter = this.isFilter ? 1 : 0;
         // The ternary yields 1 for true and 0 for false, the same as the flag itself. Each flag
         // adds that value before the next multiplication by 31.

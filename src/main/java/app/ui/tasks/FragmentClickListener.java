@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.fileutil.UiHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryDialog;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment;
@@ -34,7 +34,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 DialogFragment directoryDialog = (DirectoryDialog) this.fragment;
                 Intrinsics.checkNotNullParameter(directoryDialog, "this$0");
-                directoryDialog.l(false, false);
+                directoryDialog.dismiss();
                 return;
             case 1:
                 FilterFragment filterFragment = (FilterFragment) this.fragment;
@@ -47,9 +47,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                     throw null;
                 }
-                int state = bottomSheetBehavior.J;
+                int state = bottomSheetBehavior.getState();
                 // Expanded (3) or collapsed (4) sheets get hidden (5), any other state collapses
-                bottomSheetBehavior.E(state == 3 || state == 4 ? 5 : 4);
+                bottomSheetBehavior.setState(state == 3 || state == 4 ? 5 : 4);
                 return;
             default:
                 SettingFragment settingFragment = (SettingFragment) this.fragment;
@@ -60,9 +60,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 try {
                     String string = settingFragment.getString(R.string.general);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.general)");
-                    ActionSettingToCategories actionSettingToCategories = new ActionSettingToCategories(string);
+                    GeneralSettingsDirections actionSettingToCategories = new GeneralSettingsDirections(string);
                     Intrinsics.checkNotNullExpressionValue(view, "it");
-                    UiHelper.findNavController(view).navigate(actionSettingToCategories);
+                    Navigation.findNavController(view).navigate(actionSettingToCategories);
                     return;
                 } catch (Exception unused) {
                     return;

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.browser.FragmentAdapter;
 import app.browser.SelectedItemAdapter;
-import app.callbacks.TabTitleConfigurator;
+import app.callbacks.DocumentTabs;
 import app.storage.NavigationHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,6 +26,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentsReaderFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.HistoryDetailFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment;
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
+import fragments.DocumentFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -87,9 +88,9 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
                         // category, so 5 categories give 6 pages. allDocuments must already hold a
                         // value, or copying it into a new ArrayList throws.
                         if (i == 0) {
-                            DocumentAndZipFragment documentAndZipFragment = new DocumentAndZipFragment();
+                            DocumentFragment documentAndZipFragment = new DocumentFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putParcelableArrayList("arraylist_of_data", new ArrayList(documentsReaderFragment.getDocumentViewModel().allDocuments.getValue()));
+                            bundle.putParcelableArrayList("arraylist_of_data", new ArrayList(documentsReaderFragment.getDocumentViewModel().files.getValue()));
                             bundle.putString("FName", "All");
                             documentAndZipFragment.setArguments(bundle);
                             FragmentAdapter fragmentAdapter2 = documentsReaderFragment.pagerAdapter;
@@ -97,7 +98,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
                                 fragmentAdapter2.fragments.add(documentAndZipFragment);
                             }
                         }
-                        DocumentAndZipFragment documentAndZipFragment2 = new DocumentAndZipFragment();
+                        DocumentFragment documentAndZipFragment2 = new DocumentFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putParcelableArrayList("arraylist_of_data", arrayList3);
                         // Indexes 0 to 4 map to Word, Excel, PDF, PPT and TXT. A category at index
@@ -133,12 +134,12 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
                         }
                         i = i2;
                     } else {
-                        CollectionUtils.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
                 ((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(0);
-                new TabLayoutMediator((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsReaderFragment.findViewByIdCached(R.id.documents_viewpager), TabTitleConfigurator.INSTANCE).a();
+                new TabLayoutMediator((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsReaderFragment.findViewByIdCached(R.id.documents_viewpager), DocumentTabs.FIRST_MODE).attach();
                 documentsReaderFragment.updateTabTypefaces();
                 return;
             case 2:
@@ -176,7 +177,7 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
                     // uninitialized, this throws.
                     BottomSheetBehavior<ConstraintLayout> bottomSheetBehavior = historyDetailFragment.bottomSheetBehavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.E(5);
+                        bottomSheetBehavior.setState(5);
                         ((ConstraintLayout) historyDetailFragment.getCachedView(R.id.view_multi_selection_options)).setVisibility(8);
                         if (arrayList4.size() == 1) {
                             ((TextView) historyDetailFragment.getCachedView(R.id.selected_items)).setText(arrayList4.size() + " " + historyDetailFragment.getString(R.string.item));

@@ -45,27 +45,27 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 if (workInfo != null) {
                     // Progress is applied before the state check, so every emission, terminal or
                     // not, updates the bar and text.
-                    val progress = workInfo.progress.b("ProgressCompress")
+                    val progress = workInfo.progress.getInt("ProgressCompress", 0)
                     fragment.progressBar?.setProgress(progress)
                     fragment.progressText?.text = fragment.getString(R.string.show_percentage,progress,"%")
 
                     if(workInfo.state==WorkInfo.State.SUCCEEDED){
-                        Snackbar.k(
+                        Snackbar.make(
                             fragment.requireView()
-                                .findViewById(R.id.main_container), "Compression Completed"
-                        ).l()
+                                .findViewById(R.id.main_container), "Compression Completed", Snackbar.LENGTH_SHORT
+                        ).show()
                         // SUCCEEDED and CANCELLED both make this call with the request's member.
                         // Only the SUCCEEDED path dismisses the progress dialog. Other states only
                         // update progress.
-                        fragment.workManager!!.b(fragment.workRequest!!.a)
+                        fragment.workManager!!.cancelWorkById(fragment.workRequest!!.id)
                         fragment.progressDialog!!.dismiss()
                     }
                     else if(workInfo.state==WorkInfo.State.CANCELLED){
-                        fragment.workManager!!.b(fragment.workRequest!!.a)
-                        Snackbar.k(
+                        fragment.workManager!!.cancelWorkById(fragment.workRequest!!.id)
+                        Snackbar.make(
                             fragment.requireView()
-                                .findViewById(R.id.main_container), "Compression was not Completed"
-                        ).l()
+                                .findViewById(R.id.main_container), "Compression was not Completed", Snackbar.LENGTH_SHORT
+                        ).show()
 
                     }
                 }
@@ -77,7 +77,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 t as Boolean
                 // Thumbnail loading is toggled on the adapter first, so it still applies if the
                 // next step throws.
-                fragment.adapter?.apply{this.loadThumbnails=t;this.g()}
+                fragment.adapter?.apply{this.loadThumbnails=t;this.notifyDataSetChanged()}
                 try {
                     // Failures while setting glideEnabled are swallowed.
                     fragment.fileAdapter?.apply { this.glideEnabled=t }
@@ -124,7 +124,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 this.isEnabled = true
                                 this.isClickable = true
                             }
-                    } else if (!selectedDocumentFiles[selectedDocumentFiles.size - 1].isFolder()) {
+                    } else if (!selectedDocumentFiles[selectedDocumentFiles.size - 1].isFolder) {
 
                         fragment.requireView()
                             .findViewById<TextView>(R.id.textView_multi_select_extract_document).setOnClickListener(
@@ -168,27 +168,27 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     // The action bar title follows the nav arg type. Any type other than "RAR1",
                     // "APK" or "Downloads" shows the documents title. Errors are swallowed so the
                     // list update below still runs.
-                    when (fragment.getNavArgs().type) {
+                    when (fragment.filterArgs.filter) {
                         "RAR1" -> {
                             // A null activity leaves the title unchanged. A non-MainActivity
                             // throws and is caught below.
-                            val actionBar = (fragment.getActivity() as MainActivity?)?.y()
-                            actionBar?.r(fragment.getString( R.string.archives))
+                            val actionBar = (fragment.getActivity() as MainActivity?)?.supportActionBar
+                            actionBar?.setTitle(fragment.getString( R.string.archives))
                         }
 
                         "APK" -> {
-                            val actionBar = (fragment.getActivity() as MainActivity?)?.y()
-                            actionBar?.r(fragment.getString(R.string.apk_files))
+                            val actionBar = (fragment.getActivity() as MainActivity?)?.supportActionBar
+                            actionBar?.setTitle(fragment.getString(R.string.apk_files))
                         }
 
                         "Downloads" -> {
-                            val actionBar = (fragment.getActivity() as MainActivity?)?.y()
-                            actionBar?.r(fragment.getString( R.string.downloads))
+                            val actionBar = (fragment.getActivity() as MainActivity?)?.supportActionBar
+                            actionBar?.setTitle(fragment.getString( R.string.downloads))
                         }
 
                         else -> {
-                            val actionBar = (fragment.getActivity() as MainActivity?)?.y()
-                            actionBar?.r(fragment.getString(R.string.documents))
+                            val actionBar = (fragment.getActivity() as MainActivity?)?.supportActionBar
+                            actionBar?.setTitle(fragment.getString(R.string.documents))
                         }
                     }
                 } catch (e: Exception) {
@@ -208,11 +208,11 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                         fragment.allFiles.addAll(list)
                         fragment.lifecycleScope
                             .launch(Dispatchers.IO + fragment.exceptionHandler) {
-                                FilterLoaderCoroutine(fragment)
+                                FilterLoaderCoroutine(fragment)(this)
                             }
 
                         // This runs right after the launch, not after loading finishes.
-                        fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.filtered_rv).h0(0)
+                        fragment.requireView().findViewById<FastScrollRecyclerView>(R.id.filtered_rv).scrollToPosition(0)
                     } else {
                         // An empty list hides the loader, list and animation, and shows the
                         // no-content text.
@@ -233,7 +233,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 val startFileServerAction = t as Boolean
                 // Only true starts the file server. False is ignored.
                 if (startFileServerAction)
-                   fragment.getViewModel().startFileServer()
+                   fragment.viewModel.startFileServer()
             }
 
             5 -> {
@@ -249,18 +249,18 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     val state = workInfo.state
                     // Only SUCCEEDED and CANCELLED act. Other states and null are ignored.
                     if (state == WorkInfo.State.SUCCEEDED) {
-                        Snackbar.k(
+                        Snackbar.make(
                             fragment.requireView()
-                                .findViewById(R.id.txt_delete), fragment.getString(R.string.successfully_delete)
-                        ).l()
+                                .findViewById(R.id.txt_delete), fragment.getString(R.string.successfully_delete), Snackbar.LENGTH_SHORT
+                        ).show()
                         // A null file is passed here, while the rename helpers pass the renamed
                         // file.
-                        fragment.navigateToFolder(fragment.getArgs().folderPath, null)
+                        fragment.navigateToFolder(fragment.args.checkCurPath, null)
 
                         // Here a failing nav controller call is ignored. In the CANCELLED branch
                         // the same call can throw.
                         try {
-                            NavigationHelper.findNavController(fragment).p()
+                            NavigationHelper.findNavController(fragment).popBackStack()
                         }
                         catch (_:Exception){
                         }
@@ -272,18 +272,18 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                         }
                         // The shared selection path is cleared after both success and
                         // cancellation.
-                        FileSelection.getInstance().path = null
+                        FileSelection.getter.getInstance().setPaths(null)
                     } else if (state == WorkInfo.State.CANCELLED) {
-                        Snackbar.k(
+                        Snackbar.make(
                             fragment.requireView()
-                                .findViewById(R.id.txt_delete), fragment.getString(R.string.cancelled)
-                        ).l()
+                                .findViewById(R.id.txt_delete), fragment.getString(R.string.cancelled), Snackbar.LENGTH_SHORT
+                        ).show()
                         if (fragment.progressDialog != null && fragment.progressDialog!!.isShowing) {
                             if (fragment.progressDialog != null)
                                 fragment.progressDialog!!.dismiss()
                         }
-                        NavigationHelper.findNavController(fragment).p()
-                        FileSelection.getInstance().path = null
+                        NavigationHelper.findNavController(fragment).popBackStack()
+                        FileSelection.getter.getInstance().setPaths(null)
                     }
                 }
             }

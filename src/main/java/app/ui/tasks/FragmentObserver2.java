@@ -18,13 +18,14 @@ import java.util.ArrayList;
 
 import app.browser.FileListAdapter2;
 import app.browser.SelectedItemAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serving three fragments, chosen by kind. kind 0 expects DirectoryFragmentTwo,
  * kind 1 FilterFragment, and any other value NewCompressionFragment. A mismatched fragment fails
  * at the cast.
  */
-public final class FragmentObserver2 implements androidx.lifecycle.w_2 {
+public final class FragmentObserver2 implements androidx.lifecycle.Observer {
     public final int kind;
     public final Fragment fragment;
 
@@ -34,18 +35,18 @@ public final class FragmentObserver2 implements androidx.lifecycle.w_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         switch (kind) {
             case 0: {
                 DirectoryFragmentTwo frag = (DirectoryFragmentTwo) fragment;
                 Boolean pathSet = (Boolean) value;
-                k4.e_2.i(frag, "this$0");
+                Intrinsics.checkNotNullParameter(frag, "this$0");
                 FileListAdapter2 fileUtil = frag.adapter;
                 // With no adapter yet, the new flag is dropped rather than stored.
                 if (fileUtil != null) {
-                    k4.e_2.h(pathSet, "it");
+                    Intrinsics.checkNotNullExpressionValue(pathSet, "it");
                     fileUtil.marqueeEnabled = pathSet;
-                    fileUtil.g();
+                    fileUtil.notifyDataSetChanged();
                 }
                 break;
             }
@@ -87,7 +88,7 @@ public final class FragmentObserver2 implements androidx.lifecycle.w_2 {
                     // 0 with the plural string.
                     BottomSheetBehavior bottomSheetBehavior2 = frag.bottomSheetBehavior;
                     if (bottomSheetBehavior2 != null) {
-                        bottomSheetBehavior2.E(5);
+                        bottomSheetBehavior2.setState(5);
                         ((ConstraintLayout) frag.findCachedView(R.id.view_multi_selection_options_main)).setVisibility(View.GONE);
                         ((ConstraintLayout) frag.findCachedView(R.id.enj_filter)).setVisibility(View.GONE);
                         if (selectedItems.size() == 1) {
@@ -96,7 +97,7 @@ public final class FragmentObserver2 implements androidx.lifecycle.w_2 {
                             ((TextView) frag.findCachedView(R.id.selected_items_main)).setText(selectedItems.size() + " " + frag.getString(R.string.items));
                         }
                     } else {
-                        k4.e_2.p("bottomSheetBehavior");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                         throw null;
                     }
                 }
@@ -106,8 +107,8 @@ public final class FragmentObserver2 implements androidx.lifecycle.w_2 {
                 // The value is an Integer and is stored as the encryption index.
                 NewCompressionFragment frag = (NewCompressionFragment) fragment;
                 Integer pathSet = (Integer) value;
-                k4.e_2.i(frag, "this$0");
-                k4.e_2.h(pathSet, "it");
+                Intrinsics.checkNotNullParameter(frag, "this$0");
+                Intrinsics.checkNotNullExpressionValue(pathSet, "it");
                 frag.encryptionIndex = pathSet;
                 break;
             }

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Navigation request to the setting categories screen, with a title that defaults to "General".
  * Equality and hash use only the title.
  */
-public final class GeneralSettingsDirections implements l1.w_2 {
+public final class GeneralSettingsDirections implements NavDirections {
    public final String title;
    public final int actionId;
 
@@ -25,13 +26,13 @@ public final class GeneralSettingsDirections implements l1.w_2 {
 
    // Navigation action id
    @Override
-   public int b() {
+   public int getActionId() {
       return this.actionId;
    }
 
    // Navigation arguments
    @Override
-   public Bundle a() {
+   public Bundle getArguments() {
       Bundle result = new Bundle();
       // "title" is the key SettingCategoriesFragmentArgs.fromBundle reads, and it falls back to
       // "General" when the key is missing.

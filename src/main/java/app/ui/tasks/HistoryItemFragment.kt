@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.archive.ResultObserver
 import app.browser.HistoryAdapter
-import app.di.obtainViewModel
-import app.extensions.hide
-import app.extensions.show
-import app.files.browser.createLoadingDialog
-import app.handlers.coroutineExceptionHandler
+import app.storage.hide
+import app.storage.show
+import app.files.browser.FileUtilsKt
 import app.viewmodel.MainViewModel
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.room.HistoryType
@@ -26,19 +24,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Lists the history of one HistoryType and toggles entries in the shared repository.selectedPaths
  * set, so selections persist across fragments using that repository.
  */
 class HistoryItemFragment : Fragment(), HistoryItemListener {
-    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        obtainViewModel(this, MainViewModel::class)
+    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<MainViewModel>(ownerProducer = { requireParentFragment() })
     }
     private lateinit var layoutManager: LinearLayoutManager
-    var adapter: HistoryAdapter? = null
-    private var historyType: HistoryType = HistoryType.Non
-    var historyItems = ArrayList<HistoryWithDetail>()
+    @JvmField var adapter: HistoryAdapter? = null
+    @JvmField var historyType: HistoryType = HistoryType.Non
+    @JvmField var historyItems = ArrayList<HistoryWithDetail>()
     private var progressDialog: Dialog? = null
     private var job = Job()
     /**
@@ -70,7 +69,7 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = HistoryAdapter(historyItemListener = this)
+        adapter = HistoryAdapter(this)
         layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.rv_history_items)
             .setLayoutManager(layoutManager)
@@ -78,7 +77,7 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
             .setAdapter(adapter)
         // Observing with viewLifecycleOwner ends the observation when the view is destroyed, not
         // the fragment.
-        viewModel.repository.historyResult.liveData.observe(viewLifecycleOwner,
+        viewModel.repository.localDataBase.getAllHistory().observe(viewLifecycleOwner,
             ResultObserver(this, 2)
         )
 
@@ -88,6 +87,8 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -106,14 +107,14 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
 
     }
 
-    override fun onOptionButtonClicked(item: HistoryWithDetail, view: View) {
+    override fun onHistoryClick(item: HistoryWithDetail, view: View) {
 
         if (historyType == HistoryType.Compress) {
-            scope.launch(Dispatchers.Main + coroutineExceptionHandler) {
+            scope.launch(Dispatchers.Main + viewModel.exceptionHandler) {
                 // If activity is null the dialog stays null, and both show and dismiss are
                 // skipped.
                 progressDialog = null
-                progressDialog = activity?.createLoadingDialog()
+                progressDialog = activity?.let { FileUtilsKt.createLoadingDialog(it) }
                 progressDialog?.show()
                 val selectedItems = viewModel.repository.selectedPaths
 
@@ -138,9 +139,9 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
 
 
         } else if (historyType == HistoryType.Extract) {
-            scope.launch(Dispatchers.Main + coroutineExceptionHandler) {
+            scope.launch(Dispatchers.Main + viewModel.exceptionHandler) {
                 progressDialog = null
-                progressDialog = activity?.createLoadingDialog()
+                progressDialog = activity?.let { FileUtilsKt.createLoadingDialog(it) }
                 progressDialog?.show()
                 // serviceDetail must be non-null. With zero entries the else branch runs and adds
                 // nothing.
@@ -199,11 +200,11 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
         try {
                 adapter?.setSelectedItems(historyItems, viewModel.repository.selectedPaths)
                 if (historyItems.size > 0) {
-                    requireView().findViewById<RecyclerView>(R.id.rv_history_items).show()
-                    requireView().findViewById<TextView>(R.id.no_content_history).hide()
+                    show(requireView().findViewById<RecyclerView>(R.id.rv_history_items))
+                    hide(requireView().findViewById<TextView>(R.id.no_content_history))
                 } else {
-                    requireView().findViewById<RecyclerView>(R.id.rv_history_items).hide()
-                    requireView().findViewById<TextView>(R.id.no_content_history).show()
+                    hide(requireView().findViewById<RecyclerView>(R.id.rv_history_items))
+                    show(requireView().findViewById<TextView>(R.id.no_content_history))
                 }
         } catch (e: Exception) {
         }
@@ -228,11 +229,11 @@ class HistoryItemFragment : Fragment(), HistoryItemListener {
         try {
             adapter?.setSelectedItems(filterList, viewModel.repository.selectedPaths)
             if (filterList.size > 0) {
-                requireView().findViewById<RecyclerView>(R.id.rv_history_items).show()
-                requireView().findViewById<TextView>(R.id.no_content_history).hide()
+                show(requireView().findViewById<RecyclerView>(R.id.rv_history_items))
+                hide(requireView().findViewById<TextView>(R.id.no_content_history))
             } else {
-                requireView().findViewById<RecyclerView>(R.id.rv_history_items).hide()
-                requireView().findViewById<TextView>(R.id.no_content_history).show()
+                hide(requireView().findViewById<RecyclerView>(R.id.rv_history_items))
+                show(requireView().findViewById<TextView>(R.id.no_content_history))
             }
         } catch (_: Exception) {
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.HistoryDetailFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener for the history search box. It reads fragment.searchView at each focus change
@@ -19,15 +20,15 @@ public final class HistorySearchFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        k4.e_2.i(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // A null searchView skips both showing and hiding the keyboard.
         if (hasFocus) {
-            SearchView searchView = this.fragment.searchView;
+            SearchView searchView = this.fragment.getSearchView();
             if (searchView != null) {
                 CollectionUtils.showKeyboard(searchView);
             }
         } else {
-            SearchView searchView = this.fragment.searchView;
+            SearchView searchView = this.fragment.getSearchView();
             if (searchView != null) {
                 CollectionUtils.hideKeyboard(searchView);
             }

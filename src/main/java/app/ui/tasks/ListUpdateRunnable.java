@@ -16,6 +16,7 @@ import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CopyMoveListCoroutine posts this to the list view, so the list swap and the scroll change run on
@@ -40,9 +41,9 @@ public final class ListUpdateRunnable implements Runnable {
         List list = this.items;
         String newPath = this.path;
         boolean restore = this.restoreScroll;
-        k4.e_2.i(copyMoveFragment, "this$0");
-        k4.e_2.i(list, "$it");
-        k4.e_2.i(newPath, "$string");
+        Intrinsics.checkNotNullParameter(copyMoveFragment, "this$0");
+        Intrinsics.checkNotNullParameter(list, "$it");
+        Intrinsics.checkNotNullParameter(newPath, "$string");
         try {
             // 0 and 8 are View.VISIBLE and View.GONE. The list is shown and the empty placeholder
             // is hidden.
@@ -76,7 +77,7 @@ public final class ListUpdateRunnable implements Runnable {
                 // Restore the saved scroll position of this folder, if any
                 if (copyMoveFragment.scrollStates.containsKey(copyMoveFragment.breadcrumbPath)) {
                     Object state = copyMoveFragment.scrollStates.get(copyMoveFragment.breadcrumbPath);
-                    k4.e_2.f(state);
+                    Intrinsics.checkNotNull(state);
                     Bundle bundle = (Bundle) state;
                     // Bundle.getInt returns 0 for a missing key, so a bundle without "index" or
                     // "top" scrolls to position 0 with offset 0.
@@ -85,29 +86,29 @@ public final class ListUpdateRunnable implements Runnable {
                     // With layoutType 2 the field is cast to the linear manager; with any other
                     // value it is cast to the grid manager. The field must hold the matching
                     // subclass, otherwise the ClassCastException is absorbed by the catch.
-                    if (copyMoveFragment.layoutType == 2) {
-                        ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
-                        LinearLayoutManager linearLayoutManager = copyMoveFragment.linearLayoutManager;
+                    if (copyMoveFragment.getLayoutType() == 2) {
+                        ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
+                        LinearLayoutManager linearLayoutManager = copyMoveFragment.linearLayoutManagerList;
                         if (linearLayoutManager != null) {
                             ((CustomScrollLinearLayoutManager) linearLayoutManager).scrollToPositionWithOffset(index, top);
                         } else {
                             // A null manager ends in a NullPointerException, which the surrounding
                             // catch also absorbs.
-                            k4.e_2.p("linearLayoutManagerList");
+                            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                             throw null;
                         }
                     } else {
-                        LinearLayoutManager gridLayoutManager = copyMoveFragment.linearLayoutManager;
+                        LinearLayoutManager gridLayoutManager = copyMoveFragment.linearLayoutManagerList;
                         if (gridLayoutManager != null) {
                             ((CustomScrollGridLayoutManager) gridLayoutManager).scrollToPositionWithOffset(index, top);
                         } else {
-                            k4.e_2.p("linearLayoutManagerList");
+                            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManagerList");
                             throw null;
                         }
                     }
                 }
             } else {
-                ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).h0(0);
+                ((FastScrollRecyclerView) copyMoveFragment.findCachedView(R.id.copy_move_frag_rv)).scrollToPosition(0);
             }
         } catch (Exception ignored) {
         }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.async
 
 suspend fun loadingState(fragment: SearchInAllFilesFragment) {
     // The search runs on IO and is awaited, so the views below change only after it finishes.
-    fragment.ioScope.async(Dispatchers.IO + fragment.exceptionHandler) {
+    fragment.scope.async(Dispatchers.IO + fragment.exceptionHandler) {
         // With no stored results, the search starts from the external storage root; otherwise
         // searchAgain is used.
-        if (fragment.viewModel.results.isEmpty()) {
+        if (fragment.viewModel.searchResults.isEmpty()) {
             fragment.searchFiles(fragment.requireView().findViewById<EditText>(R.id.etn_search_all_files).editableText.toString(), Environment.getExternalStorageDirectory().path)
         } else {
             fragment.searchAgain(fragment.requireView().findViewById<EditText>(R.id.etn_search_all_files).editableText.toString())
@@ -24,7 +24,7 @@ suspend fun loadingState(fragment: SearchInAllFilesFragment) {
     }.await()
     hide(fragment.requireView().findViewById<RelativeLayout>(R.id.loading_main))
     // Exactly one item shows the no-files label; a null adapter hides it.
-    if (fragment.adapter?.getItems()?.size == 1) {
+    if (fragment.adapter?.items?.size == 1) {
         show(fragment.requireView().findViewById<TextView>(R.id.tv_no_files))
     } else {
         hide(fragment.requireView().findViewById<TextView>(R.id.tv_no_files))

@@ -41,7 +41,7 @@ suspend fun OperationListDialogFragment.makeUrgentZip() {
                         val destinationZipFile = File(zipPath)
                         // Flags whether a selected item has the same name as the existing archive.
                         // A failed scan leaves it false.
-                        selectionTracker?.paths?.forEach {
+                        selectionTracker?.files?.forEach {
 
                             val selectedfiles = File(it)
                             if (destinationZipFile.name.contentEquals(selectedfiles.name)) {
@@ -65,7 +65,7 @@ suspend fun OperationListDialogFragment.makeUrgentZip() {
                     }
                 } else {
                     zipFilePath =
-                        NavigationHelper.resolveFile(File(selectionTracker!!.outputPath))
+                        NavigationHelper.resolveFile(File(selectionTracker!!.archivePath))
                     // A detached fragment zips nothing here, while the branch below throws on a
                     // null context.
                     context?.let {

@@ -8,22 +8,30 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 
-import u8.DialogHolder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import java.io.File;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Scanner callback that deletes the scanned entry through the content resolver, then launches a
  * dismiss job on the fragment's lifecycle scope.
  */
 public final class MediaScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    public final DialogHolder callback;
+    public final Ref.ObjectRef<AlertDialog> callback;
     public final OperationListDialogFragment fragment;
     public final File file;
     public final AppCompatTextView statusText;
 
-    public MediaScanCompletedListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, DialogHolder dialogHolder) {
+    public MediaScanCompletedListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file, Ref.ObjectRef<AlertDialog> dialogHolder) {
         this.fragment = operationListDialogFragment;
         this.statusText = appCompatTextView;
         this.file = file;
@@ -47,23 +55,23 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 ContentResolver contentResolver2 = this.fragment.requireContext().getContentResolver();
                 if (contentResolver2 != null) {
                     Uri fromFile = Uri.fromFile(new File(str));
-                    k4.Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(this)");
+                    Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(this)");
                     contentResolver2.delete(fromFile, null, null);
                 }
             }
-            androidx.lifecycle.k_2 lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
-            jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
-            jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
-            OperationListDialogFragment.ErrorHandler exceptionHandler = this.fragment.exceptionHandler;
+            LifecycleCoroutineScope lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CoroutineExceptionHandler exceptionHandler = this.fragment.exceptionHandler;
             Objects.requireNonNull(mainDispatcher);
-            i8.BuildersKt.launch(lifecycleScope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new RenameFileElevenDismissJob(this.statusText, this.fragment, this.file, this.callback, null), 2);
+            BuildersKt.launch(lifecycleScope, mainDispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new RenameFileElevenDismissJob(this.statusText, this.fragment, this.file, this.callback).run(continuation));
         } catch (Exception e) {
-            androidx.lifecycle.k_2 lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
-            jb.Dispatchers dispatchers = jb.Dispatchers.INSTANCE;
-            jb.MainCoroutineDispatcher mainDispatcher = ob.CoroutineContexts.main;
-            OperationListDialogFragment.ErrorHandler exceptionHandler = this.fragment.exceptionHandler;
+            LifecycleCoroutineScope lifecycleScope = app.storage.StorageUtils.getLifecycleScope(this.fragment);
+            Dispatchers dispatchers = Dispatchers.INSTANCE;
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CoroutineExceptionHandler exceptionHandler = this.fragment.exceptionHandler;
             Objects.requireNonNull(mainDispatcher);
-            i8.BuildersKt.launch(lifecycleScope, l8.CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, exceptionHandler), new RenameFileElevenTwoDismissJob(this.statusText, this.fragment, this.file, this.callback, null), 2);
+            BuildersKt.launch(lifecycleScope, mainDispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new RenameFileElevenTwoDismissJob(this.statusText, this.fragment, this.file, this.callback).run(continuation));
         }
     }
 }

@@ -4,12 +4,19 @@ import android.content.ContentResolver;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.storage.StorageUtils;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Rename-time scan callback. It deletes the resolver entry for the scanned item, then launches a
@@ -19,9 +26,9 @@ public final class MediaScanCompletedListener2 implements MediaScannerConnection
     public final AppCompatTextView statusView;
     public final File file;
     public final OperationListDialogFragment dialogFragment;
-    public final u8.x dialogCreate;
+    public final Ref.ObjectRef<AlertDialog> dialogCreate;
 
-   public MediaScanCompletedListener2(OperationListDialogFragment dialogFragment, AppCompatTextView statusView, File file, u8.x dialogCreate) {
+   public MediaScanCompletedListener2(OperationListDialogFragment dialogFragment, AppCompatTextView statusView, File file, Ref.ObjectRef<AlertDialog> dialogCreate) {
       this.dialogFragment = dialogFragment;
       this.statusView = statusView;
       this.file = file;
@@ -49,11 +56,11 @@ public final class MediaScanCompletedListener2 implements MediaScannerConnection
                }
            }
 
-           androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-           i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFinishJob(this.statusView, this.dialogFragment, this.file, this.dialogCreate, null), 2);
+           LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+           BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s2, continuation) -> new RenameFinishJob(this.statusView, this.dialogFragment, this.file, this.dialogCreate).execute(continuation));
        } catch (Exception e) {
-           androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-           i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFinishAltJob(this.statusView, this.dialogFragment, this.file, this.dialogCreate, null), 2);
+           LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+           BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s2, continuation) -> new RenameFinishAltJob(this.statusView, this.dialogFragment, this.file, this.dialogCreate).execute(continuation));
        }
    }
 }

@@ -4,11 +4,18 @@ import android.content.ContentResolver;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * After a media scan completes, removes the scanned entry through the content resolver, then
@@ -22,7 +29,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     public final File file;
 
-    public final u8.x scope;
+    public final Ref.ObjectRef<AlertDialog> scope;
 
     @Override
     public final void onScanCompleted(String str, Uri uri) {
@@ -30,7 +37,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
         final OperationListDialogFragment operationListDialogFragment = fragment;
         final AppCompatTextView appCompatTextView = textView;
         final File file2 = file;
-        final u8.x dialogDeleteButton2 = scope;
+        final Ref.ObjectRef<AlertDialog> dialogDeleteButton2 = scope;
         try {
             // A returned URI is deleted directly. Without one, a non-empty path is turned into a
             // file URI. A null or empty path skips deletion.
@@ -47,15 +54,15 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             }
 
             // On success RenameDismissDelayedCoroutine is launched.
-            i8.k_2.t(d.c_2.j(operationListDialogFragment), l8.f_2.a_2.a_3.c(ob.l_2.a, operationListDialogFragment.errorHandler), new RenameDismissDelayedCoroutine(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> new RenameDismissDelayedCoroutine(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2).invoke(continuation));
         } catch (Exception exception) {
             // An exception from the deletion launches RenameSuccessDismissCoroutine instead, so a
             // follow-up starts on both paths.
-            i8.k_2.t(d.c_2.j(operationListDialogFragment), l8.f_2.a_2.a_3.c(ob.l_2.a, operationListDialogFragment.errorHandler), new RenameSuccessDismissCoroutine(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(operationListDialogFragment), Dispatchers.getMain().plus(operationListDialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (scope, continuation) -> RenameSuccessDismissCoroutineKt.renameSuccessDismiss(appCompatTextView, operationListDialogFragment, file2, dialogDeleteButton2, continuation));
         }
     }
 
-    public MediaScanListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file2, u8.x dialogHolder) {
+    public MediaScanListener(OperationListDialogFragment operationListDialogFragment, AppCompatTextView appCompatTextView, File file2, Ref.ObjectRef<AlertDialog> dialogHolder) {
         this.fragment = operationListDialogFragment;
         this.textView = appCompatTextView;
         this.file = file2;

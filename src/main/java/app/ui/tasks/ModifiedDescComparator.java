@@ -16,6 +16,6 @@ public final class ModifiedDescComparator<T> implements Comparator {
         Long fileModified = fileInfo.getFileModified();
         FileInfo fileInfo2 = (FileInfo) t;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(fileModified, fileInfo2.getFileModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(fileModified, fileInfo2.getFileModified());
     }
 }

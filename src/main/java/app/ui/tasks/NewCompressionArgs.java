@@ -63,7 +63,7 @@ public final class NewCompressionArgs implements NavArgs {
     }
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.b_2.a("NewCompressionFragmentArgs(argSelectedPathsDummy=");
+        StringBuilder sb = new StringBuilder("NewCompressionFragmentArgs(argSelectedPathsDummy=");
         sb.append(this.selectedPaths);
         sb.append(", argCurrentPathDummy=");
         sb.append(this.currentPath);

@@ -1,12 +1,13 @@
 package app.ui.tasks;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by two sources. Type 0 writes the value into compressionLevel, and any other
  * type writes it into formatIndex.
  */
-public final class NewCompressionFragmentObserver2 implements androidx.lifecycle.w_2 {
+public final class NewCompressionFragmentObserver2 implements androidx.lifecycle.Observer {
     public final int type;
     public final NewCompressionFragment fragment;
 
@@ -15,8 +16,8 @@ public final class NewCompressionFragmentObserver2 implements androidx.lifecycle
         this.fragment = newCompressionFragment;
     }
 
-    @Override // androidx.lifecycle.w_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         int type = this.type;
         NewCompressionFragment newCompressionFragment = this.fragment;
         // A null value fails the not-null check below before it is unboxed, so neither field is
@@ -25,14 +26,14 @@ public final class NewCompressionFragmentObserver2 implements androidx.lifecycle
         switch (type) {
             case 0:
                 int initialIndex = NewCompressionFragment.INITIAL_INDEX;
-                k4.Intrinsics.checkNotNullParameter(newCompressionFragment, "this$0");
-                k4.Intrinsics.checkNotNullExpressionValue(compressionInfoWrap, "it");
+                Intrinsics.checkNotNullParameter(newCompressionFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(compressionInfoWrap, "it");
                 newCompressionFragment.compressionLevel = compressionInfoWrap.intValue();
                 return;
             default:
                 int defaultIndex = NewCompressionFragment.INITIAL_INDEX;
-                k4.Intrinsics.checkNotNullParameter(newCompressionFragment, "this$0");
-                k4.Intrinsics.checkNotNullExpressionValue(compressionInfoWrap, "it");
+                Intrinsics.checkNotNullParameter(newCompressionFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(compressionInfoWrap, "it");
                 newCompressionFragment.formatIndex = compressionInfoWrap.intValue();
                 return;
         }

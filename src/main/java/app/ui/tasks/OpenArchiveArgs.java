@@ -31,10 +31,10 @@ public final class OpenArchiveArgs implements NavDirections {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionExtractOperationsFragmentToOpenArchiveDialog(pathParent=");
+        StringBuilder builder = new StringBuilder("ActionExtractOperationsFragmentToOpenArchiveDialog(pathParent=");
         builder.append(this.pathParent);
         builder.append(", check=");
-        return b3.b_2.a(builder, this.check, ')');
+        return builder.append(this.check).append(')').toString();
     }
 
     @Override

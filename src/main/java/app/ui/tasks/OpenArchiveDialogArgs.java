@@ -2,8 +2,8 @@ package app.ui.tasks;
 
 import android.os.Bundle;
 
-import nav.NavArgs;
-import runtime.Intrinsics;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the open-archive dialog. pathParent is required, and check defaults to "parent".

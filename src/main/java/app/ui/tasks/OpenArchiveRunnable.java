@@ -32,10 +32,10 @@ public final class OpenArchiveRunnable implements Runnable {
                     Intrinsics.checkNotNull(currentPath);
                     // Each run replaces owner.listTask with a fresh task. The archive path is
                     // passed as both task parameters.
-                    owner.listTask = owner.new ListTask(currentPath);
-                    OpenArchiveDialog.ListTask task = owner.listTask;
+                    owner.listTask = owner.new ListArchiveTask(currentPath);
+                    OpenArchiveDialog.ListArchiveTask task = owner.listTask;
 
-                    task.execute(new String[]{owner.getViewModel().archivePath, owner.getViewModel().archivePath});
+                    task.execute(new String[]{owner.getViewModel().pathParent, owner.getViewModel().pathParent});
                 }
                 break;
             default:

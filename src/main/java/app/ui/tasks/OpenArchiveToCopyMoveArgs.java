@@ -1,16 +1,17 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import fileextractor.unzip.archiver.rarfile.R;
 
-import app.text.StringBuilderUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the open-archive dialog to copy/move action. The defaults are "num", "", "Copy"
  * and "".
  */
-public final class OpenArchiveToCopyMoveArgs implements l1.w_2 {
+public final class OpenArchiveToCopyMoveArgs implements NavDirections {
     public final String argument;
     public final String name;
     public final String text;
@@ -34,16 +35,16 @@ public final class OpenArchiveToCopyMoveArgs implements l1.w_2 {
             return false;
         }
         OpenArchiveToCopyMoveArgs openArchiveToCopyMoveArgs = (OpenArchiveToCopyMoveArgs) obj;
-        if (!k4.e_2.d(this.argument, openArchiveToCopyMoveArgs.argument)) {
+        if (!Intrinsics.areEqual(this.argument, openArchiveToCopyMoveArgs.argument)) {
             return false;
         }
-        if (!k4.e_2.d(this.name, openArchiveToCopyMoveArgs.name)) {
+        if (!Intrinsics.areEqual(this.name, openArchiveToCopyMoveArgs.name)) {
             return false;
         }
-        if (!k4.e_2.d(this.text, openArchiveToCopyMoveArgs.text)) {
+        if (!Intrinsics.areEqual(this.text, openArchiveToCopyMoveArgs.text)) {
             return false;
         }
-        if (!k4.e_2.d(this.destinationUri, openArchiveToCopyMoveArgs.destinationUri)) {
+        if (!Intrinsics.areEqual(this.destinationUri, openArchiveToCopyMoveArgs.destinationUri)) {
             return false;
         }
         return true;
@@ -51,19 +52,19 @@ public final class OpenArchiveToCopyMoveArgs implements l1.w_2 {
 
     @Override
     public int hashCode() {
-        return this.destinationUri.hashCode() + l1.t_2.a(this.text, l1.t_2.a(this.name, this.argument.hashCode() * 31, 31), 31);
+        return this.destinationUri.hashCode() + ((this.argument.hashCode() * 31 + this.name.hashCode()) * 31 + this.text.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ActionOpenArchiveDialogToCopyMoveFragment(myArg=");
+        StringBuilder builder = new StringBuilder("ActionOpenArchiveDialogToCopyMoveFragment(myArg=");
         builder.append(this.argument);
         builder.append(", nameStr=");
         builder.append(this.name);
         builder.append(", myText=");
         builder.append(this.text);
         builder.append(", destyNationUri=");
-        return StringBuilderUtils.appendClosing(builder, this.destinationUri, ')');
+        return builder.append(this.destinationUri).append(')').toString();
     }
 
     /**
@@ -72,10 +73,10 @@ public final class OpenArchiveToCopyMoveArgs implements l1.w_2 {
      * interchangeable.
      */
     public OpenArchiveToCopyMoveArgs(String myArg, String nameStr, String myText, String destyNationUri) {
-        k4.e_2.i(myArg, "myArg");
-        k4.e_2.i(nameStr, "nameStr");
-        k4.e_2.i(myText, "myText");
-        k4.e_2.i(destyNationUri, "destyNationUri");
+        Intrinsics.checkNotNullParameter(myArg, "myArg");
+        Intrinsics.checkNotNullParameter(nameStr, "nameStr");
+        Intrinsics.checkNotNullParameter(myText, "myText");
+        Intrinsics.checkNotNullParameter(destyNationUri, "destyNationUri");
         this.argument = myArg;
         this.name = nameStr;
         this.text = myText;
@@ -84,12 +85,12 @@ public final class OpenArchiveToCopyMoveArgs implements l1.w_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return this.actionId;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // The Bundle keys keep the parameter spellings, including "destyNationUri". They do not
         // follow the Java field names.
         Bundle bundle = new Bundle();

@@ -7,9 +7,11 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 
 import java.io.File;
 
-import app.data.ArchiveItem;
+import model.ArchiveItem;
 import app.storage.NavigationHelper;
 import app.compression.CompressionTask;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dialog listener that resubmits the tracked archive item to a CompressionTask. Only the button
@@ -17,34 +19,34 @@ import app.compression.CompressionTask;
  */
 public final class OperationDeleteClickListener implements DialogInterface.OnClickListener {
     public final OperationListDialogFragment dialogFragment;
-    public final u8.u_2 check;
+    public final Ref.BooleanRef check;
 
-    public OperationDeleteClickListener(u8.u_2 check, OperationListDialogFragment dialogFragment) {
+    public OperationDeleteClickListener(Ref.BooleanRef check, OperationListDialogFragment dialogFragment) {
         this.check = check;
         this.dialogFragment = dialogFragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        u8.u_2 check = this.check;
-        k4.e_2.i(check, "$check");
-        k4.e_2.i(this.dialogFragment, "this$0");
+        Ref.BooleanRef check = this.check;
+        Intrinsics.checkNotNullParameter(check, "$check");
+        Intrinsics.checkNotNullParameter(this.dialogFragment, "this$0");
         if (which == -1) {
-            // When check.d is set, the tracked path is replaced by
+            // When check.element is set, the tracked path is replaced by
             // NavigationHelper.resolveUnique's result before the task runs. selectionTracker is
             // expected non-null here.
-            if (check.d) {
+            if (check.element) {
                 CompressionTask task;
                 ArchiveItem item = this.dialogFragment.selectionTracker;
-                k4.e_2.f(item);
-                String trackerPath = item.path;
+                Intrinsics.checkNotNull(item);
+                String trackerPath = item.archivePath;
                 File path = new File(trackerPath);
                 File file = NavigationHelper.resolveUnique(path);
                 ArchiveItem item2 = this.dialogFragment.selectionTracker;
                 if (item2 != null) {
                     // The path is rewritten even when there is no Context and the task is
                     // therefore not started.
-                    item2.path = file.getAbsolutePath();
+                    item2.archivePath = file.getAbsolutePath();
                 }
                 Context context = this.dialogFragment.getContext();
                 if (context != null) {
@@ -64,7 +66,7 @@ public final class OperationDeleteClickListener implements DialogInterface.OnCli
                 if (context != null) {
                     ArchiveItem item = this.dialogFragment.selectionTracker;
                     if (item != null) {
-                        userPath = item.path;
+                        userPath = item.archivePath;
                     } else {
                         userPath = null;
                     }

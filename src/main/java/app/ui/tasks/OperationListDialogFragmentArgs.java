@@ -2,7 +2,8 @@ package app.ui.tasks;
 
 import android.os.Bundle;
 
-import l1.NavArgs;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed arguments of the operation list dialog. Only myArg is required; every other field has a
@@ -30,7 +31,7 @@ public final class OperationListDialogFragmentArgs implements NavArgs {
         String checkCurPath;
         String historyItems;
         boolean isFromHistory;
-        k4.Intrinsics.checkNotNullParameter(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Set before any read, so values the bundle unparcels resolve with this app's class
         // loader.
         bundle.setClassLoader(OperationListDialogFragmentArgs.class.getClassLoader());
@@ -85,13 +86,13 @@ public final class OperationListDialogFragmentArgs implements NavArgs {
         int result = this.myArg.hashCode() * 31;
         result = (result + (this.isFilter ? 1 : 0)) * 31;
         result = (result + (this.check ? 1 : 0)) * 31;
-        result = l1.HashUtils.combine(this.checkCurPath, result, 31);
-        result = l1.HashUtils.combine(this.historyItems, result, 31);
+        result = (result + this.checkCurPath.hashCode()) * 31;
+        result = (result + this.historyItems.hashCode()) * 31;
         return result + (this.isFromHistory ? 1 : 0);
     }
 
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("OperationListDialogFragmentArgs(myArg=");
+        StringBuilder builder = new StringBuilder("OperationListDialogFragmentArgs(myArg=");
         builder.append(this.myArg);
         builder.append(", isFilter=");
         builder.append(this.isFilter);
@@ -115,7 +116,7 @@ public final class OperationListDialogFragmentArgs implements NavArgs {
             return false;
         }
         OperationListDialogFragmentArgs operationListDialogFragmentArgs = (OperationListDialogFragmentArgs) obj;
-        if (!k4.Intrinsics.areEqual(this.myArg, operationListDialogFragmentArgs.myArg)) {
+        if (!Intrinsics.areEqual(this.myArg, operationListDialogFragmentArgs.myArg)) {
             return false;
         }
         if (this.isFilter != operationListDialogFragmentArgs.isFilter) {
@@ -124,10 +125,10 @@ public final class OperationListDialogFragmentArgs implements NavArgs {
         if (this.check != operationListDialogFragmentArgs.check) {
             return false;
         }
-        if (!k4.Intrinsics.areEqual(this.checkCurPath, operationListDialogFragmentArgs.checkCurPath)) {
+        if (!Intrinsics.areEqual(this.checkCurPath, operationListDialogFragmentArgs.checkCurPath)) {
             return false;
         }
-        if (!k4.Intrinsics.areEqual(this.historyItems, operationListDialogFragmentArgs.historyItems)) {
+        if (!Intrinsics.areEqual(this.historyItems, operationListDialogFragmentArgs.historyItems)) {
             return false;
         }
         return this.isFromHistory == operationListDialogFragmentArgs.isFromHistory;

@@ -24,9 +24,9 @@ class PasswordConfirmClickListener(val passwordDialog:PasswordDialog,val archive
                 imm.hideSoftInputFromWindow(passwordDialog.passwordField.windowToken, 0)
                 // The password is stored on the callback before notifyAll, so the waiting thread
                 // finds it on waking.
-                passwordDialog.callback.guiSetPassword(password)
+                passwordDialog.callbackHolder.guiSetPassword(password)
                 // Wake up the thread waiting for the password
-                synchronized(passwordDialog.callback) { (passwordDialog.callback as java.lang.Object).notifyAll() }
+                synchronized(passwordDialog.callbackHolder) { (passwordDialog.callbackHolder as java.lang.Object).notifyAll() }
                 passwordDialog.dismiss()  // Dismiss dialog
             }
             else{

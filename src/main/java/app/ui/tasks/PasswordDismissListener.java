@@ -19,15 +19,15 @@ public final class PasswordDismissListener implements DialogInterface.OnDismissL
     @Override
     public void onDismiss(DialogInterface dialog) {
         OpenArchiveDialog.PasswordDialog passwordDialog = this.owner;
-        if (!passwordDialog.callback.guiIsPasswordSet()) {
+        if (!passwordDialog.callbackHolder.guiIsPasswordSet()) {
             // Storing null lets the waiting side see that no password was given, instead of
             // checking again.
-            passwordDialog.callback.guiSetPassword((String) null);
+            passwordDialog.callbackHolder.guiSetPassword((String) null);
             // Wake up the thread waiting for the password.
-            synchronized (passwordDialog.callback) {
+            synchronized (passwordDialog.callbackHolder) {
                 // notifyAll must run while holding the callback's monitor, or it throws
                 // IllegalMonitorStateException.
-                passwordDialog.callback.notifyAll();
+                passwordDialog.callbackHolder.notifyAll();
             }
         }
 

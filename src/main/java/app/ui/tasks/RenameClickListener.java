@@ -9,13 +9,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.files.FileUtils;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.files.util.FileExtensionsKt;
 import app.storage.StorageUtils;
+import files.FileUtils;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Validates the entered name and launches one job. The job depends on the SDK level, on
@@ -27,9 +35,9 @@ public final class RenameClickListener implements View.OnClickListener {
     public final ProgressBar progressBar;
     public final AppCompatTextView statusView;
     public final EditText nameField;
-    public final u8.x dialogCreate;
+    public final Ref.ObjectRef<AlertDialog> dialogCreate;
 
-    public RenameClickListener(EditText nameField, File file, AppCompatTextView statusView, ProgressBar progressBar, OperationListDialogFragment dialogFragment, u8.x dialogCreate) {
+    public RenameClickListener(EditText nameField, File file, AppCompatTextView statusView, ProgressBar progressBar, OperationListDialogFragment dialogFragment, Ref.ObjectRef<AlertDialog> dialogCreate) {
         this.nameField = nameField;
         this.file = file;
         this.statusView = statusView;
@@ -43,7 +51,7 @@ public final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // newName is used only for the emptiness check; the name comparisons below re-read the raw
         // field text.
-        String newName = hb.m_2.z0(this.nameField.getText().toString()).toString();
+        String newName = StringsKt.trim((CharSequence) this.nameField.getText().toString()).toString();
         // An empty name or a file that no longer exists starts no job; the status view shakes and
         // a toast appears instead.
         if (!newName.isEmpty() && file.exists()) {
@@ -59,20 +67,20 @@ public final class RenameClickListener implements View.OnClickListener {
                 if (this.file.isDirectory()) {
                     String currentName = this.file.getName();
                     if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileCoroutine2(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> new RenameFileCoroutine2(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate).invoke(s, c));
                     } else {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileDismissCoroutine(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> RenameFileDismissCoroutineKt.renameFileDismiss(statusView, dialogFragment, this.file, dialogCreate, c));
                     }
                 } else {
                     String currentName = FileExtensionsKt.nameWithoutExtension(file);
                     if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileCoroutine(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> RenameFileCoroutineKt.renameFileCoroutine(s, this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, c));
                     } else {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameDismissCoroutine(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> new RenameDismissCoroutine(statusView, dialogFragment, this.file, dialogCreate).invoke(c));
                     }
                 }
             } else {
@@ -82,41 +90,41 @@ public final class RenameClickListener implements View.OnClickListener {
                     if (file.isDirectory()) {
                         String currentName = this.file.getName();
                         if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                            androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                            // This launch passes only ob.l_2.a as context, without
+                            LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                            // This launch passes only Dispatchers.getMain() as context, without
                             // dialogFragment.exceptionHandler, unlike the unchanged-name branch.
-                            i8.k_2.t(scope, ob.l_2.a, new RenameFileCoroutine3(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> RenameFileCoroutine3Kt.renameFile(s, this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, c));
                         } else {
-                            androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                            i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileDismiss(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                            LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                            BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> RenameFileDismissCoroutineKt.renameFileDismiss(statusView, dialogFragment, this.file, dialogCreate, c));
                         }
                     } else {
                         String currentName = FileExtensionsKt.nameWithoutExtension(file);
                         if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                            androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                            i8.k_2.t(scope, ob.l_2.a, new RenameFileJob2(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                            LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> new RenameFileJob2(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate).execute(c));
                         } else {
-                            androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                            i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameDismissTask(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                            LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                            BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> RenameDismissTaskKt.renameDismiss(dialogFragment, statusView, this.file, dialogCreate, c));
                         }
                     }
                 } else if (file.isDirectory()) {
                     String currentName = this.file.getName();
                     if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, ob.l_2.a, new RenameFileJob(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> new RenameFileJob(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate).run(s, c));
                     } else {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileTwelveDismissJob(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> new RenameFileTwelveDismissJob(statusView, dialogFragment, this.file, dialogCreate).run(c));
                     }
                 } else {
                     String currentName = FileExtensionsKt.nameWithoutExtension(file);
                     if (!currentName.contentEquals(this.nameField.getText().toString())) {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, ob.l_2.a, new RenameFileSimpleCoroutine(this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) -> RenameFileCoroutineKt.renameFileCoroutine(s, this.file, dialogFragment, nameField, statusView, progressBar, dialogCreate, c));
                     } else {
-                        androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(dialogFragment);
-                        i8.k_2.t(scope, l8.f_2.a_2.a_3.c(ob.l_2.a, dialogFragment.exceptionHandler), new RenameFileTenDismissJob(statusView, dialogFragment, this.file, dialogCreate, null), 2);
+                        LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(dialogFragment);
+                        BuildersKt.launch(scope, Dispatchers.getMain().plus(dialogFragment.exceptionHandler), CoroutineStart.DEFAULT, (s, c) -> new RenameFileTenDismissJob(statusView, dialogFragment, this.file, dialogCreate).run(c));
                     }
                 }
             }

@@ -20,9 +20,9 @@ class RenameDismissCoroutine(
      */
     suspend operator fun invoke() {
         delay(1000)
-        hideKeyboard(view)
+        CollectionUtils.hideKeyboard(view)
         fragment.navigateToFolder(
-            fragment.args.path,
+            fragment.args.checkCurPath,
             file
         )
         // dialogRef must already hold the shown dialog by the time the delay ends.

@@ -12,8 +12,8 @@ import java.io.File
 suspend fun OperationListDialogFragment.renameDismiss( view: AppCompatTextView, newFile: File, dialogLocal: Ref.ObjectRef<AlertDialog>) {
     // Waits one second before the view reset, navigation, dismiss and back navigation.
     delay(1000L)
-    view.resetState()
-    navigateToFolder(args.path,newFile)
+    CollectionUtils.hideKeyboard(view)
+    navigateToFolder(args.checkCurPath,newFile)
     dialogLocal.element.dismiss()
     NavigationHelper.findNavController(this).popBackStack()
 }

@@ -14,8 +14,8 @@ import java.io.File
  */
 suspend fun renameErrorDismiss(view: AppCompatTextView, fragment: OperationListDialogFragment, file: File, dialogRef: Ref.ObjectRef<AlertDialog>) {
     delay(1000)
-    view.resetView()
-    fragment.navigateToFolder(fragment.args.folderPath, file)
+    CollectionUtils.hideKeyboard(view)
+    fragment.navigateToFolder(fragment.args.checkCurPath, file)
     dialogRef.element.dismiss()
     fragment.findNavController().popBackStack()
 }

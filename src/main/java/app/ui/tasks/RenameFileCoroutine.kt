@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import app.extensions.fileExists
+import app.storage.NavigationHelper.fileExists
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
 import java.io.File

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import app.files.util.buildFile
+import app.storage.NavigationHelper
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class RenameFileCoroutine2(
         val checkState = Ref.BooleanRef()
         val job = scope.async(Dispatchers.Default + fragment.exceptionHandler) {
             // For a file "a.zip" and typed text "b", this checks for "b.zip" in the same folder.
-            checkState.element = buildFile(
+            checkState.element = NavigationHelper.fileExists(
                 dir,
                 "${text.text}" + "." + file.extension
             )

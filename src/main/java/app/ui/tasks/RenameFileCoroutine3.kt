@@ -13,8 +13,8 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import storage.StorageHelper
-import storage.UriHelper
+import storage.DocumentFileResolver
+import storage.UriResolver
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -27,7 +27,7 @@ suspend fun renameFile(scope: CoroutineScope, file: File, fragment: OperationLis
         parent.fileExists(nameInput.text.toString() + "." + file.extension)
     }.await()
     if (!check) {
-        val helper = StorageHelper.fileHandleFor(fragment.requireContext(),UriHelper.toUri(file,fragment.requireContext()))
+        val helper = DocumentFileResolver.find(fragment.requireContext(),UriResolver.toUri(file,fragment.requireContext()))
         // A null handle skips the rename, yet the media scan below still runs on the original
         // path.
         helper?.renameTo(nameInput.text.toString() + "." + file.extension)

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 
 /**
- * Waits one second before fading and navigating. dialog.element must be set by then, since it is
+ * Waits one second before hiding the keyboard and navigating. dialog.element must be set by then, since it is
  * read after the delay.
  */
 suspend fun renameFileDelay9(view: AppCompatTextView, itSelf: OperationListDialogFragment, file: File, dialog: Ref.ObjectRef<AlertDialog>) {
     delay(1000)
-    view.fadeOut()
-    itSelf.navigateToFolder(itSelf.getArgs().folderPath, file)
+    CollectionUtils.hideKeyboard(view)
+    itSelf.navigateToFolder(itSelf.args.checkCurPath, file)
     dialog.element.dismiss()
-    NavigationHelper.findNavController(itSelf).p()
+    NavigationHelper.findNavController(itSelf).popBackStack()
 }

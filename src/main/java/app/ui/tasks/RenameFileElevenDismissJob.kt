@@ -6,6 +6,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.storage.NavigationHelper
+import kotlinx.coroutines.delay
 
 class RenameFileElevenDismissJob(
     private val view: AppCompatTextView,
@@ -15,12 +16,12 @@ class RenameFileElevenDismissJob(
 ) {
 
     suspend fun run() {
-        SemanticAttention.delay(1000L)
-        SemanticAttention.hideKeyboard(view)
-        fragment.navigateToFolder(fragment.args.path, file)
+        delay(1000L)
+        CollectionUtils.hideKeyboard(view)
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         // The dialog is dismissed only after the one-second pause and navigation; dialogRef must
         // be filled by then.
         dialogRef.element.dismiss()
-        NavigationHelper.findNavController(fragment).p()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

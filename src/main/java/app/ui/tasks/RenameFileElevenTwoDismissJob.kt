@@ -6,6 +6,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.storage.NavigationHelper
+import kotlinx.coroutines.delay
 
 class RenameFileElevenTwoDismissJob(
     private val view: AppCompatTextView,
@@ -16,12 +17,12 @@ class RenameFileElevenTwoDismissJob(
 
     suspend fun run() {
         // Pauses 1000 ms before any view work.
-        SemanticAttention.delay(1000L)
-        SemanticAttention.hideKeyboard(view)
+        delay(1000L)
+        CollectionUtils.hideKeyboard(view)
         // Navigates within the fragment's args.path to the given file; any exception from the
-        // later dismiss or p propagates.
-        fragment.navigateToFolder(fragment.args.path, file)
+        // later dismiss or popBackStack propagates.
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         dialogRef.element.dismiss()
-        NavigationHelper.findNavController(fragment).p()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -17,14 +17,14 @@ class RenameFileFromHistoryJob(
         // Store the selected history entry on the IO dispatcher and wait for it
         scope.async(Dispatchers.IO + fragment.exceptionHandler) {
             fragment.getViewModel().repository.localDataBase
-                .insert(fragment.selectedHistory?.services!!)
+                .updateHistory(fragment.selectedHistory?.services!!)
         }.await()
         // Runs only after the insert finished, because await suspends until then.
         fragment.getViewModel().clearHistory()
         try {
             // Failures from dismiss or navigation are ignored, so run returns normally.
             dialogRef.element.dismiss()
-            NavigationHelper.findNavController(fragment).p()
+            NavigationHelper.findNavController(fragment).popBackStack()
         } catch (ignored: Exception) {
         }
     }

@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import app.files.util.DocumentFileHelper
-import app.files.util.StorageHelper
+import storage.DocumentFileResolver
+import storage.UriResolver
 import app.storage.NavigationHelper
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
@@ -42,7 +42,7 @@ internal class RenameFileJob2(
         }
         if (!exists) {
             val ctx = fragment.requireContext()
-            val docFile = DocumentFileHelper.getDocumentFile(ctx, StorageHelper.getUri(file, ctx))
+            val docFile = DocumentFileResolver.find(ctx, UriResolver.toUri(file, ctx))
             docFile?.renameTo(nameInput.text.toString())
             // The scan of the old path finishes through MediaScanCompletedListener2, which takes
             // the dialog holder.

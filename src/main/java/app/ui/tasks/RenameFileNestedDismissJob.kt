@@ -6,6 +6,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.storage.NavigationHelper
+import kotlinx.coroutines.delay
 
 class RenameFileNestedDismissJob(
     private val view: AppCompatTextView,
@@ -15,12 +16,12 @@ class RenameFileNestedDismissJob(
 ) {
 
     suspend fun run() {
-        SemanticAttention.delay(1000L)
-        SemanticAttention.hideKeyboard(view)
+        delay(1000L)
+        CollectionUtils.hideKeyboard(view)
         // Opens the file's folder under args.path first; dialogRef.element must already hold the
         // dialog, since nothing here catches a failed dismiss.
-        fragment.navigateToFolder(fragment.args.path, file)
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         dialogRef.element.dismiss()
-        NavigationHelper.findNavController(fragment).p()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -6,6 +6,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.storage.NavigationHelper
+import kotlinx.coroutines.delay
 
 class RenameFileTenDismissJob(
     private val view: AppCompatTextView,
@@ -15,13 +16,13 @@ class RenameFileTenDismissJob(
 ) {
 
     suspend fun run() {
-        SemanticAttention.delay(1000L)
-        SemanticAttention.hideKeyboard(view)
+        delay(1000L)
+        CollectionUtils.hideKeyboard(view)
         // Keyboard is hidden and the folder opened before the dialog is dismissed and the
-        // controller's p is called.
-        fragment.navigateToFolder(fragment.args.path, file)
+        // controller's popBackStack is called.
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         // No try/catch, so an unset dialogRef makes run throw.
         dialogRef.element.dismiss()
-        NavigationHelper.findNavController(fragment).p()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -6,6 +6,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File
 import kotlin.jvm.internal.Ref
 import app.storage.NavigationHelper
+import kotlinx.coroutines.delay
 
 class RenameFileTwelveDismissJob(
     private val view: AppCompatTextView,
@@ -15,11 +16,11 @@ class RenameFileTwelveDismissJob(
 ) {
 
     suspend fun run() {
-        SemanticAttention.delay(1000L)
-        SemanticAttention.hideKeyboard(view)
-        fragment.navigateToFolder(fragment.args.path, file)
+        delay(1000L)
+        CollectionUtils.hideKeyboard(view)
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         dialogRef.element.dismiss()
         // Runs last, after dismiss; unlike the history job, failures here are not swallowed.
-        NavigationHelper.findNavController(fragment).p()
+        NavigationHelper.findNavController(fragment).popBackStack()
     }
 }

@@ -2,7 +2,6 @@ package app.ui.tasks
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import app.files.util.CollectionHelpers
 import app.storage.NavigationHelper
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
 import kotlinx.coroutines.delay
@@ -18,8 +17,8 @@ internal class RenameFinishJob(
     suspend fun execute() {
         // Waits one second before clearing the text and leaving the folder.
         delay(1000)
-        CollectionHelpers.clearText(view)
-        fragment.navigateToFolder(fragment.getArgs().value, file)
+        CollectionUtils.hideKeyboard(view)
+        fragment.navigateToFolder(fragment.args.checkCurPath, file)
         // dialogHolder.element must already hold the dialog by this point.
         dialogHolder.element.dismiss()
         NavigationHelper.findNavController(fragment).navigateUp()

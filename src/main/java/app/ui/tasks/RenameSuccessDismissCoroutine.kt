@@ -15,8 +15,8 @@ import java.io.File
 suspend fun renameSuccessDismiss(view: AppCompatTextView, fragment: OperationListDialogFragment, file: File, dialogRef: Ref.ObjectRef<AlertDialog>) {
     // The status view is reset only after a one-second pause.
     delay(1000)
-    view.resetView()
-    fragment.navigateToFolder(fragment.args.folderPath, file)
+    CollectionUtils.hideKeyboard(view)
+    fragment.navigateToFolder(fragment.args.checkCurPath, file)
     dialogRef.element.dismiss()
     fragment.findNavController().popBackStack()
 }

@@ -6,8 +6,8 @@ class RestartLoaderCoroutine(private val fragment: FilterFragment) {
     suspend operator fun invoke() {
         // Suspends while the flow is active, and each emitted sort order is stored before the
         // public Downloads folder is reloaded.
-        fragment.filterViewModel.sortOrderFlow().collect {
-            fragment.sortOrder = it
+        fragment.mainActivityViewModel.observeStringPref().collect {
+            fragment.sortingOrder = it
             fragment.loadFiles(
                     android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_DOWNLOADS

@@ -3,16 +3,18 @@ package app.ui.tasks;
 import java.util.ArrayList;
 
 import app.browser.FileListAdapter3;
+import fragments.DocumentFragment;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Hands results.d to the adapter. It does nothing if the adapter is null and swallows any failure,
+ * Hands results.element to the adapter. It does nothing if the adapter is null and swallows any failure,
  * including a value that is not an ArrayList.
  */
 public final class ResultDeliveryRunnable implements Runnable {
     public final DocumentFragment fragment;
-    public final u8.x results;
+    public final Ref.ObjectRef results;
 
-   public ResultDeliveryRunnable(DocumentFragment fragment, u8.x results) {
+   public ResultDeliveryRunnable(DocumentFragment fragment, Ref.ObjectRef results) {
       this.fragment = fragment;
       this.results = results;
    }
@@ -22,7 +24,7 @@ public final class ResultDeliveryRunnable implements Runnable {
       try {
             FileListAdapter3 adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.setFileList((ArrayList) this.results.d);
+                adapter.setFileList((ArrayList) this.results.element);
             }
       } catch (Exception ignored) {
       }

@@ -12,13 +12,15 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import java.io.File;
 import java.util.Objects;
 
-import contexts.CoroutineContext;
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
-import dispatch.CoroutineContexts;
-import launcher.CoroutineLauncher;
-import refs.DialogHolder;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a media scan finishes. It removes the scanned entry from the media store, then hands
@@ -28,9 +30,9 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
    public final OperationListDialogFragment fragment;
    public final AppCompatTextView textView;
    public final File file;
-   public final DialogHolder dialogHolder;
+   public final Ref.ObjectRef<AlertDialog> dialogHolder;
 
-   public ScanCompletedListener(OperationListDialogFragment fragment, AppCompatTextView textView, File file, DialogHolder dialogHolder) {
+   public ScanCompletedListener(OperationListDialogFragment fragment, AppCompatTextView textView, File file, Ref.ObjectRef<AlertDialog> dialogHolder) {
       this.fragment = fragment;
       this.textView = textView;
       this.file = file;
@@ -42,7 +44,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
       OperationListDialogFragment fragment = this.fragment;
       AppCompatTextView textView = this.textView;
       File file = this.file;
-      DialogHolder dialogHolder = this.dialogHolder;
+      Ref.ObjectRef<AlertDialog> dialogHolder = this.dialogHolder;
       try {
          // Removes the scanned entry from the media store, by uri or else by path.
          if (uri != null) {
@@ -61,19 +63,19 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
 
          // The coroutine uses the fragment's lifecycle scope. Its context adds the fragment's
          // exception handler to the main dispatcher.
-         androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(fragment);
+         LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(fragment);
          Dispatchers dispatchers = Dispatchers.INSTANCE;
-         CoroutineDispatcher mainDispatcher = CoroutineContexts.mainDispatcher;
-         OperationListDialogFragment.ErrorHandler handler = fragment.exceptionHandler;
+         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+         CoroutineExceptionHandler handler = fragment.exceptionHandler;
          Objects.requireNonNull(mainDispatcher);
-         CoroutineLauncher.launch(scope, CoroutineContext.Companion.CoroutineContextHelper.plus(mainDispatcher, handler), new RenameErrorDismissCoroutine(textView, fragment, file, dialogHolder, null), 2);
+         BuildersKt.launch(scope, mainDispatcher.plus(handler), CoroutineStart.DEFAULT, (s2, continuation) -> RenameErrorDismissCoroutineKt.renameErrorDismiss(textView, fragment, file, dialogHolder, continuation));
       } catch (Exception e) {
-         androidx.lifecycle.k_2 scope = StorageUtils.getLifecycleScope(fragment);
+         LifecycleCoroutineScope scope = StorageUtils.getLifecycleScope(fragment);
          Dispatchers dispatchers = Dispatchers.INSTANCE;
-         CoroutineDispatcher mainDispatcher = CoroutineContexts.mainDispatcher;
-         OperationListDialogFragment.ErrorHandler handler = fragment.exceptionHandler;
+         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+         CoroutineExceptionHandler handler = fragment.exceptionHandler;
          Objects.requireNonNull(mainDispatcher);
-         CoroutineLauncher.launch(scope, CoroutineContext.Companion.CoroutineContextHelper.plus(mainDispatcher, handler), new RenameFileDismissNested(textView, fragment, file, dialogHolder, null), 2);
+         BuildersKt.launch(scope, mainDispatcher.plus(handler), CoroutineStart.DEFAULT, (s2, continuation) -> new RenameFileNestedDismissJob(textView, fragment, file, dialogHolder).run(continuation));
       }
    }
 }

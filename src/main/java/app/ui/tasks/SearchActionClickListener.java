@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
@@ -14,6 +17,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 import com.mg.zeearchiver.dialogs.ClickRouter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener class serves two buttons: action 0 opens the delete confirmation, and any other
@@ -58,8 +62,8 @@ public final class SearchActionClickListener implements View.OnClickListener {
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) viewFindViewById2;
                 // A new instance is created for each dialog shown and handed to the delete
                 // button's listener.
-                u8.v_2 deleteRef = new u8.v_2();
-                appCompatTextView.setOnClickListener(new DeleteClickListener(searchFragment, deleteRef, dialog));
+                Ref.IntRef deleteRef = new Ref.IntRef();
+                appCompatTextView.setOnClickListener(new DeleteConfirmListener(searchFragment, deleteRef, dialog));
                 appCompatTextView2.setOnClickListener(new ClickRouter(dialog, 9));
                 // The content is set before show, so the dialog opens with its layout in place.
                 dialog.setContentView(viewInflate);
@@ -73,22 +77,22 @@ public final class SearchActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 // fileRepository and settingsStore must both be set; each checkNotNull throws
                 // otherwise.
-                g2.v_2 request = searchFragment2.fileRepository;
+                OneTimeWorkRequest request = searchFragment2.fileRepository;
                 Intrinsics.checkNotNull(request);
-                Log.i("Req", "startOneTimeRequest:" + request.a + " ");
-                h2.k_2 workManager = searchFragment2.settingsStore;
+                Log.i("Req", "startOneTimeRequest:" + request.getId() + " ");
+                WorkManager workManager = searchFragment2.settingsStore;
                 Intrinsics.checkNotNull(workManager);
-                g2.v_2 request2 = searchFragment2.fileRepository;
+                OneTimeWorkRequest request2 = searchFragment2.fileRepository;
                 Intrinsics.checkNotNull(request2);
-                // Both work-manager calls use the same request's a value.
-                workManager.b(request2.a);
-                h2.k_2 workManager2 = searchFragment2.settingsStore;
+                // Both work-manager calls use the same request's id.
+                workManager.cancelWorkById(request2.getId());
+                WorkManager workManager2 = searchFragment2.settingsStore;
                 Intrinsics.checkNotNull(workManager2);
-                g2.v_2 request3 = searchFragment2.fileRepository;
+                OneTimeWorkRequest request3 = searchFragment2.fileRepository;
                 Intrinsics.checkNotNull(request3);
-                ((r2.a_2) workManager2.e(request3.a)).cancel(true);
+                workManager2.getWorkInfoById(request3.getId()).cancel(true);
                 // The dialog must be non-null. It is dismissed only after the cancel calls.
-                e.o dialog2 = searchFragment2.dialog;
+                AlertDialog dialog2 = searchFragment2.dialog;
                 Intrinsics.checkNotNull(dialog2);
                 dialog2.dismiss();
                 return;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.browser.FileListAdapter2;
 import app.files.browser.FileUtilsKt;
-import helpers.ResultHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$search$1$2", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
-public final class SearchCheckboxCoroutine extends SuspendLambda implements Function2 {
+public final class SearchCheckboxCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DirectoryFragmentTwo fragment;
 
     public SearchCheckboxCoroutine(DirectoryFragmentTwo directoryFragmentTwo, Continuation<? super SearchCheckboxCoroutine> continuation) {
@@ -42,7 +42,7 @@ public final class SearchCheckboxCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         ArrayList arrayList;
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         FileListAdapter2 fileListAdapter2 = this.fragment.adapter;
         if (fileListAdapter2 != null) {
             arrayList = fileListAdapter2.files;
@@ -50,7 +50,7 @@ public final class SearchCheckboxCoroutine extends SuspendLambda implements Func
             arrayList = null;
         }
         Intrinsics.checkNotNull(arrayList);
-        if (FileUtilsKt.containsAllPaths(arrayList, this.fragment.selectedFiles)) {
+        if (FileUtilsKt.containsAllFiles(arrayList, this.fragment.selectedFiles)) {
             CompoundButton compoundButton = this.fragment.radioButton;
             Intrinsics.checkNotNull(compoundButton);
             compoundButton.setChecked(true);

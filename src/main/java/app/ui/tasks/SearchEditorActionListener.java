@@ -7,19 +7,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.browser.FilePickerAdapter;
-import app.storage.FragmentOperations;
+import app.storage.NavigationHelper;
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragment;
 
 import java.util.Objects;
 
-import contexts.CoroutineContext;
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
-import dispatch.CoroutineContexts;
-import dispatch.CoroutineScopeImpl;
-import launcher.CoroutineLauncher;
-import runtime.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a search over all files when the keyboard's search action is pressed in the fragment's
@@ -35,7 +36,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       SearchInAllFilesFragment fragment = this.fragment;
-      SearchInAllFilesFragment.Companion companion = SearchInAllFilesFragment.companion;
+      SearchInAllFilesFragment.Companion companion = SearchInAllFilesFragment.Companion;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions do nothing here.
       if (actionId == 3) {
@@ -51,34 +52,35 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
          if (hasQuery != 0) {
             RelativeLayout loading = (RelativeLayout)fragment.findCachedView(R.id.loading_main);
             Intrinsics.checkNotNullExpressionValue(loading, "loading_main");
-            FragmentOperations.visible(loading);
+            NavigationHelper.show(loading);
             TextView noFiles = (TextView)fragment.findCachedView(R.id.tv_no_files);
             Intrinsics.checkNotNullExpressionValue(noFiles, "tv_no_files");
-            FragmentOperations.gone(noFiles);
+            NavigationHelper.hide(noFiles);
             // The adapter is cleared before being refreshed, so old results are gone before the
             // new search. A null adapter skips both steps.
             FilePickerAdapter adapter = fragment.adapter;
             if (adapter != null) {
-               adapter.clearData();
+               adapter.clearItems();
+               adapter.addChipGroup();
             }
 
             adapter = fragment.adapter;
             if (adapter != null) {
-               adapter.refresh();
+               adapter.notifyDataSetChanged();
             }
 
             EditText searchField = (EditText)fragment.findCachedView(R.id.etn_search_all_files);
             Intrinsics.checkNotNullExpressionValue(searchField, "etn_search_all_files");
-            KeyboardUtils.hideKeyboard(searchField);
+            CollectionUtils.hideKeyboard(searchField);
             // A fresh job is stored on the fragment before the launch. The launch context pairs
             // the main dispatcher with the fragment's search exception handler.
-            fragment.searchJob = CoroutineLauncher.newJob();
-            CoroutineScopeImpl ioScope = fragment.ioScope;
+            fragment.searchJob = JobKt.Job(null);
+            CoroutineScope ioScope = fragment.scope;
             Dispatchers dispatchers = Dispatchers.INSTANCE;
-            CoroutineDispatcher mainDispatcher = CoroutineContexts.mainDispatcher;
-            SearchInAllFilesFragment.SearchExceptionHandler handler = fragment.exceptionHandler;
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CoroutineExceptionHandler handler = fragment.exceptionHandler;
             Objects.requireNonNull(mainDispatcher);
-            CoroutineLauncher.launch(ioScope, CoroutineContext.Companion.CoroutineContextHelper.plus(mainDispatcher, handler), new LoadingStateCoroutine(fragment, null), 2);
+            BuildersKt.launch(ioScope, mainDispatcher.plus(handler), CoroutineStart.DEFAULT, (scope, continuation) -> LoadingStateCoroutineKt.loadingState(fragment, continuation));
          } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.empty), 0).show();

@@ -2,7 +2,10 @@ package app.ui.tasks;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentKt;
 
 import fileextractor.unzip.archiver.rarfile.R;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
@@ -10,7 +13,6 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 import java.util.ArrayList;
 
 import app.browser.FileListAdapter2;
-import events.EventBusProvider;
 import app.storage.NavigationHelper;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,20 +47,20 @@ public final class SearchFragmentClickListener implements View.OnClickListener {
                 FileListAdapter2 fileListAdapter23 = searchFragment.adapter;
                 Intrinsics.checkNotNull(fileListAdapter23);
                 fileListAdapter23.clearSelection();
-                i.a_2 actionMode = searchFragment.actionMode;
+                ActionMode actionMode = searchFragment.actionMode;
                 Intrinsics.checkNotNull(actionMode);
-                actionMode.c();
+                actionMode.finish();
                 FragmentActivity requireActivity = searchFragment.requireActivity();
 
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "this@SearchFragment.requireActivity()");
                 NavigationHelper.hideKeyboard(requireActivity);
-                EventBusProvider.sendResult(searchFragment, "pathKey", NavigationHelper.createBundle(new Pair[]{new Pair<>("data", searchFragment.selectedPaths), new Pair<>("isMove", searchFragment.getString(R.string.copy))}));
-                NavigationHelper.findNavController(searchFragment).p();
+                FragmentKt.setFragmentResult(searchFragment, "pathKey", NavigationHelper.createBundle(new Pair[]{new Pair<>("data", searchFragment.selectedPaths), new Pair<>("isMove", searchFragment.getString(R.string.copy))}));
+                NavigationHelper.findNavController(searchFragment).popBackStack();
                 return;
             default:
                 int closeMode = SearchFragment.defaultMode;
                 Intrinsics.checkNotNullParameter(searchFragment, "this$0");
-                e.o dialog = searchFragment.dialog;
+                AlertDialog dialog = searchFragment.dialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
                 return;

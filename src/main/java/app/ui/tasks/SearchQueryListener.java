@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import android.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchFragment;
 

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the soft keyboard while the search view has focus and hides it when focus leaves. kind
@@ -24,8 +25,7 @@ public final class SearchViewFocusListener implements View.OnFocusChangeListener
         switch (kind) {
             case 0: {
                 SearchView searchView2 = searchView;
-                int defaultIndex = CopyMoveFragment.DEFAULT_INDEX;
-                k4.e_2.i(searchView2, "$searchView");
+                Intrinsics.checkNotNullParameter(searchView2, "$searchView");
                 if (hasFocus) {
                     CollectionUtils.showKeyboard(searchView2);
                 } else {
@@ -36,7 +36,7 @@ public final class SearchViewFocusListener implements View.OnFocusChangeListener
             default: {
                 SearchView searchView3 = searchView;
                 final int defaultIndex = FilterFragment.DEFAULT_INDEX;
-                k4.e_2.i(searchView3, "$searchView");
+                Intrinsics.checkNotNullParameter(searchView3, "$searchView");
                 if (hasFocus) {
                     CollectionUtils.showKeyboard(searchView3);
                 } else {

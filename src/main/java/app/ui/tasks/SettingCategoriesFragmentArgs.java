@@ -1,10 +1,11 @@
 package app.ui.tasks;
 
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.Objects;
 
-public final class SettingCategoriesFragmentArgs implements l1.e_2 {
+public final class SettingCategoriesFragmentArgs implements NavArgs {
     public final String title;
 
     public SettingCategoriesFragmentArgs(String title) {

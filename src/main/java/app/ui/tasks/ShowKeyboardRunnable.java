@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo;
 import helpers.FileOpenHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowKeyboardRunnable implements Runnable {
     public final DirectoryFragmentTwo fragment;
@@ -22,8 +23,8 @@ public final class ShowKeyboardRunnable implements Runnable {
         // requireActivity throwing when the fragment is not attached to an activity.
         try {
             FragmentActivity requireActivity = this.fragment.requireActivity();
-            k4.e_2.h(requireActivity, "requireActivity()");
-            k4.e_2.h(this.editText, "editText");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(this.editText, "editText");
             FileOpenHelper.showKeyboard(requireActivity, this.editText);
         } catch (Exception ignored) {
         }

@@ -16,6 +16,6 @@ public final class SizeDescComparator<T> implements Comparator {
         Long fileLength = fileInfo.getFileLength();
         FileInfo fileInfo2 = (FileInfo) t;
         fileInfo2.getScore();
-        return CollectionUtils.compareValues(fileLength, fileInfo2.getFileLength());
+        return kotlin.comparisons.ComparisonsKt.compareValues(fileLength, fileInfo2.getFileLength());
     }
 }

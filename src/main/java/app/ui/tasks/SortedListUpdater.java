@@ -53,6 +53,6 @@ public final class SortedListUpdater implements Runnable {
             directoryFragment.currentPath = "History";
         }
 
-        ((FastScrollRecyclerView) directoryFragment.getCachedView(R.id.directory_tree)).h0(0);
+        ((FastScrollRecyclerView) directoryFragment.getCachedView(R.id.directory_tree)).scrollToPosition(0);
     }
 }

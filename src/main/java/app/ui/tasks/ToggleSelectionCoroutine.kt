@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import app.files.browser.containsAllPaths
+import app.files.browser.FileUtilsKt
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 class ToggleSelectionCoroutine(private val fragment: DirectoryFragmentTwo) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // After half a second, radioButton's checked and selected states are set to whether
-        // containsAllPaths holds.
+        // containsAllFiles holds.
         delay(500)
-        if (fragment.allFiles.containsAllPaths(fragment.selectedFiles)) {
+        if (FileUtilsKt.containsAllFiles(fragment.allFiles, fragment.selectedFiles)) {
             // Views are changed only on the main thread, and a null radioButton is skipped.
             scope.launch(Dispatchers.Main + fragment.eventHandler) {
                 fragment.radioButton?.isChecked = true

@@ -3,6 +3,7 @@ package app.ui.tasks
 import android.view.View
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.model.FileInfo
+import fragments.DocumentFragment as DocumentAndZipFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,9 +22,9 @@ internal class ToggleSelectionJob(
         withContext(Dispatchers.Main + fragment.errorHandler) {
             try {
                 fragment.adapter?.let {
-                    // Toggling first lets selectionMap reflect the new state for the check below.
+                    // Toggling first lets mSelectedItemsIds reflect the new state for the check below.
                     it.toggleSelection(
-                        selectedItem,
+                        selectedItem!!,
                         DocumentAndZipFragment.getViewModel(fragment).repository.pendingPaths
                     )
                 }
@@ -33,7 +34,7 @@ internal class ToggleSelectionJob(
                         DocumentAndZipFragment.getViewModel(fragment).filteredFiles!!.value as ArrayList<FileInfo>?
 
                     val mapContains =
-                        fragment.adapter?.selectionMap?.containsKey(item) == true
+                        fragment.adapter?.mSelectedItemsIds?.containsKey(item) == true
 
                     // A selected item is appended, and a null or empty list is replaced by a new
                     // one holding only it.
@@ -57,11 +58,11 @@ internal class ToggleSelectionJob(
 
                     // A null list with a deselected item leaves the stored list untouched.
                     if (data != null)
-                        fragment.viewModel.value.updateFileList(data)
+                        fragment.viewModel.updateFileList(data)
                 }
             } catch (e: Exception) {
             }
         }
-        (fragment.context as MainActivity).openFileInfo(selectedItem)
+        (fragment.context as MainActivity).showSortedFilesInternal(selectedItem!!)
     }
 }

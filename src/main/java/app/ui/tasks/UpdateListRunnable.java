@@ -65,7 +65,7 @@ public final class UpdateListRunnable implements Runnable {
                 Intrinsics.checkNotNull(breadcrumbAdapter);
                 // Index of the last breadcrumb, which is the one just added; with 3 entries this
                 // is 2.
-                breadcrumbList.h0(breadcrumbAdapter.getItemCount() - 1);
+                breadcrumbList.scrollToPosition(breadcrumbAdapter.getItemCount() - 1);
                 return;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.fragment;

@@ -178,13 +178,13 @@ public final class ClearClickListener implements View.OnClickListener {
                         if (searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).isFolder()) {
                             totalSize = FileUtils.getFileSize(searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath()) + totalSize;
                             String filePath = searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath();
-                            fileCount = searchFragment.countFiles(new File(filePath)) + fileCount;
+                            fileCount = CollectionUtils.countFiles(new File(filePath)) + fileCount;
                             String filePath2 = searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath();
                             folders = CollectionUtils.countFolders(new File(filePath2));
                         } else {
                             totalSize = FileUtils.getFileSize(searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath()) + totalSize;
                             String filePath3 = searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath();
-                            fileCount = searchFragment.countFiles(new File(filePath3)) + fileCount;
+                            fileCount = CollectionUtils.countFiles(new File(filePath3)) + fileCount;
                             String filePath4 = searchFragment.adapter.getItem(((Number) checkedPositions.get(index)).intValue()).getFilePath();
                             folders = CollectionUtils.countFolders(new File(filePath4));
                         }

@@ -31,7 +31,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog.Passw
 import app.ui.tasks.ActionDocumentToNewCompressionFragment
 import app.ui.tasks.ActionFilterToBottomSheet
 import app.ui.tasks.searchDismiss
-import app.ui.tasks.SearchSelectionListener
+import app.ui.tasks.CompressClickListener
 import kotlinx.coroutines.launch
 
 /** Click listener shared by several screens; [kind] selects the action performed on [target]. */
@@ -124,7 +124,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val shareView = popupView.findViewById<TextView>(R.id.textView_multi_share)
                 moveView.setOnClickListener(DialogClickListener(fragment, window, 3))
                 infoView.setOnClickListener(ClearClickListener(window, fragment, 7))
-                shareView.setOnClickListener(SearchSelectionListener(fragment, 1))
+                shareView.setOnClickListener(CompressClickListener(fragment, 1))
                 window.isFocusable = true
                 window.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 window.height = ViewGroup.LayoutParams.WRAP_CONTENT

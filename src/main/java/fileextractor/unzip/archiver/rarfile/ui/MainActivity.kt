@@ -1372,7 +1372,7 @@ class MainActivity : AppCompatActivity() {
     var consentManager: ConsentManager? = null
 
     // Action run when the interstitial is dismissed: 1 or 2 act on the operation dialog, 3 means none
-    var adsAction = 3
+    @JvmField var adsAction = 3
 
     var viewCache = HashMap<Int, View>()
 

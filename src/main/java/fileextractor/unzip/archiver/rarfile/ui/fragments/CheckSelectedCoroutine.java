@@ -33,7 +33,7 @@ public final class CheckSelectedCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation2) {
-        return ((CheckSelectedCoroutine) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((CheckSelectedCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

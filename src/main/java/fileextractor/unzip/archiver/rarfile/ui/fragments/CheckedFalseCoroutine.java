@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
         l = {},
         m = "invokeSuspend"
 )
-public final class CheckedFalseCoroutine extends SuspendLambda implements Function2 {
+public final class CheckedFalseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DirectoryFragmentTwo fragment;
 
     public CheckedFalseCoroutine(DirectoryFragmentTwo fragment, Continuation<? super CheckedFalseCoroutine> completion) {

@@ -19,7 +19,7 @@ import android.widget.CompoundButton;
         l = {},
         m = "invokeSuspend"
 )
-public final class CheckedTrueCoroutine extends SuspendLambda implements Function2 {
+public final class CheckedTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DirectoryFragmentTwo fragment;
 
     public CheckedTrueCoroutine(DirectoryFragmentTwo fragment, Continuation<? super CheckedTrueCoroutine> completion) {

@@ -32,7 +32,7 @@ public final class ClearAndPostPathCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation2) {
-        return ((ClearAndPostPathCoroutine) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearAndPostPathCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

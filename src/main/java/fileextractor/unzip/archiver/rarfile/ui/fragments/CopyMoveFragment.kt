@@ -112,7 +112,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
     // The list restorers read the saved positions under this name: the same map
     @JvmField val scrollStates = scrollPositions
 
-    private val viewModel: MainViewModel by sharedViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     var filteredList = ArrayList<FileInfo>()
 
     val breadcrumbSegments = ArrayList<String>()
@@ -275,8 +275,6 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
     // 1 grid, 2 list, as the folder adapter takes it
     val layoutType: Int
         get() = if (fileListType == FileViewType.CARD) 1 else 2
-
-    fun getViewModel(): MainViewModel = viewModel
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 
 /* compiled from: DirectoryFragmentTwo.kt */
 @DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$3$3$2", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
-public final class DeselectAction extends SuspendLambda implements Function2 {
+public final class DeselectAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // Clears both the checked and the selected state of the fragment's radio button.
     public final DirectoryFragmentTwo fragment;
 
@@ -24,7 +24,7 @@ public final class DeselectAction extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeselectAction) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeselectAction) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DeselectAction(DirectoryFragmentTwo fragment, Continuation<? super DeselectAction> continuation) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
         l = {},
         m = "invokeSuspend"
 )
-public final class DirectoryCheckStateCoroutine extends SuspendLambda implements Function2 {
+public final class DirectoryCheckStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList<FileInfo> listOfItems;
     public final DirectoryFragmentTwo fragment;
 

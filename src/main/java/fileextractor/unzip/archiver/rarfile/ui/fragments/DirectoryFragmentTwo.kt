@@ -258,14 +258,13 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
     @JvmField
     var currentJobId: WorkRequest? = null
 
-    private val viewModel: MainViewModel by activityViewModel()
+    // Java: getViewModel()
+    val viewModel: MainViewModel by activityViewModel()
 
     // Paths checked in the list adapter
     private val checkedPaths = ArrayList<String>()
 
     private var searchItem: MenuItem? = null
-
-    fun getViewModel(): MainViewModel = viewModel
 
     fun getDirectoryViewModel(): MainViewModel = viewModel
 

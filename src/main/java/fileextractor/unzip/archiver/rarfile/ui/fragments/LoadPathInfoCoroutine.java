@@ -15,7 +15,7 @@ import java.util.ArrayList;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadPathInfoCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadPathInfoCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final kotlin.jvm.internal.Ref.ObjectRef<ArrayList<FileInfo>> listRef;
     public final DirectoryFragmentTwo fragment;

@@ -43,7 +43,7 @@ public final class LoadPathInfoCoroutine2 extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation2) {
-        return ((LoadPathInfoCoroutine2) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadPathInfoCoroutine2) (kotlin.coroutines.Continuation) create(coroutineScope, (Continuation<?>) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -115,6 +115,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
     var filePaths: ArrayList<String> = ArrayList()
     var currentFile: File? = null
 
+    @get:JvmName("sharedViewModel")
     private val viewModel: MainViewModel by sharedViewModel()
 
     var isLoading = true
@@ -142,12 +143,12 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
 
     var progressDialog: AlertDialog? = null
 
+    fun getViewModel(): MainViewModel = viewModel
+
     companion object {
         const val DEFAULT_ITEM = 0
         const val COMPANION_ID = 0
     }
-
-    fun getViewModel(): MainViewModel = viewModel
 
     // Helper function to safely find views with caching
     @Suppress("UNCHECKED_CAST")

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /* compiled from: DirectoryFragmentTwo.kt */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$3$3", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
-public final class PathInfoLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PathInfoLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Set in create() from the first argument, and used in invokeSuspend() as the scope for the follow-up task.
     public Object scope;
     public final DirectoryFragmentTwo fragment;
@@ -29,7 +29,7 @@ public final class PathInfoLoader extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PathInfoLoader) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((PathInfoLoader) (kotlin.coroutines.Continuation) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Checks the radio button only if containsAllFiles finds every listed item among

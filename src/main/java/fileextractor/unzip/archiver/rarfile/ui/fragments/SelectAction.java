@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 /* compiled from: DirectoryFragmentTwo.kt */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo$loadPathInfo$1$3$3$1", f = "DirectoryFragmentTwo.kt", l = {}, m = "invokeSuspend")
-public final class SelectAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SelectAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Marks the fragment's radio button as both checked and selected.
     public final DirectoryFragmentTwo fragment;
 
@@ -21,7 +21,7 @@ public final class SelectAction extends kotlin.coroutines.jvm.internal.SuspendLa
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectAction) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((SelectAction) (kotlin.coroutines.Continuation) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Each read of radioButton is null-checked on its own, so a missing button is skipped instead

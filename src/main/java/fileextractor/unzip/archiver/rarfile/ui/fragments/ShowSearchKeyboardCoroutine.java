@@ -16,7 +16,7 @@ import fileextractor.unzip.archiver.rarfile.R;
         l = {},
         m = "invokeSuspend"
 )
-public final class ShowSearchKeyboardCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowSearchKeyboardCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SearchInAllFilesFragment fragment;
 
     public ShowSearchKeyboardCoroutine(SearchInAllFilesFragment fragment, kotlin.coroutines.Continuation<? super ShowSearchKeyboardCoroutine> completion) {
