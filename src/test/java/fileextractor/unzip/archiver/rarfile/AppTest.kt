@@ -1,0 +1,113 @@
+package fileextractor.unzip.archiver.rarfile
+
+import android.app.AppOpsManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity
+import fileextractor.unzip.archiver.rarfile.ui.Splash
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Files
+
+/**
+ * Base of the app's tests: a fresh external storage folder the app may manage (the user granted
+ * "all files access"), the app started as a phone would (Splash, then MainActivity), and helpers
+ * to wait for its background work and read the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+abstract class AppTest {
+    lateinit var storage: File
+    var controller: ActivityController<MainActivity>? = null
+
+    open fun storageFolder(): File = Files.createTempDirectory("sdcard").toFile()
+
+    @Before
+    fun grantStorage() {
+        storage = storageFolder().apply { mkdirs() }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.addExternalDir(storage.path)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED
+        )
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Starts the app from its launcher activity and taps through the splash screen. */
+    fun startApp(): MainActivity {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        splash.findViewById<View>(R.id.tv_move_to_text).performClick()
+        idle()
+        val next = shadowOf(splash).nextStartedActivity ?: error("Splash started nothing")
+        return startMain(next)
+    }
+
+    /** Starts MainActivity with an intent, as Android does for a share or an archive opened with the app. */
+    fun startMain(intent: Intent): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return controller!!.get()
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until the condition holds (background threads do real work meanwhile). */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    fun MainActivity.currentFragment(): Fragment? {
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.lastOrNull()
+    }
+
+    /** The texts of the visible TextViews (buttons included) of the activity's window. */
+    fun MainActivity.visibleTexts(): List<String> = texts(window.decorView)
+
+    fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+
+    fun screenshot(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
