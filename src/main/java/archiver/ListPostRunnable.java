@@ -3,6 +3,7 @@ package archiver;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -13,12 +14,25 @@ import fileextractor.unzip.archiver.rarfile.room.HistoryType;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment;
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment;
 
+import app.archive.MediaScanListener;
+import app.viewmodel.MainViewModel;
+import app.viewmodel.PhotoRepository;
+
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
+
 /**
  * Runs on the UI thread once zipEntries has added every entry: closes the progress dialog, tells
- * the user, records the archive in the Compress history and reports the result to the screen that
+ * the user, records the archive in the Compress history, deletes the sources when the "delete after
+ * compression" setting is on (as CompressionTask does) and reports the result to the screen that
  * started the job.
  */
 public final class ListPostRunnable implements Runnable {
@@ -54,6 +68,19 @@ public final class ListPostRunnable implements Runnable {
         history.setFilePath(outputFile.getAbsolutePath());
         history.setFileCreatedDate(String.valueOf(System.currentTimeMillis()));
         archive.primaryLazy.getValue().insertHistory(history);
+        PhotoRepository repository = archive.primaryLazy.getValue();
+        MainViewModel viewModel = archive.secondaryLazy.getValue();
+        ArrayList<String> sources = this.list;
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO().plus(new PhotoRepository.CoroutineErrorHandler()), CoroutineStart.DEFAULT,
+                (scope, continuation) -> FlowKt.take(viewModel.observeDeletePref(), 1).collect((deleteSources, c) -> {
+                    if (Boolean.TRUE.equals(deleteSources)) {
+                        for (String source : sources) {
+                            FilesKt.deleteRecursively(new File(source));
+                        }
+                        MediaScannerConnection.scanFile(repository.context, sources.toArray(new String[0]), null, MediaScanListener.INSTANCE);
+                    }
+                    return Unit.INSTANCE;
+                }, continuation));
         // Only these two screens are told the result, as CompressionTask does.
         Fragment fragment = archive.fragment;
         if (fragment instanceof NewCompressionFragment) {

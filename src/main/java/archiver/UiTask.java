@@ -104,8 +104,9 @@ public final class UiTask implements Runnable {
                         dialog.dismissProgress();
                     } catch (Exception unused) {
                     }
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(dialog.getContext(), cmd.startsWith("7z rn") ? "Error occured file could not be renamed" : "Error occured file could not be deleted", 0).show();
+                    // A duration of 0 is Toast.LENGTH_SHORT. This runs on the update executor, so the
+                    // toast is posted to the main thread (a thread without a Looper can't show one).
+                    ((RecyclerView) dialog.findCachedView(R.id.open_archive_rv)).post(() -> Toast.makeText(dialog.getContext(), cmd.startsWith("7z rn") ? "Error occured file could not be renamed" : "Error occured file could not be deleted", 0).show());
                     return;
                 }
                 ((RecyclerView) dialog.findCachedView(R.id.open_archive_rv)).post(new OpenArchiveRunnable(dialog, 0));

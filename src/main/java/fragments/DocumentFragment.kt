@@ -105,6 +105,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
                 val sortedFiles = ArrayList<FileInfo>()
 
                 sortedFiles.addAll(sortFiles(sortFormat, fileList))
+                sortedResults.element = sortedFiles
 
                 launch(Dispatchers.Main + errorHandler) {
                     shortSortedData(sortedFiles)
@@ -120,9 +121,10 @@ class DocumentFragment : Fragment(), ItemClickListener {
                 sortedFiles.addAll(sortFiles(sortFormat, fileList))
 
                 // The layout step builds the adapter for the stored mode (0 list, 1 grid) and fills
-                // it with this sorted copy.
+                // it with the latest sorted copy of the sort collector above, read when the fill
+                // runs, so a sort order that arrives meanwhile is not undone.
                 launch(Dispatchers.Main + errorHandler) {
-                    DocumentLayoutCoroutine(it, this@DocumentFragment, Ref.ObjectRef<ArrayList<FileInfo>>().apply { element = sortedFiles }, null).invoke(this, null)
+                    DocumentLayoutCoroutine(it, this@DocumentFragment, sortedResults, null).invoke(this, null)
                 }
             }
         }
@@ -144,6 +146,9 @@ class DocumentFragment : Fragment(), ItemClickListener {
     }
 
     var sortFormat: String = "BY_NAMEASCENDING"
+
+    // The list of the last sort, shared with the layout step's delayed fill
+    private val sortedResults = Ref.ObjectRef<ArrayList<FileInfo>>()
     /**
      * Stays -1 until the first sort-type emission sets it to 1.
      */
@@ -258,7 +263,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
         docFragment.onItemClick(view!!, position)
     }
 
-    override fun onItemLongClick(view: View?, position: Int) {
+    override fun onItemSelectionToggled(view: View?, position: Int) {
         // Throws here on a null view, before any coroutine starts.
         view!!
         // Runs in the fragment's own scope, not lifecycleScope, so the toggle is not cancelled

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import app.storage.resolveUri
+import java.io.File
 
 /**
  * Share and keyboard helpers used from the operation sheets.
@@ -21,7 +23,7 @@ object FileOpenHelper {
     fun share(activity: Activity, paths: List<String>) {
         val uriList = ArrayList<Uri>()
         for (path in paths) {
-            resolveUri(activity, path, activity.packageName)?.let { uriList.add(it) }
+            resolveUri(activity, path, activity.packageName)?.let { uriList.add(if (it.scheme == "file") FileProvider.getUriForFile(activity, activity.packageName, File(it.path!!)) else it) }
         }
         if (uriList.isEmpty()) return
         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)

@@ -23,7 +23,7 @@ class ExtractItemClickListener(
         val directions = OpenArchiveToCopyMoveArgs(
             Gson().toJson(arrayListOf(entryPath)),
             dialog.viewModel.pathParent,
-            dialog.getString(R.string.extrect_here),
+            dialog.getString(R.string.extract_here),
             ""
         )
         NavigationHelper.navigate(NavigationHelper.findNavController(dialog), directions)

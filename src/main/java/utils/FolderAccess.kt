@@ -12,7 +12,7 @@ import settings.FileProviderSettings
 
 /** True for folders plain file access cannot list: Android/data|obb (API 30+), SD card, USB. */
 fun isRestrictedPath(context: Context, path: String): Boolean =
-    FileUtils.isInStorage(context, path) || TreeUriUtils.needsTreeAccess(context, path)
+    TreeUriUtils.needsTreeAccess(context, path)
 
 /** True while no document-tree grant covers the folder. */
 fun needsFolderAccess(context: Context, path: String): Boolean = StorageUtils.needsSafAccess(context, path)

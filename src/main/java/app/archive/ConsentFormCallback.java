@@ -17,13 +17,13 @@ public final class ConsentFormCallback implements ConsentManager.Callback, Conse
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        ConsentManager consentManager = this.activity.getConsentManager();
+        ConsentManager consentManager = this.activity.consentManager;
         // Throws if the activity's consent manager is null by the time this runs.
         Intrinsics.checkNotNull(consentManager);
         // The form is only loaded when ads cannot yet be requested.
         if (!consentManager.consentInformation.canRequestAds()) {
             MainActivity mainActivity = this.activity;
-            if (mainActivity.getConsentManager() != null) {
+            if (mainActivity.consentManager != null) {
                 NoOpCallback noOpCallback = NoOpCallback.INSTANCE;
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, noOpCallback);
             }

@@ -152,7 +152,7 @@ public final class HistoryDaoImpl implements HistoryDao {
                     final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
                     final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
                     final int _cursorIndexOfInnerFilesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "innerFilesCount");
-                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "filetype");
+                    final int _cursorIndexOfFileType = CursorUtil.getColumnIndexOrThrow(_cursor, "fileType");
                     final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
                     // Keyed by history id, read as a long; each key maps to that history's detail
                     // list.

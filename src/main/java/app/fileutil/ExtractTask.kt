@@ -139,7 +139,7 @@ class ExtractTask(
             if (wakeLock != null && wakeLock!!.isHeld) {
                 wakeLock!!.release()
             }
-            if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.extractOperationsFragment) {
+            if (fragment.isAdded && NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.extractOperationsFragment) {
                 NavHostFragment.findNavController(fragment).popBackStack()
             }
             val history = HistoryTable()

@@ -78,9 +78,9 @@ public final class DirectoryFragmentTwoFavoriteObserver implements Observer<Obje
                     MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                     CoroutineExceptionHandler exceptionHandler = viewModel.exceptionHandler;
                     Objects.requireNonNull(mainDispatcher);
-                    // The delete runs on the main dispatcher with the view model's error handler.
-                    // The insert below passes no extra context and uses the scope's own.
-                    BuildersKt.launch(scope, mainDispatcher.plus(exceptionHandler), CoroutineStart.DEFAULT, new DeleteEntityCoroutine(viewModel, fileInfo, null));
+                    // The delete runs on the IO dispatcher (Room refuses the main thread) with the
+                    // view model's error handler. The insert below uses the scope's own context.
+                    BuildersKt.launch(scope, Dispatchers.getIO().plus(exceptionHandler), CoroutineStart.DEFAULT, new DeleteEntityCoroutine(viewModel, fileInfo, null));
                     Toast.makeText(directoryFragmentTwo.getContext(), directoryFragmentTwo.currentFileInfo.getFileName() + " removed from favorites", 0).show();
                     return;
                 }

@@ -9,10 +9,16 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import app.viewmodel.FilterPreferences
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.Splash
+import java.io.File
+import java.io.FileOutputStream
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,9 +31,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
-import java.io.File
-import java.io.FileOutputStream
-import java.nio.file.Files
 
 /**
  * Base of the app's tests: a fresh external storage folder the app may manage (the user granted
@@ -45,6 +48,11 @@ abstract class AppTest {
 
     @Before
     fun grantStorage() {
+        // The app keeps its preferences in process-wide singletons; each test starts with none stored.
+        app.fileutil.AppPreferences.INSTANCE = null
+        runBlocking {
+            FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).edit { it.clear() }
+        }
         storage = storageFolder().apply { mkdirs() }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.addExternalDir(storage.path)

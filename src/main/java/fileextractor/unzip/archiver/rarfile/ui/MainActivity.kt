@@ -510,7 +510,7 @@ class MainActivity : AppCompatActivity() {
      * language. The !! throws if getLanguage2 returns null.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val configuration = Configuration(newBase?.resources?.configuration ?: Configuration())
+        val configuration = Configuration()
         val languageCode = UiHelper.INSTANCE.getLanguage2(AppPreferences.getInstance(newBase))!!
         configuration.setLocale(Locale.forLanguageTag(languageCode))
         super.attachBaseContext(newBase?.createConfigurationContext(configuration))
@@ -662,7 +662,7 @@ class MainActivity : AppCompatActivity() {
             fragment.pathHistory.clear()
             val frag =
                 navHostFragment?.childFragmentManager?.fragments?.get(0) as DirectoryFragmentTwo
-            frag.loadPathInfo(path, false, false)
+            frag.loadDirectory(path, false, false)
         } catch (_: Exception) {
         }
     }
@@ -786,7 +786,7 @@ class MainActivity : AppCompatActivity() {
         // The visible tab is skipped. Entries are matched by path string, and only the last match
         // is removed. Every other tab is refreshed even when nothing matched.
         pagerAdapter?.fragments?.forEachIndexed { i, next ->
-            if (i != (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).currentItem) {
+            if (i != (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).currentItem) {
                 val documentsAdapter = (next as DocumentFragment).adapter
                 if (documentsAdapter != null) {
                     var match: FileInfo? = null
@@ -832,7 +832,7 @@ class MainActivity : AppCompatActivity() {
                 // The current tab is captured before the pager is rebuilt, so the same index is
                 // reselected afterwards.
                 val currentItem = Ref.IntRef()
-                currentItem.element = (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).currentItem
+                currentItem.element = (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).currentItem
                 val contentType = frag.category
                 // Each call adds another observer to rarFiles, tied to the fragment's view
                 // lifecycle.
@@ -849,7 +849,7 @@ class MainActivity : AppCompatActivity() {
                     frag.documentViewModel.archives.observe(
                         frag.viewLifecycleOwner,
                         // The archive tabs are rebuilt, then the tab captured above is selected again.
-                        Observer { ResultObserver(frag, 1).onChanged(it); (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element) }
+                        Observer { ResultObserver(frag, 1).onChanged(it); (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element) }
                     )
 
                 } else if (contentType == 11) {
@@ -908,15 +908,15 @@ class MainActivity : AppCompatActivity() {
                         frag.pagerAdapter?.fragments?.add(documentFragment9)
                     }
 
-                    (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).adapter = frag.pagerAdapter
-                    (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element)
-                    (frag.findViewByIdCached(R.id.documents_tablayout) as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
+                    (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).adapter = frag.pagerAdapter
+                    (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element)
+                    (frag.findCachedView(R.id.documents_tablayout) as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
 
                     // A new mediator is attached on every call, after the adapter has been
                     // replaced.
                     TabLayoutMediator(
-                        frag.findViewByIdCached(R.id.documents_tablayout) as TabLayout,
-                        frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2,
+                        frag.findCachedView(R.id.documents_tablayout) as TabLayout,
+                        frag.findCachedView(R.id.documents_viewpager) as ViewPager2,
                         DocumentTabs.FIRST_MODE
                     ).attach()
                     frag.updateTabTypefaces()
@@ -948,12 +948,12 @@ class MainActivity : AppCompatActivity() {
                         frag.pagerAdapter?.fragments?.add(documentFragment9)
                     }
 
-                    (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).adapter = frag.pagerAdapter
-                    (frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element)
-                    (frag.findViewByIdCached(R.id.documents_tablayout) as TabLayout).tabMode = TabLayout.MODE_FIXED
+                    (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).adapter = frag.pagerAdapter
+                    (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element)
+                    (frag.findCachedView(R.id.documents_tablayout) as TabLayout).tabMode = TabLayout.MODE_FIXED
                     TabLayoutMediator(
-                        frag.findViewByIdCached(R.id.documents_tablayout) as TabLayout,
-                        frag.findViewByIdCached(R.id.documents_viewpager) as ViewPager2,
+                        frag.findCachedView(R.id.documents_tablayout) as TabLayout,
+                        frag.findCachedView(R.id.documents_viewpager) as ViewPager2,
                         MediaTabs
                     ).attach()
                     frag.updateTabTypefaces()
@@ -1048,7 +1048,7 @@ class MainActivity : AppCompatActivity() {
                     if (navHostFragment != null && navHostFragment.childFragmentManager.fragments.size > 0 &&
                         navHostFragment.childFragmentManager.fragments[0] is DirectoryFragmentTwo
                     ) {
-                        (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadPathInfo(
+                        (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadDirectory(
                             (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).currentPath!!,
                             false,
                             false
@@ -1079,7 +1079,7 @@ class MainActivity : AppCompatActivity() {
                     if (navHostFragment != null && navHostFragment.childFragmentManager.fragments.size > 0 &&
                         navHostFragment.childFragmentManager.fragments[0] is DirectoryFragmentTwo
                     ) {
-                        (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadPathInfo(
+                        (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadDirectory(
                             (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).currentPath!!,
                             false,
                             false
@@ -1126,7 +1126,7 @@ class MainActivity : AppCompatActivity() {
                             }
                             json = gson.toJson(memmory)
                             AppPreferences.getInstance(this).putString2(mapKey, json)
-                            (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadPathInfo(
+                            (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadDirectory(
                                 (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).currentPath!!,
                                 false,
                                 false
@@ -1252,14 +1252,14 @@ class MainActivity : AppCompatActivity() {
                                 navController.popBackStack(R.id.directoryFragment, false)
                                 val directoryFragment =
                                     navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo
-                                directoryFragment.checkStartIntent(intent!!)
+                                directoryFragment.handleIntent(intent!!)
                             } catch (_: Exception) {
                             }
                         }, 400L)
                     } else {
                         val directoryFragment =
                             navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo
-                        directoryFragment.checkStartIntent(intent!!)
+                        directoryFragment.handleIntent(intent!!)
                     }
                 } else {
                     navController.popBackStack(R.id.directoryFragment, false)
@@ -1301,7 +1301,7 @@ class MainActivity : AppCompatActivity() {
                 if (navHostFragment != null && navHostFragment.childFragmentManager.fragments.size > 0 &&
                     navHostFragment.childFragmentManager.fragments[0] is DirectoryFragmentTwo
                 ) {
-                    (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadPathInfo(
+                    (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).loadDirectory(
                         (navHostFragment.childFragmentManager.fragments[0] as DirectoryFragmentTwo).currentPath!!,
                         false,
                         false
@@ -1369,10 +1369,12 @@ class MainActivity : AppCompatActivity() {
         return viewModelLazy.value
     }
 
+    @JvmField
     var consentManager: ConsentManager? = null
 
     // Action run when the interstitial is dismissed: 1 or 2 act on the operation dialog, 3 means none
-    @JvmField var adsAction = 3
+    @JvmField
+    var adsAction = 3
 
     var viewCache = HashMap<Int, View>()
 

@@ -344,7 +344,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
     fun pasteFiles() {
         // The tag is set from args.myText in onViewCreated, so this compares the action label with
         // the extract string.
-        if (actionView!!.tag.equals(getString(R.string.extrect_here))) {
+        if (actionView!!.tag.equals(getString(R.string.extract_here))) {
             // Supported archives are extracted into destinationPath. Anything else is compressed
             // there, with extraPath as the third argument.
             if (FileHelper.isSupportedArchive(selectedFile!!)) {
@@ -627,7 +627,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                 showCreateFolderDialog()
             }
         } catch (ignored: Exception) {}
-        if (args.myText.equals(getString(R.string.extrect_here))) {
+        if (args.myText.equals(getString(R.string.extract_here))) {
             try {
                 // The interstitial is loaded only on the extract screen when the remote ad flag
                 // allows it. pasteFiles runs once the ad is dismissed.

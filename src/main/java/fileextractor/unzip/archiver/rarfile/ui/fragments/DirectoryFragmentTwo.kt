@@ -274,6 +274,8 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
 
     fun findCachedViewById(id: Int): View? = getCachedView(id)
 
+    fun loadDirectory(path: String, restoreScroll: Boolean, fromBreadcrumbs: Boolean) = loadPathInfo(path, restoreScroll, fromBreadcrumbs)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
@@ -383,6 +385,7 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
     @Deprecated("Deprecated in Java")
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.filter_menu, menu)
+        inflater.inflate(R.menu.search_all_menu, menu)
         val item = menu.findItem(R.id.search_filter) ?: return
         searchItem = item
         val search = item.actionView as SearchView? ?: return
@@ -420,6 +423,13 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
             NavigationHelper.navigate(
                 NavigationHelper.findNavController(this),
                 ActionOnlyNavDirections(R.id.action_directoryFragment_to_settingFragment)
+            )
+            return true
+        }
+        if (item.itemId == R.id.search_all_files) {
+            NavigationHelper.navigate(
+                NavigationHelper.findNavController(this),
+                ActionOnlyNavDirections(R.id.action_directoryFragment_to_fragment_search_in_all_files)
             )
             return true
         }
@@ -638,6 +648,8 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
             return
         }
         copyMoveActive = true
+        // The selection ends here: folder taps now open the destination (selectedPaths is pasted)
+        resetSelection()
         bar.visibility = View.VISIBLE
         getCachedView(R.id.speedDial)?.visibility = View.GONE
         val action = getCachedView(R.id.textView_copy) as TextView
@@ -786,6 +798,9 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
             }
         }
     }
+
+    // MainActivity.onNewIntent calls it under this name
+    fun handleIntent(intent: Intent) = checkStartIntent(intent)
 
     /** The file-system path behind a file: or content: uri, or null when it has none. */
     fun getPathFromUri(context: Context, uri: Uri): String? {

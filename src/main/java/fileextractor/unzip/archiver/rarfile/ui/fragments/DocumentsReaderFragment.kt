@@ -102,6 +102,8 @@ class DocumentsReaderFragment : Fragment(),
         }
         return cached
     }
+
+    fun findCachedView(id: Int): View? = findViewByIdCached(id)
     val jobId = 99
     /**
      * Thread-unsafe lazy; both view models are first read on the main thread from lifecycle
@@ -124,7 +126,7 @@ class DocumentsReaderFragment : Fragment(),
      * Removes the tapped entry from the selected-items list, then refreshes the current page. A
      * tag that is not a FileInfo, or a page that cannot be found, ends the handler silently.
      */
-    override fun onItemClick(view: View?, position: Int) {
+    override fun onItemDeselected(view: View?, position: Int) {
         try {
             val item = view?.tag as FileInfo
             filesAdapter?.removeItem(position)
@@ -145,7 +147,7 @@ class DocumentsReaderFragment : Fragment(),
      * Archives open the extract screen, APKs go to the installer, and any other file is opened
      * directly. The archive path is put at index 0 of selectedPaths only after navigation returns.
      */
-    override fun onItemLongClick(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         try {
             val fileHolder = view!!.tag
             if (fileHolder is FileInfo) {
@@ -178,7 +180,7 @@ class DocumentsReaderFragment : Fragment(),
 
     }
 
-    override fun onItemDeselected(view: View?, position: Int) {
+    override fun onItemLongClick(view: View?, position: Int) {
 
     }
 

@@ -263,7 +263,7 @@ class FilterFragment : Fragment(), ItemClickListener{
      * Keeps four places in step: the selected-items list, the adapter's alreadySelectedList, its
      * selectionMap and the view model's list.
      */
-    override fun onItemRemoved(v: View?, position: Int) {
+    override fun onItemDeselected(v: View?, position: Int) {
         val item = v!!.tag
         if (item is FileInfo) {
             selectedItemsAdapter!!.removeItem(position)

@@ -166,12 +166,15 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
             null
         }
         // Any emission of clearedFlag hides the sheet, regardless of its value.
-        viewModel.deleteActivation.observe(viewLifecycleOwner) {
+        viewModel.clearedFlag.observe(viewLifecycleOwner) {
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         }
         // filteredFiles must be non-null by this point. Each change refills the selected-items
         // list, its count and the options bar.
-        viewModel.filteredFiles!!.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 2))
+        viewModel.filteredFiles!!.observe(viewLifecycleOwner) {
+            FragmentLiveDataObserver(this, 2).onChanged(it)
+            fileListAdapter?.notifyDataSetChanged()
+        }
         // The sheet starts hidden and is only shown through its state changes.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -217,7 +220,9 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
 
         //================================================
         // more options in bottom sheet (textview)
-        requireView().findViewById<TextView>(R.id.textView_multi_select_more_1).setOnClickListener(ClickRouter(this, 8))
+        requireView().findViewById<TextView>(R.id.textView_multi_select_more_1).setOnClickListener {
+            ClickRouter(this, 8).onClick(it)
+        }
 
         //================================================
         // extract title in bottom sheet (textview)
@@ -246,7 +251,7 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
         try {
             viewModel.clearHistory()
 
-            viewModel.setListOFMubalbeData()
+            viewModel.loadFileList()
             getPagerAdapter().listOfFragments.forEachIndexed{i, fragment ->
                 (childFragmentManager.findFragmentByTag("f$i") as HistoryItemFragment)
                 .updateEmptyState()
@@ -338,7 +343,7 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
 
 
         try {
-            val activeFragment = nestedFragment.viewModel.repository.pendingPaths
+            val activeFragment = nestedFragment.viewModel.repository.favoritePaths
 
 
             // A position outside the adapter list throws IndexOutOfBounds. That is caught below,
@@ -346,7 +351,7 @@ class HistoryDetailFragment : Fragment(), ItemClickListener {
             val currentFile = nestedFragment.fileListAdapter?.items?.get(position)?.filePath
             activeFragment.remove(currentFile)
 
-            nestedFragment.viewModel.setListOFMubalbeData()
+            nestedFragment.viewModel.loadFileList()
             nestedFragment.getPagerAdapter().listOfFragments.forEachIndexed{i, fragment ->
                 (nestedFragment.childFragmentManager.findFragmentByTag("f$i") as HistoryItemFragment)
                     .updateEmptyState()

@@ -123,7 +123,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
     // Tag of the last clicked action, used to pick the navigation target after a rename
     var lastAction: String = ""
 
-    @JvmField var selectionTracker: model.ArchiveItem? = null
+    @JvmField var selectionTracker: model.ArchiveItem? = model.ArchiveItem()
 
     /**
      * Swallows every uncaught exception from the coroutines it is added to, so a failure in the

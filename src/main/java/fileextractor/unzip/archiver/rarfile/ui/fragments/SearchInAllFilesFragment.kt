@@ -27,7 +27,7 @@ import app.fileutil.FileHelper
 import app.ui.tasks.ExtectToExtractOperationsArgs
 import app.ui.tasks.SearchEditorActionListener
 import threading.runOnMain
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.viewmodel.MainViewModel
 import app.files.browser.FileUtilsKt.setupClearButtonWithAction
 import java.io.File
@@ -41,6 +41,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 
 class SearchInAllFilesFragment : Fragment(),CoroutineScope {
 
@@ -50,12 +51,13 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     val clickInterval: Long = 1000
     /**
      * scope keeps the Job that searchJob held at construction; assigning a new Job to searchJob
-     * later does not change the Job inside scope.
+     * later does not change the Job inside scope, so onDestroy cancels scope itself.
      */
     @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + (searchJob ?: Job()))
+    val ioScope: CoroutineScope get() = scope
 
     @JvmField var adapter: FilePickerAdapter? = null
-    val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by activityViewModel()
     private val selectedTypes= ArrayList<Int>()
     /**
      * Exceptions thrown in coroutines launched with this handler are dropped without logging.
@@ -240,11 +242,12 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                             NavigationHelper.hide(requireView().findViewById<TextView>(R.id.tv_no_files))
                             adapter?.clearItems()
                             adapter?.addChipGroup()
-                            // searchAgain runs on IO but posts each addFile back to Main.
+                            // searchAgain runs on IO but posts each addFile back to Main; yield lets
+                            // those posted adds run before the count below is read.
                             val result = scope.async(Dispatchers.IO+exceptionHandler) {
                                 searchAgain(s.toString())
                             }
-                            result.await()
+                            result.await(); yield()
                             NavigationHelper.hide(requireView().findViewById<RelativeLayout>(R.id.loading_main))
                             // only the chip group row is left, so nothing matched
                             if (adapter?.items?.size==1){

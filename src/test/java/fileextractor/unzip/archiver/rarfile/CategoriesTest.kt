@@ -1,0 +1,324 @@
+package fileextractor.unzip.archiver.rarfile
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.tasks.ActionMoverToDocumentOrArchivers
+import com.google.android.material.tabs.TabLayout
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentsReaderFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.ExtractOperationsFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterBottomSheetFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment
+import fragments.DocumentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import androidx.datastore.preferences.core.edit
+import app.viewmodel.FilterPreferences
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/** Category screens (archives / documents / media tabs, the APK / Downloads / documents lists) and the sort / view sheet. */
+class CategoriesTest : AppTest() {
+
+    /** MediaStore's files table as a device holds it: the rows a test inserts, queried with the app's SQL. */
+    class MediaFiles : ContentProvider() {
+        private val db = SQLiteDatabase.create(null).apply {
+            execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT)")
+        }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
+            db.query("files", projection, selection, selectionArgs, null, null, sortOrder)
+        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("files", null, values).toString())
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+    }
+
+    private fun knownToMediaStore(vararg files: File) {
+        Robolectric.buildContentProvider(MediaFiles::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+        files.forEachIndexed { i, f ->
+            RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
+                put("_data", f.path); put("title", f.nameWithoutExtension); put("_display_name", f.name); put("_size", f.length())
+                put("date_added", 1_700_000_000L + i); put("date_modified", 1_700_000_000L + i)
+                put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension))
+            })
+        }
+    }
+
+    private fun file(dir: File, name: String, size: Int, modified: Long = 1_700_000_000_000L) =
+        File(dir.apply { mkdirs() }, name).apply { writeBytes(ByteArray(size) { 1 }); setLastModified(modified) }
+
+    private fun MainActivity.host() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+
+    private fun MainActivity.tap(id: Int) {
+        waitFor { findViewById<View>(id)?.isShown == true }
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun MainActivity.back() {
+        onBackPressedDispatcher.onBackPressed()
+        waitFor { host().fragments.size == 1 && findViewById<View>(R.id.btn_archives)?.isShown == true }
+    }
+
+    /** The category screen once its tabs are built, with each page's rows drawn. */
+    private fun MainActivity.reader(): DocumentsReaderFragment {
+        waitFor {
+            val drf = currentFragment() as? DocumentsReaderFragment
+            val pages = drf?.childFragmentManager?.fragments?.filterIsInstance<DocumentFragment>().orEmpty()
+            (drf?.view?.findViewById<TabLayout>(R.id.documents_tablayout)?.tabCount ?: 0) > 0 && pages.isNotEmpty() &&
+                pages.all { p ->
+                    val rows = p.view?.findViewById<RecyclerView>(R.id.document_detail_fragment)
+                    // an empty page shows its "No ..." text; a filled one all its rows
+                    p.view?.findViewById<View>(R.id.tv_no_archive)?.visibility == View.VISIBLE ||
+                        ((p.adapter?.itemCount ?: 0) > 0 && rows?.childCount == p.adapter?.itemCount)
+                }
+        }
+        return currentFragment() as DocumentsReaderFragment
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.file_item_name).text.toString() }
+
+    private fun DocumentsReaderFragment.page(i: Int): RecyclerView =
+        (childFragmentManager.findFragmentByTag("f$i") as DocumentFragment).requireView().findViewById(R.id.document_detail_fragment)
+
+    private fun DocumentsReaderFragment.titles(): List<String> {
+        val tabs = requireView().findViewById<TabLayout>(R.id.documents_tablayout)
+        return (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+    }
+
+    /** Tab title -> the names its page shows, for the pages the pager has built. */
+    private fun DocumentsReaderFragment.tabs(): Map<String, List<String>> =
+        titles().withIndex().filter { childFragmentManager.findFragmentByTag("f${it.index}") != null }.associate { it.value to names(page(it.index)) }
+
+    private fun MainActivity.flatRows(): RecyclerView? =
+        (currentFragment() as? FilterFragment)?.view?.findViewById<RecyclerView>(R.id.filtered_rv)?.takeIf { it.isShown }
+
+    /** Waits until FilterFragment's flat list shows these names, in this order. */
+    private fun MainActivity.assertFlatList(expected: List<String>) {
+        try {
+            waitFor { flatRows()?.let { names(it) } == expected }
+        } catch (e: AssertionError) {
+            assertEquals(expected, flatRows()?.let { names(it) })
+        }
+    }
+
+    private fun MainActivity.applySort(opener: () -> Unit, vararg choices: Int) {
+        opener()
+        waitFor { host().fragments.lastOrNull() is FilterBottomSheetFragment }
+        val sheet = (host().fragments.last() as FilterBottomSheetFragment).requireView()
+        // the sheet first shows the stored choices (one of each group checked)
+        fun checked(vararg ids: Int) = ids.any { sheet.findViewById<RadioButton>(it).isChecked }
+        waitFor { checked(R.id.by_name, R.id.by_date, R.id.by_type, R.id.by_size) && checked(R.id.ascending, R.id.descending) && checked(R.id.listView, R.id.gridView) }
+        choices.forEach { sheet.findViewById<RadioButton>(it).performClick() }
+        sheet.findViewById<View>(R.id.apply_filter).performClick()
+        waitFor { host().fragments.none { it is FilterBottomSheetFragment } }
+        Thread.sleep(200)
+        idle()
+    }
+
+    /** The sort / view choices live in one DataStore for the whole run: each test starts with none stored. */
+    @Before
+    fun noStoredSortChoices() = runBlocking<Unit> {
+        FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).edit { it.clear() }
+    }
+
+    private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+
+    @Test
+    fun homeShortcutsShowMediaStoreFilesInTheirCategoryTabs() {
+        knownToMediaStore(file(storage, "a.zip", 10), file(storage, "b.zip", 20), file(storage, "c.7z", 30), file(storage, "d.pdf", 40), file(storage, "e.jpg", 50))
+        val main = startApp()
+
+        main.tap(R.id.btn_archives)
+        val archives = main.reader()
+        assertEquals(main.getString(R.string.archives), main.findViewById<Toolbar>(R.id.toolbar_home_id).title.toString())
+        assertEquals(listOf("All", "Zip", "RAR", "7z", "Tar"), archives.titles())
+        assertEquals(listOf(3, 2, 0, 1, 0), archives.tabs().values.map { it.size })
+        assertEquals(setOf("a.zip", "b.zip"), archives.tabs()["Zip"]!!.toSet())
+        assertEquals(listOf("c.7z"), archives.tabs()["7z"])
+
+        // search filters the page on screen
+        val search = main.findViewById<Toolbar>(R.id.toolbar_home_id).menu.findItem(R.id.search_items)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("B.", false)
+        idle()
+        assertEquals(listOf("b.zip"), names(archives.page(0)))
+        search.collapseActionView()
+        main.back()
+
+        main.tap(R.id.btn_media)
+        assertEquals(mapOf("Photos" to listOf("e.jpg"), "Videos" to emptyList(), "Audios" to emptyList<String>()), main.reader().tabs())
+        main.back()
+
+        main.tap(R.id.btn_documents)
+        main.assertFlatList(listOf("d.pdf"))
+        main.back()
+
+        // the documents tabs (fragment_type 11) through the app's own route to the category screen
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(ActionMoverToDocumentOrArchivers(11))
+        val reader = main.reader()
+        assertEquals(listOf("All", "Word", "Excel", "PDF", "PPT", "TXT"), reader.titles())
+        val documents = reader.tabs()
+        assertEquals(listOf("d.pdf"), documents["PDF"])
+        assertEquals(listOf("d.pdf"), documents["All"])
+    }
+
+    @Test
+    fun tapOpensAnArchiveAndTheRadioSelectsForTheSelectionSheet() {
+        knownToMediaStore(file(storage, "a.zip", 10), file(storage, "b.zip", 20), file(storage, "c.7z", 30))
+        val main = startApp()
+        main.tap(R.id.btn_archives)
+        val reader = main.reader()
+        reader.requireView().findViewById<TabLayout>(R.id.documents_tablayout).getTabAt(1)!!.select()
+        idle()
+        val zips = reader.page(1)
+
+        // a tap opens the archive actions sheet for that archive
+        zips.getChildAt(0).performClick()
+        idle()
+        val actions = main.host().fragments.last() as ExtractOperationsFragment
+        assertEquals(File(storage, names(zips)[0]).path, actions.requireArguments().getString("zipPath"))
+        actions.dismiss()
+        idle()
+
+        // the radio selects: the sheet counts the selection, and both zips' radios show it on every tab
+        zips.getChildAt(0).findViewById<View>(R.id.select_clear_single).performClick()
+        zips.getChildAt(1).findViewById<View>(R.id.select_clear_single).performClick()
+        idle()
+        assertTrue(main.visibleTexts().contains("2 " + main.getString(R.string.items)))
+        assertEquals(listOf("a.zip", "b.zip"), (0 until 2).map { reader.requireView().findViewById<RecyclerView>(R.id.all_files).getChildAt(it).findViewById<TextView>(R.id.file_item_name_selected).text.toString() }.sorted())
+
+        // the sheet's clear button drops one entry; the page's radio follows
+        val sheet = reader.requireView().findViewById<RecyclerView>(R.id.all_files)
+        val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
+        sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
+        waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
+        val row = (0 until 2).map { zips.getChildAt(it) }.first { it.findViewById<TextView>(R.id.file_item_name).text == dropped }
+        assertFalse(row.findViewById<RadioButton>(R.id.select_clear_single).isChecked)
+
+        // one archive selected: extract opens its actions sheet; compress takes the selection to new compression
+        reader.requireView().findViewById<View>(R.id.textView_multi_select_extract_document).performClick()
+        idle()
+        val extract = main.host().fragments.last() as ExtractOperationsFragment
+        assertFalse(extract.requireArguments().getString("zipPath")!!.endsWith(dropped))
+        extract.dismiss()
+        idle()
+        reader.requireView().findViewById<View>(R.id.textView_multi_select_compress_document).performClick()
+        idle()
+        assertTrue(main.currentFragment() is NewCompressionFragment)
+    }
+
+    @Test
+    fun sortSheetFromHomeOrdersDownloadsAndSetsItsView() {
+        file(downloads(), "a.txt", 30, 1_700_000_001_000L)
+        file(downloads(), "b.txt", 10, 1_700_000_003_000L)
+        file(downloads(), "c.txt", 20, 1_700_000_002_000L)
+        val main = startApp()
+
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("b.txt", "c.txt", "a.txt")) // unset order: newest first
+        main.back()
+
+        main.applySort({ main.tap(R.id.filter_option) }, R.id.by_name, R.id.descending)
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("c.txt", "b.txt", "a.txt"))
+        main.back()
+
+        main.applySort({ main.tap(R.id.filter_option) }, R.id.by_size, R.id.gridView)
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("a.txt", "c.txt", "b.txt"))
+        assertTrue(main.findViewById<RecyclerView>(R.id.filtered_rv).layoutManager is GridLayoutManager)
+    }
+
+    @Test
+    fun sortSheetOfACategoryScreenResortsItsPagesButNotDownloads() {
+        knownToMediaStore(file(storage, "b.zip", 10), file(storage, "a.zip", 20), file(storage, "c.zip", 30))
+        file(downloads(), "x.txt", 1, 1_700_000_001_000L)
+        file(downloads(), "y.txt", 1, 1_700_000_002_000L)
+        val main = startApp()
+        main.tap(R.id.btn_archives)
+        assertEquals(listOf("c.zip", "a.zip", "b.zip"), names(main.reader().page(0))) // unset order: newest first
+
+        main.applySort({ main.findViewById<Toolbar>(R.id.toolbar_home_id).menu.performIdentifierAction(R.id.document_click, 0) }, R.id.by_name, R.id.ascending)
+        waitFor { names(main.reader().page(0)) == listOf("a.zip", "b.zip", "c.zip") }
+        assertEquals(listOf("a.zip", "b.zip", "c.zip"), names(main.reader().page(1)))
+        main.back()
+
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("y.txt", "x.txt")) // still newest first
+    }
+
+    @Test
+    fun searchNarrowsAFlatListAndShowsTheEmptyTextWhenNothingMatches() {
+        file(downloads(), "report.txt", 5, 1_700_000_001_000L)
+        file(downloads(), "photo.txt", 5, 1_700_000_002_000L)
+        val main = startApp()
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("photo.txt", "report.txt"))
+        val search = main.findViewById<Toolbar>(R.id.toolbar_home_id).menu.findItem(R.id.search_filter)
+        search.expandActionView()
+        val field = search.actionView as SearchView
+
+        field.setQuery("REP", false)
+        idle()
+        main.assertFlatList(listOf("report.txt"))
+        assertFalse(main.findViewById<View>(R.id.no_content_filter).isShown)
+
+        field.setQuery("zzz", false)
+        idle()
+        assertFalse(main.findViewById<View>(R.id.filtered_rv).isShown)
+        assertTrue(main.findViewById<View>(R.id.no_content_filter).isShown)
+    }
+
+    @Test
+    fun flatListRadioSelectsAndTheSheetClearDropsTheFile() {
+        file(downloads(), "a.txt", 5, 1_700_000_002_000L)
+        file(downloads(), "b.txt", 5, 1_700_000_001_000L)
+        val main = startApp()
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("a.txt", "b.txt"))
+        val rows = main.flatRows()!!
+        rows.getChildAt(0).findViewById<View>(R.id.select_clear_single).performClick()
+        println("DBG1 " + main.findViewById<TextView>(R.id.selected_items_main).text)
+        rows.getChildAt(1).findViewById<View>(R.id.select_clear_single).performClick()
+        println("DBG2 " + main.findViewById<TextView>(R.id.selected_items_main).text)
+        idle()
+        println("DBG " + main.visibleTexts() + " " + (main.currentFragment() as FilterFragment).mainActivityViewModel.filteredFiles?.value)
+        assertTrue(main.visibleTexts().contains("2 " + main.getString(R.string.items)))
+
+        val sheet = main.findViewById<RecyclerView>(R.id.all_files)
+        val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
+        sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
+        waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
+        val row = (0 until 2).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.file_item_name).text == dropped }
+        assertFalse(row.findViewById<RadioButton>(R.id.select_clear_single).isChecked)
+
+        // "More" hands the one file left to the operations sheet
+        main.findViewById<View>(R.id.textView_multi_select_more_main).performClick()
+        idle()
+        val kept = File(downloads(), if (dropped == "a.txt") "b.txt" else "a.txt").path
+        assertEquals("[\"$kept\"]", main.host().fragments.last().requireArguments().getString("myArg"))
+    }
+}

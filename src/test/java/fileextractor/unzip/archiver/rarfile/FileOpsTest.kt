@@ -1,0 +1,158 @@
+package fileextractor.unzip.archiver.rarfile
+
+import android.app.Dialog
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import fileextractor.unzip.archiver.rarfile.ui.MainActivity
+import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
+import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class FileOpsTest : AppTest() {
+
+    /** WorkManager keeps its instance in statics: each test's app gets its own. */
+    @Before
+    fun freshWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    private fun MainActivity.home() = currentFragment() as DirectoryFragmentTwo
+
+    /** Taps the select radio of the home rows with these names, then the bar's "more". */
+    private fun MainActivity.openSheetFor(vararg names: String): OperationListDialogFragment {
+        val list = findViewById<RecyclerView>(R.id.directory_tree)
+        waitFor { list.adapter != null && list.adapter!!.itemCount > 0 }
+        for (name in names) {
+            waitFor { rowOf(list, name) != null }
+            rowOf(list, name)!!.findViewById<View>(R.id.select_clear_single).performClick()
+            idle()
+        }
+        findViewById<View>(R.id.textView_multi_select_more).performClick()
+        idle()
+        return currentFragment() as OperationListDialogFragment
+    }
+
+    private fun rowOf(list: RecyclerView, name: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.file_item_name)?.text == name }
+    }
+
+    private fun MainActivity.rows(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.directory_tree)
+        if (list.visibility != View.VISIBLE) return emptyList()
+        rowOf(list, "")
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.file_item_name)?.text?.toString() }
+    }
+
+    @Test
+    fun deleteRemovesTwoSelectedFiles() {
+        val a = File(storage, "a.txt").apply { writeText("a") }
+        val b = File(storage, "b.txt").apply { writeText("b") }
+        File(storage, "folder").mkdirs()
+        val main = startApp()
+        val sheet = main.openSheetFor("a.txt", "b.txt")
+        sheet.requireView().findViewById<View>(R.id.txt_delete).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.delete).performClick()
+        waitFor { main.currentFragment() is DirectoryFragmentTwo && main.rows() == listOf("folder") }
+        assertFalse(a.exists() || b.exists())
+        assertTrue(File(storage, "folder").isDirectory)
+    }
+
+    /** Rename keeps the extension; a name that exists is refused and nothing changes. */
+    @Test
+    fun renameKeepsExtensionAndRefusesAnExistingName() {
+        val a = File(storage, "a.txt").apply { writeText("a") }
+        val b = File(storage, "b.txt").apply { writeText("b") }
+        val main = startApp()
+        fun rename(name: String, to: String) {
+            main.openSheetFor(name).requireView().findViewById<View>(R.id.txt_rename).performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as Dialog
+            val edit = dialog.findViewById<android.widget.EditText>(R.id.et_rename)
+            assertEquals(name.substringBeforeLast('.'), edit.text.toString())
+            edit.setText(to)
+            dialog.findViewById<View>(R.id.rename).performClick()
+            idle()
+            main.onBackPressedDispatcher.onBackPressed()
+            idle()
+        }
+        rename("a.txt", "b")
+        assertEquals(main.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        assertTrue(a.exists() && b.readText() == "b")
+        rename("a.txt", "c")
+        assertFalse(a.exists())
+        assertEquals("a", File(storage, "c.txt").readText())
+        waitFor { main.rows() == listOf("b.txt", "c.txt") }
+    }
+
+    /** Copy from the home sheet: the paste bar, a folder opened, paste; MyWorker copies. */
+    @Test
+    fun copyPutsTheFileIntoAnotherFolder() {
+        val a = File(storage, "a.txt").apply { writeText("a") }
+        val folder = File(storage, "folder").apply { mkdirs() }
+        val main = startApp()
+        main.openSheetFor("a.txt").requireView().findViewById<View>(R.id.txt_copy).performClick()
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.directory_tree)
+        waitFor { rowOf(list, "folder") != null }
+        rowOf(list, "folder")!!.performClick()
+        waitFor { main.home().currentPath == folder.path && main.rows().isEmpty() }
+        val paste = main.findViewById<TextView>(R.id.textView_copy)
+        assertEquals(main.getString(R.string.past), paste.text.toString())
+        println("DBG tag=" + paste.tag + " a=" + a.exists())
+        paste.performClick()
+        println("DBG input=" + main.home().currentJobId?.workSpec?.input + " a=" + a.exists())
+        waitFor { main.rows() == listOf("a.txt") }
+        println("DBG a=" + a.exists())
+        assertEquals("a", File(folder, "a.txt").readText())
+        assertTrue(a.exists())
+    }
+
+    /** Move from a category screen: CopyMoveFragment picks the folder, MyWorker moves, the home shows it. */
+    @Test
+    fun moveThroughTheFolderPickerRemovesTheSource() {
+        val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        val a = File(downloads, "a.txt").apply { writeText("a") }
+        val folder = File(storage, "folder").apply { mkdirs() }
+        val main = startApp()
+        main.findViewById<View>(R.id.btn_downloads).performClick()
+        lateinit var rows: RecyclerView
+        waitFor { (main.currentFragment()?.view?.findViewById<RecyclerView>(R.id.filtered_rv))?.also { rows = it }?.let { rowOf(it, "a.txt") } != null }
+        rowOf(rows, "a.txt")!!.findViewById<View>(R.id.select_clear_single).performClick()
+        idle()
+        main.findViewById<View>(R.id.textView_multi_select_more_main).performClick()
+        idle()
+        (main.currentFragment() as OperationListDialogFragment).requireView().findViewById<View>(R.id.txt_move).performClick()
+        idle()
+        val picker = main.currentFragment() as CopyMoveFragment
+        val dirs = picker.requireView().findViewById<RecyclerView>(R.id.copy_move_frag_rv)
+        waitFor { pickerRow(dirs, "folder") != null }
+        pickerRow(dirs, "folder")!!.performClick()
+        waitFor { picker.destinationPath == folder.path }
+        picker.requireView().findViewById<View>(R.id.textView_copy_main).performClick()
+        waitFor { main.currentFragment() is DirectoryFragmentTwo && main.home().currentPath == folder.path && main.rows() == listOf("a.txt") }
+        assertEquals("a", File(folder, "a.txt").readText())
+        assertFalse(a.exists())
+    }
+
+    private fun pickerRow(list: RecyclerView, name: String): View? {
+        rowOf(list, "")
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.file_item_name_dialog)?.text == name }
+    }
+}
