@@ -1,6 +1,6 @@
 package o6;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public final class d_2 {
     public final boolean a;
@@ -10,7 +10,7 @@ public final class d_2 {
         public boolean a;
         public String b;
 
-        @RecentlyNonNull
+        @NonNull
         public final d_2 a() {
             return new d_2(this);
         }

@@ -31,7 +31,8 @@ public final class FilterPreferences {
         this.context = context;
     }
 
-    // The stored sort choices of the sort / view sheet, read back as flows (unset: by 1, order 0).
+    // The stored sort choices of the sort / view sheet, read back as flows (unset: by 1 = date,
+    // order 1 = descending, as the lists' unset sort BY_DATEDESCENDING).
     public final Flow<Integer> getInternalStorageSortBy() {
         final Flow<Preferences> data = DataStoreHolder.getCounterDataStore(HOLDER, context).getData();
         return new Flow<Integer>() {
@@ -60,7 +61,7 @@ public final class FilterPreferences {
         return intFlow(KEY_SELECTED_SORT_DOCUMENTS);
     }
 
-    // One value per preferences snapshot: the key's value, or 0 when it is unset.
+    // One value per preferences snapshot: the key's value, or 1 (descending) when it is unset.
     private Flow<Integer> intFlow(final Preferences.Key<Integer> key) {
         final Flow<Preferences> data = DataStoreHolder.getCounterDataStore(HOLDER, context).getData();
         return new Flow<Integer>() {
@@ -70,7 +71,7 @@ public final class FilterPreferences {
                     @Override
                     public Object emit(Preferences value, Continuation<? super Unit> emitContinuation) {
                         Integer stored = value.get(key);
-                        return collector.emit(stored != null ? stored : 0, emitContinuation);
+                        return collector.emit(stored != null ? stored : 1, emitContinuation);
                     }
                 }, continuation);
             }

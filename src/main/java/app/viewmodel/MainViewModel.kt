@@ -317,7 +317,8 @@ class MainViewModel(
     @JvmField
     val allHistory = history
 
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
+    // One at a time, in launch order: a favourite's insert must land before addHistory's update.
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     fun addHistory(id: String, type: Int?) {
         scope.launch {

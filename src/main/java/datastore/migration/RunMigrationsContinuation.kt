@@ -1,20 +1,20 @@
 package datastore.migration
 
-import datastore.migration.c_2
+import androidx.datastore.core.DataMigration
 
 @PublishedApi
 internal class RunMigrationsContinuation<T>(
-    private val initializers: List<c_2<T>>,
+    private val initializers: List<DataMigration<T>>,
     private val steps: MutableList<suspend () -> Unit>
 ) {
     public suspend operator fun invoke(data: T): T {
         var migratedData = data
-        // Initializers whose a() is true each queue a step and replace the data with their c()
+        // Initializers whose shouldMigrate is true each queue a step and replace the data with their migrate
         // result. With none applicable, the input is returned unchanged.
-        for (initializer: c_2<T> in initializers) {
-            if (initializer.a()) {
+        for (initializer: DataMigration<T> in initializers) {
+            if (initializer.shouldMigrate(migratedData)) {
                 steps.add(MigrationApplyContinuation(initializer)::invoke)
-                migratedData = initializer.c()
+                migratedData = initializer.migrate(migratedData)
             }
         }
         return migratedData
@@ -22,11 +22,11 @@ internal class RunMigrationsContinuation<T>(
 
     @PublishedApi
     internal class MigrationApplyContinuation<T>(
-        private val initializer: c_2<T>
+        private val initializer: DataMigration<T>
     ) {
         /**
-         * b() runs later, from runMigrations, only after every initializer has been checked.
+         * cleanUp runs later, from runMigrations, only after every initializer has been checked.
          */
-        public suspend operator fun invoke(): Unit = initializer.b()
+        public suspend operator fun invoke(): Unit = initializer.cleanUp()
     }
 }

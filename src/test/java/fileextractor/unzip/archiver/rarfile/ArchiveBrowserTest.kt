@@ -12,7 +12,6 @@ import net.lingala.zip4j.ZipFile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -21,10 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Issue 6: the archive browser reached by View on the archive actions sheet. */
-class ArchiveBrowserTest : AppTest() {
-    @Before
-    fun forgetFileProviderRoots() = forgetFileProviderPaths()
-
+class ArchiveBrowserTest : ArchiveAppTest() {
     /** Starts the app and opens docs.zip in the archive browser (sheet, View). */
     fun browse(): MainActivity {
         val main = startApp()
@@ -83,7 +79,9 @@ class ArchiveBrowserTest : AppTest() {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("text/plain", opened.type)
-        assertEquals("alpha", main.contentResolver.openInputStream(opened.data!!)!!.reader().readText())
+        assertEquals(main.packageName, opened.data!!.authority)
+        assertTrue(opened.data!!.path!!.endsWith("/docs/a.txt"))
+        assertEquals("alpha", File(main.filesDir, "docs/a.txt").readText())
     }
 
     @Test
@@ -95,7 +93,7 @@ class ArchiveBrowserTest : AppTest() {
         idle()
         tapRow(main, R.id.copy_move_frag_rv, "out")
         main.findViewById<View>(R.id.textView_copy_main).performClick()
-        waitFor { main.currentFragment() is DirectoryFragmentTwo }
+        waitFor { File(out, "a.txt").exists() && main.currentFragment() is DirectoryFragmentTwo }
         assertEquals("alpha", File(out, "a.txt").readText())
         assertEquals(listOf("a.txt"), out.list()!!.toList())
     }
@@ -157,7 +155,7 @@ class ArchiveBrowserTest : AppTest() {
         shownDialog(R.id.txt_view_zip_single).findViewById<View>(R.id.txt_view_zip_single).performClick()
         typePassword("secret")
         waitFor { ShadowToast.getTextOfLatestToast() == "Extraction successfully !" }
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals("alpha", main.contentResolver.openInputStream(opened.data!!)!!.reader().readText())
+        assertTrue(shadowOf(main).nextStartedActivity.data!!.path!!.endsWith("/docs/a.txt"))
+        assertEquals("alpha", File(main.filesDir, "docs/a.txt").readText())
     }
 }

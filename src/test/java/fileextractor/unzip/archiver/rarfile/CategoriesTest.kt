@@ -29,11 +29,7 @@ import fragments.DocumentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import androidx.datastore.preferences.core.edit
-import app.viewmodel.FilterPreferences
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -98,6 +94,12 @@ class CategoriesTest : AppTest() {
         return currentFragment() as DocumentsReaderFragment
     }
 
+    /** The row of this list that shows the name (after the pending layout). */
+    private fun row(list: RecyclerView, name: String): View {
+        idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.file_item_name).text == name }
+    }
+
     private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.file_item_name).text.toString() }
 
     private fun DocumentsReaderFragment.page(i: Int): RecyclerView =
@@ -136,12 +138,6 @@ class CategoriesTest : AppTest() {
         waitFor { host().fragments.none { it is FilterBottomSheetFragment } }
         Thread.sleep(200)
         idle()
-    }
-
-    /** The sort / view choices live in one DataStore for the whole run: each test starts with none stored. */
-    @Before
-    fun noStoredSortChoices() = runBlocking<Unit> {
-        FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).edit { it.clear() }
     }
 
     private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -196,16 +192,16 @@ class CategoriesTest : AppTest() {
         val zips = reader.page(1)
 
         // a tap opens the archive actions sheet for that archive
-        zips.getChildAt(0).performClick()
+        row(zips, "b.zip").performClick()
         idle()
         val actions = main.host().fragments.last() as ExtractOperationsFragment
-        assertEquals(File(storage, names(zips)[0]).path, actions.requireArguments().getString("zipPath"))
+        assertEquals(File(storage, "b.zip").path, actions.requireArguments().getString("zipPath"))
         actions.dismiss()
         idle()
 
         // the radio selects: the sheet counts the selection, and both zips' radios show it on every tab
-        zips.getChildAt(0).findViewById<View>(R.id.select_clear_single).performClick()
-        zips.getChildAt(1).findViewById<View>(R.id.select_clear_single).performClick()
+        row(zips, "a.zip").findViewById<View>(R.id.select_clear_single).performClick()
+        row(zips, "b.zip").findViewById<View>(R.id.select_clear_single).performClick()
         idle()
         assertTrue(main.visibleTexts().contains("2 " + main.getString(R.string.items)))
         assertEquals(listOf("a.zip", "b.zip"), (0 until 2).map { reader.requireView().findViewById<RecyclerView>(R.id.all_files).getChildAt(it).findViewById<TextView>(R.id.file_item_name_selected).text.toString() }.sorted())
@@ -215,8 +211,7 @@ class CategoriesTest : AppTest() {
         val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
         sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
         waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
-        val row = (0 until 2).map { zips.getChildAt(it) }.first { it.findViewById<TextView>(R.id.file_item_name).text == dropped }
-        assertFalse(row.findViewById<RadioButton>(R.id.select_clear_single).isChecked)
+        assertFalse(row(zips, dropped).findViewById<RadioButton>(R.id.select_clear_single).isChecked)
 
         // one archive selected: extract opens its actions sheet; compress takes the selection to new compression
         reader.requireView().findViewById<View>(R.id.textView_multi_select_extract_document).performClick()
@@ -241,7 +236,8 @@ class CategoriesTest : AppTest() {
         main.assertFlatList(listOf("b.txt", "c.txt", "a.txt")) // unset order: newest first
         main.back()
 
-        main.applySort({ main.tap(R.id.filter_option) }, R.id.by_name, R.id.descending)
+        // the sheet starts from what the list shows (date, descending): choosing the name alone keeps descending
+        main.applySort({ main.tap(R.id.filter_option) }, R.id.by_name)
         main.tap(R.id.btn_downloads)
         main.assertFlatList(listOf("c.txt", "b.txt", "a.txt"))
         main.back()
@@ -300,20 +296,16 @@ class CategoriesTest : AppTest() {
         main.tap(R.id.btn_downloads)
         main.assertFlatList(listOf("a.txt", "b.txt"))
         val rows = main.flatRows()!!
-        rows.getChildAt(0).findViewById<View>(R.id.select_clear_single).performClick()
-        println("DBG1 " + main.findViewById<TextView>(R.id.selected_items_main).text)
-        rows.getChildAt(1).findViewById<View>(R.id.select_clear_single).performClick()
-        println("DBG2 " + main.findViewById<TextView>(R.id.selected_items_main).text)
+        row(rows, "a.txt").findViewById<View>(R.id.select_clear_single).performClick()
+        row(rows, "b.txt").findViewById<View>(R.id.select_clear_single).performClick()
         idle()
-        println("DBG " + main.visibleTexts() + " " + (main.currentFragment() as FilterFragment).mainActivityViewModel.filteredFiles?.value)
         assertTrue(main.visibleTexts().contains("2 " + main.getString(R.string.items)))
 
         val sheet = main.findViewById<RecyclerView>(R.id.all_files)
         val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
         sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
         waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
-        val row = (0 until 2).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.file_item_name).text == dropped }
-        assertFalse(row.findViewById<RadioButton>(R.id.select_clear_single).isChecked)
+        assertFalse(row(rows, dropped).findViewById<RadioButton>(R.id.select_clear_single).isChecked)
 
         // "More" hands the one file left to the operations sheet
         main.findViewById<View>(R.id.textView_multi_select_more_main).performClick()

@@ -105,12 +105,12 @@ class CompressTest : AppTest() {
 
     private fun zipEntries(file: File) = ZipFile(file).fileHeaders.filter { !it.isDirectory }.map { it.fileName }.sorted()
 
-    private fun historyNames(): List<String> {
+    /** Waits until the history (Room, as the history screen reads it) holds Compress records of these names. */
+    private fun waitForCompressHistory(vararg names: String) {
         val rows = GlobalContext.get().get<PhotoRepository>().localDataBase.getAllHistory()
-        var names: List<String>? = null
-        rows.observeForever { list -> names = list.mapNotNull { it.services }.filter { it.fileType == HistoryType.Compress.value }.map { it.fileName } }
-        waitFor { names != null }
-        return names!!
+        var recorded = emptyList<String?>()
+        rows.observeForever { list -> recorded = list.mapNotNull { it.services }.filter { it.fileType == HistoryType.Compress.value }.map { it.fileName } }
+        waitFor { recorded.containsAll(names.toList()) }
     }
 
     @Test
@@ -121,7 +121,7 @@ class CompressTest : AppTest() {
         val out = screen.ok()
         waitForToast(main.getString(R.string.archiver_sucess_full))
         assertEquals(expected, zipEntries(out))
-        assertTrue(out.name in historyNames())
+        waitForCompressHistory(out.name)
     }
 
     @Test
@@ -266,6 +266,6 @@ class CompressTest : AppTest() {
         assertEquals(listOf("a.txt", "b.txt"), zipEntries(File(storage, "a.txt.zip")))
         val names = SevenZFile.builder().setFile(File(storage, "a.txt.7z")).get().use { z -> z.entries.map { it.name }.sorted() }
         assertEquals(listOf("a.txt", "b.txt"), names)
-        assertTrue(historyNames().containsAll(listOf("a.txt.zip", "a.txt.7z")))
+        waitForCompressHistory("a.txt.zip", "a.txt.7z")
     }
 }

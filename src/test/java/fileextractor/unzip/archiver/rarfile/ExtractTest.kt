@@ -3,18 +3,18 @@ package fileextractor.unzip.archiver.rarfile
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PhotoRepository
 import fileextractor.unzip.archiver.rarfile.room.HistoryType
-import fileextractor.unzip.archiver.rarfile.room.HistoryWithDetail
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
 import net.lingala.zip4j.model.enums.EncryptionMethod
@@ -35,62 +35,64 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** docs.zip holding docs/a.txt ("alpha") and docs/b.txt ("beta"), with a password if one is given. */
-fun folderZip(dir: File, password: String? = null): File {
-    val src = File(dir, "tmp-src/docs").apply { mkdirs() }
-    File(src, "a.txt").writeText("alpha")
-    File(src, "b.txt").writeText("beta")
-    val zip = File(dir, "docs.zip")
-    val params = ZipParameters().apply {
-        if (password != null) { isEncryptFiles = true; encryptionMethod = EncryptionMethod.AES }
-    }
-    ZipFile(zip, password?.toCharArray()).addFolder(src, params)
-    File(dir, "tmp-src").deleteRecursively()
-    return zip
-}
-
-/** FileProvider keeps its roots in a static cache; each test has its own storage folder. */
-fun forgetFileProviderPaths() {
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-}
-
-/** Waits until a shown row of the list holds the text, then taps it. */
-fun AppTest.tapRow(main: MainActivity, listId: Int, name: String) {
-    fun row(): View? {
-        val list = main.findViewById<RecyclerView>(listId) ?: return null
-        return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-            .firstOrNull { it.isShown && texts(it).contains(name) }
-    }
-    waitFor { row() != null }
-    row()!!.performClick()
-    idle()
-}
-
-/** Taps the archive in a list (the home list by default) and returns the actions sheet's dialog. */
-fun AppTest.openSheet(main: MainActivity, name: String, listId: Int = R.id.directory_tree): Dialog {
-    tapRow(main, listId, name)
-    val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-    return (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!
-}
-
-fun shownDialog(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
-
-fun isShown(id: Int) = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null }
-
-fun AppTest.typePassword(password: String) {
-    waitFor { isShown(R.id.passtext) }
-    val prompt = shownDialog(R.id.passtext)
-    prompt.findViewById<EditText>(R.id.passtext).setText(password)
-    prompt.findViewById<View>(R.id.passok).performClick()
-    idle()
-}
-
-/** Issue 5: the archive actions sheet and extraction, from the home list. */
-class ExtractTest : AppTest() {
-
+/** Helpers of the archive tests (ExtractTest, ArchiveBrowserTest): archives made in the test, taps on lists and dialogs. */
+abstract class ArchiveAppTest : AppTest() {
     @Before
     fun forgetFileProviderRoots() = forgetFileProviderPaths()
 
+    /** docs.zip holding docs/a.txt ("alpha") and docs/b.txt ("beta"), with a password if one is given. */
+    fun folderZip(dir: File, password: String? = null): File {
+        val src = File(dir, "tmp-src/docs").apply { mkdirs() }
+        File(src, "a.txt").writeText("alpha")
+        File(src, "b.txt").writeText("beta")
+        val zip = File(dir, "docs.zip")
+        val params = ZipParameters().apply {
+            if (password != null) { isEncryptFiles = true; encryptionMethod = EncryptionMethod.AES }
+        }
+        ZipFile(zip, password?.toCharArray()).addFolder(src, params)
+        File(dir, "tmp-src").deleteRecursively()
+        return zip
+    }
+
+    /** FileProvider keeps its roots in a static cache; each test has its own storage folder. */
+    fun forgetFileProviderPaths() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
+    /** Waits until a shown row of the list holds the text, then taps it. */
+    fun tapRow(main: MainActivity, listId: Int, name: String) {
+        fun row(): View? {
+            val list = main.findViewById<RecyclerView>(listId) ?: return null
+            return (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { it.isShown && texts(it).contains(name) }
+        }
+        waitFor { row() != null }
+        row()!!.performClick()
+        idle()
+    }
+
+    /** Taps the archive in a list (the home list by default) and returns the actions sheet's dialog. */
+    fun openSheet(main: MainActivity, name: String, listId: Int = R.id.directory_tree): Dialog {
+        tapRow(main, listId, name)
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return (host.childFragmentManager.fragments.last() as DialogFragment).dialog!!
+    }
+
+    fun shownDialog(id: Int): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }
+
+    fun isShown(id: Int) = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null }
+
+    fun typePassword(password: String) {
+        waitFor { isShown(R.id.passtext) }
+        val prompt = shownDialog(R.id.passtext)
+        prompt.findViewById<EditText>(R.id.passtext).setText(password)
+        prompt.findViewById<View>(R.id.passok).performClick()
+        idle()
+    }
+}
+
+/** Issue 5: the archive actions sheet and extraction, from the home list. */
+class ExtractTest : ArchiveAppTest() {
     @Test
     fun extractHereWritesFilesShowsProgressRecordsHistoryAndShowsTheFolder() {
         folderZip(storage)
@@ -109,7 +111,7 @@ class ExtractTest : AppTest() {
         // An Extract record with its files, and the home list shows the folder extracted into
         val history = GlobalContext.get().get<PhotoRepository>().localDataBase.getAllHistory()
         history.observeForever { }
-        waitFor { history.value?.isNotEmpty() == true }
+        waitFor { (history.value?.singleOrNull()?.serviceDetail?.size ?: 0) >= 2 }
         val record = history.value!!.single()
         assertEquals(HistoryType.Extract.value, record.services!!.fileType)
         assertTrue(record.serviceDetail!!.map { it.filePath }.containsAll(listOf("${storage.path}/docs/a.txt", "${storage.path}/docs/b.txt")))
@@ -148,11 +150,13 @@ class ExtractTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.extracting_done) }
         assertEquals("gamma", File(out, "notes/c.txt").readText())
         assertFalse(File(storage, "notes").exists())
+        tapRow(main, R.id.directory_tree, "notes")
     }
 
     @Test
     fun extractToAFolderPickedInTheCopyMoveScreen() {
-        val downloads = File(storage, "Download").apply { mkdirs() }
+        // Under Robolectric the public Downloads folder is not under the storage folder
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         val out = File(storage, "out").apply { mkdirs() }
         SevenZOutputFile(File(downloads, "pics.7z")).use { sevenZ ->
             sevenZ.putArchiveEntry(SevenZArchiveEntry().apply { name = "pics/d.txt" })
@@ -168,6 +172,9 @@ class ExtractTest : AppTest() {
         main.findViewById<View>(R.id.textView_copy_main).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.extracting_done) }
         assertEquals("delta", File(out, "pics/d.txt").readText())
+        // Back on the home screen, in the folder extracted into
+        waitFor { main.currentFragment() is DirectoryFragmentTwo }
+        tapRow(main, R.id.directory_tree, "pics")
     }
 
     @Test

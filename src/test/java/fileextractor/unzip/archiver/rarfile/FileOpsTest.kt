@@ -1,6 +1,8 @@
 package fileextractor.unzip.archiver.rarfile
 
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -97,7 +101,7 @@ class FileOpsTest : AppTest() {
         rename("a.txt", "c")
         assertFalse(a.exists())
         assertEquals("a", File(storage, "c.txt").readText())
-        waitFor { main.rows() == listOf("b.txt", "c.txt") }
+        waitFor { main.rows().sorted() == listOf("b.txt", "c.txt") }
     }
 
     /** Copy from the home sheet: the paste bar, a folder opened, paste; MyWorker copies. */
@@ -114,27 +118,31 @@ class FileOpsTest : AppTest() {
         waitFor { main.home().currentPath == folder.path && main.rows().isEmpty() }
         val paste = main.findViewById<TextView>(R.id.textView_copy)
         assertEquals(main.getString(R.string.past), paste.text.toString())
-        println("DBG tag=" + paste.tag + " a=" + a.exists())
         paste.performClick()
-        println("DBG input=" + main.home().currentJobId?.workSpec?.input + " a=" + a.exists())
         waitFor { main.rows() == listOf("a.txt") }
-        println("DBG a=" + a.exists())
         assertEquals("a", File(folder, "a.txt").readText())
         assertTrue(a.exists())
     }
 
-    /** Move from a category screen: CopyMoveFragment picks the folder, MyWorker moves, the home shows it. */
+    /**
+     * Move from a category screen: CopyMoveFragment picks the folder, MyWorker moves, the home then
+     * shows that folder. A name the folder already holds is skipped, not overwritten.
+     */
     @Test
-    fun moveThroughTheFolderPickerRemovesTheSource() {
+    fun moveThroughTheFolderPickerRemovesTheSourceAndSkipsAnExistingName() {
         val downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         val a = File(downloads, "a.txt").apply { writeText("a") }
+        val b = File(downloads, "b.txt").apply { writeText("new") }
         val folder = File(storage, "folder").apply { mkdirs() }
+        File(folder, "b.txt").writeText("old")
         val main = startApp()
         main.findViewById<View>(R.id.btn_downloads).performClick()
         lateinit var rows: RecyclerView
-        waitFor { (main.currentFragment()?.view?.findViewById<RecyclerView>(R.id.filtered_rv))?.also { rows = it }?.let { rowOf(it, "a.txt") } != null }
-        rowOf(rows, "a.txt")!!.findViewById<View>(R.id.select_clear_single).performClick()
-        idle()
+        waitFor { (main.currentFragment()?.view?.findViewById<RecyclerView>(R.id.filtered_rv))?.also { rows = it }?.let { rowOf(it, "b.txt") } != null }
+        for (name in listOf("a.txt", "b.txt")) {
+            rowOf(rows, name)!!.findViewById<View>(R.id.select_clear_single).performClick()
+            idle()
+        }
         main.findViewById<View>(R.id.textView_multi_select_more_main).performClick()
         idle()
         (main.currentFragment() as OperationListDialogFragment).requireView().findViewById<View>(R.id.txt_move).performClick()
@@ -145,9 +153,39 @@ class FileOpsTest : AppTest() {
         pickerRow(dirs, "folder")!!.performClick()
         waitFor { picker.destinationPath == folder.path }
         picker.requireView().findViewById<View>(R.id.textView_copy_main).performClick()
-        waitFor { main.currentFragment() is DirectoryFragmentTwo && main.home().currentPath == folder.path && main.rows() == listOf("a.txt") }
+        waitFor { main.currentFragment() is DirectoryFragmentTwo && main.home().currentPath == folder.path && main.rows().sorted() == listOf("a.txt", "b.txt") }
         assertEquals("a", File(folder, "a.txt").readText())
         assertFalse(a.exists())
+        assertEquals("old", File(folder, "b.txt").readText())
+        assertEquals("new", b.readText())
+    }
+
+    @Test
+    fun shareSendsBothFilesAsContentUris() {
+        File(storage, "a.txt").writeText("a")
+        File(storage, "b.txt").writeText("b")
+        val main = startApp()
+        main.openSheetFor("a.txt", "b.txt").requireView().findViewById<View>(R.id.txt_share).performClick()
+        idle()
+        val sent = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
+        val uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(listOf("a.txt", "b.txt"), uris.map { it.lastPathSegment }.sorted())
+        assertTrue(uris.all { it.scheme == "content" && it.authority == main.packageName })
+    }
+
+    @Test
+    fun infoShowsCountAndSizeOfTheSelection() {
+        File(storage, "a.txt").writeText("abc")
+        val folder = File(storage, "folder").apply { mkdirs() }
+        File(folder, "x.txt").writeText("xy")
+        File(folder, "sub").mkdirs()
+        val main = startApp()
+        main.openSheetFor("a.txt", "folder").requireView().findViewById<View>(R.id.txt_info).performClick()
+        lateinit var info: Dialog
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.textView_items) != null }?.also { info = it } != null }
+        val texts = texts(info.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("5 B", main.getString(R.string.items_multi, 2), main.getString(R.string.no_of_files_folders, 2, 1))))
     }
 
     private fun pickerRow(list: RecyclerView, name: String): View? {

@@ -179,7 +179,8 @@ class HistoryTest : AppTest() {
         var v: View = findText(window.decorView, name)!!
         while (v.parent !is RecyclerView) v = v.parent as View
         v.performClick()
-        idle()
+        // the folder's favourite state comes from a background query
+        repeat(10) { Thread.sleep(20); idle() }
     }
 
     @Test

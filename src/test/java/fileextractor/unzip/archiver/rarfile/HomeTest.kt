@@ -182,13 +182,12 @@ class HomeTest : AppTest() {
             { main.findViewById<View>(R.id.btn_history).performClick() } to "historyFragment",
             { main.select("b.txt"); main.findViewById<View>(R.id.textView_multi_select_more).performClick() } to "bottomSheet",
             { main.findViewById<View>(R.id.textView_multi_select_compress).performClick() } to "NewCompressionFragment",
-            { main.onBackPressedDispatcher.onBackPressed(); idle(); println("DEBUG1 back ${main.findViewById<TextView?>(R.id.selected_items)?.text}"); main.select("arch.zip"); println("DEBUG1 sel ${main.findViewById<TextView?>(R.id.selected_items)?.text}"); main.findViewById<View>(R.id.textView_multi_select_extract).performClick() } to "extractOperationsFragment",
+            { main.onBackPressedDispatcher.onBackPressed(); idle(); main.select("arch.zip"); main.findViewById<View>(R.id.textView_multi_select_extract).performClick() } to "extractOperationsFragment",
         )
         for ((tap, screen) in routes) {
             waitFor { main.destination() == "directoryFragment" && main.rows().isNotEmpty() }
             tap()
             idle()
-            println("DEBUG1 $screen ${main.destination()} ${main.findViewById<TextView?>(R.id.selected_items)?.text} ${runCatching { main.rows() }}")
             assertEquals(screen, main.destination())
             main.navController.popBackStack()
             idle()

@@ -7,7 +7,6 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.widget.TextView
 import com.google.gson.Gson
@@ -20,6 +19,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -27,13 +28,11 @@ import java.util.zip.ZipOutputStream
 /** Issue 4: files shared to the app and archives opened with it. */
 class IntentTest : AppTest() {
 
-    /** A sharing app's provider: content://shared/<n> gives files[n] under the display name names[n]. */
+    /** A sharing app's provider: content://shared/<n> is shown under the display name names[n]. */
     class SharedFiles : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(names[uri.lastPathSegment!!.toInt()])) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[uri.lastPathSegment!!.toInt()], ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
@@ -41,14 +40,15 @@ class IntentTest : AppTest() {
 
         companion object {
             val names = ArrayList<String>()
-            val files = ArrayList<File>()
         }
     }
 
+    /** A content uri of the sharing app for file, under the display name name (its bytes come from file). */
     private fun shared(name: String, file: File): Uri {
         SharedFiles.names.add(name)
-        SharedFiles.files.add(file)
-        return Uri.parse("content://shared/${SharedFiles.names.size - 1}")
+        val uri = Uri.parse("content://shared/${SharedFiles.names.size - 1}")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        return uri
     }
 
     private fun zip(file: File): File {
@@ -110,8 +110,6 @@ class IntentTest : AppTest() {
         assertTrue(main.cacheDir.listFiles()!!.none { it.isFile })
 
         controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, shared("report.txt", doc)))
-        repeat(20) { idle(); Thread.sleep(20) }
-        println("DEBUG3 ${main.currentFragment()} ${main.cacheDir.list()?.toList()} ${main.intent} ${main.intent.extras}")
         waitFor { main.currentFragment() is NewCompressionFragment }
         val selected = Gson().fromJson(main.currentFragment()!!.requireArguments().getString("argSelectedPathsDummy"), Array<String>::class.java)
         assertEquals(listOf(File(main.cacheDir, "report.txt").path), selected.map { File(it).path })

@@ -1,5 +1,6 @@
 package fileextractor.unzip.archiver.rarfile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import fileextractor.unzip.archiver.rarfile.ui.fragments.ExtractOperationsFragment
@@ -15,6 +17,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragmen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -23,6 +26,12 @@ import java.time.Duration
 
 /** Issue 10: the all-files search, reached from the home toolbar's overflow menu. */
 class SearchTest : AppTest() {
+
+    /** FileProvider caches its roots statically, from the storage folder of an earlier test. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun MainActivity.openSearch(): EditText {
         File(storage, "work/old").mkdirs()
@@ -90,7 +99,7 @@ class SearchTest : AppTest() {
     }
 
     @Test
-    fun selectingARowFeedsTheHomeSelectionBarAnArchiveOpensItsSheetAndBackCloses() {
+    fun aSelectedRowFeedsTheHomeSelectionBarAFileOpensInAViewerAnArchiveOpensItsSheetAndBackCloses() {
         val main = startApp()
         main.openSearch().setText("alpha")
         waitFor { main.listed().size == 2 }
@@ -98,6 +107,14 @@ class SearchTest : AppTest() {
         main.row("alpha.txt").findViewById<View>(R.id.select_clear_single).performClick()
         idle()
         assertEquals(listOf("alpha.txt"), main.getViewModel().filteredFiles?.value?.map { it.fileName })
+
+        // another file goes to a viewer as a content uri of the app's FileProvider
+        main.row("alpha.txt").performClick()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val view = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("text/plain", view.type)
+        assertEquals("content", view.data!!.scheme)
 
         main.row("alpha.zip").performClick()
         idle()

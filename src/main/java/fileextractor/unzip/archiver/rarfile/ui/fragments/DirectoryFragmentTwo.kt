@@ -332,9 +332,12 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
         )
         speedDial.setOnActionSelectedListener(ClickHandler(this, speedDial))
 
-        // Selection, ads and preference relays; the shared selection list starts from this
-        // screen's own selection, not one another screen left there
-        viewModel.updateFilteredFiles(ArrayList(selectedFiles))
+        // Selection, ads and preference relays. The selection is the activity's shared list
+        // (filteredFiles), so rows selected on another screen (search in all files, categories)
+        // show in this bar too; when that list is empty, this screen's own checks go as well
+        if (viewModel.filteredFiles?.value.isNullOrEmpty()) {
+            resetSelection()
+        }
         viewModel.filteredFiles?.observe(viewLifecycleOwner, DirectoryFragmentTwoStateObserver(this, 1))
         viewModel.repository.remoteAdSettings.observe(viewLifecycleOwner, DirectoryFragmentTwoStateObserver(this, 0))
         busyState.observe(viewLifecycleOwner, FragmentObserver(this, 1))
@@ -374,6 +377,13 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
         if (hasStoragePermission()) {
             loadPathInfo(currentPath!!, restoreStateOnReturn, false)
             handleLaunchIntent()
+        }
+        // The favourite star belongs to a folder: hidden at the storage root, else it shows the
+        // state of the folder the view comes back to
+        if (selectedPaths2.isEmpty()) {
+            getCachedView(R.id.favorite_image)?.visibility = View.GONE
+        } else {
+            showFavoriteIcon()
         }
     }
 
