@@ -9,9 +9,11 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.impl.WorkManagerImpl
 import app.viewmodel.FilterPreferences
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.Splash
@@ -48,7 +50,11 @@ abstract class AppTest {
 
     @Before
     fun grantStorage() {
-        // The app keeps its preferences in process-wide singletons; each test starts with none stored.
+        // The app and its libraries keep state in process-wide statics: each test starts afresh.
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.fileutil.AppPreferences.INSTANCE = null
         runBlocking {
             FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).edit { it.clear() }

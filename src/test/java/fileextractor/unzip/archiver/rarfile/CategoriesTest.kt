@@ -36,6 +36,8 @@ import java.io.File
 
 /** Category screens (archives / documents / media tabs, the APK / Downloads / documents lists) and the sort / view sheet. */
 class CategoriesTest : AppTest() {
+    // the first screens of a run are slow on a busy machine
+    private val SLOW = 30_000L
 
     /** MediaStore's files table as a device holds it: the rows a test inserts, queried with the app's SQL. */
     class MediaFiles : ContentProvider() {
@@ -68,19 +70,19 @@ class CategoriesTest : AppTest() {
     private fun MainActivity.host() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
 
     private fun MainActivity.tap(id: Int) {
-        waitFor { findViewById<View>(id)?.isShown == true }
+        waitFor(SLOW) { findViewById<View>(id)?.isShown == true }
         findViewById<View>(id).performClick()
         idle()
     }
 
     private fun MainActivity.back() {
         onBackPressedDispatcher.onBackPressed()
-        waitFor { host().fragments.size == 1 && findViewById<View>(R.id.btn_archives)?.isShown == true }
+        waitFor(SLOW) { host().fragments.size == 1 && findViewById<View>(R.id.btn_archives)?.isShown == true }
     }
 
     /** The category screen once its tabs are built, with each page's rows drawn. */
     private fun MainActivity.reader(): DocumentsReaderFragment {
-        waitFor {
+        waitFor(SLOW) {
             val drf = currentFragment() as? DocumentsReaderFragment
             val pages = drf?.childFragmentManager?.fragments?.filterIsInstance<DocumentFragment>().orEmpty()
             (drf?.view?.findViewById<TabLayout>(R.id.documents_tablayout)?.tabCount ?: 0) > 0 && pages.isNotEmpty() &&
@@ -120,7 +122,7 @@ class CategoriesTest : AppTest() {
     /** Waits until FilterFragment's flat list shows these names, in this order. */
     private fun MainActivity.assertFlatList(expected: List<String>) {
         try {
-            waitFor { flatRows()?.let { names(it) } == expected }
+            waitFor(SLOW) { flatRows()?.let { names(it) } == expected }
         } catch (e: AssertionError) {
             assertEquals(expected, flatRows()?.let { names(it) })
         }
@@ -128,14 +130,14 @@ class CategoriesTest : AppTest() {
 
     private fun MainActivity.applySort(opener: () -> Unit, vararg choices: Int) {
         opener()
-        waitFor { host().fragments.lastOrNull() is FilterBottomSheetFragment }
+        waitFor(SLOW) { host().fragments.lastOrNull() is FilterBottomSheetFragment }
         val sheet = (host().fragments.last() as FilterBottomSheetFragment).requireView()
         // the sheet first shows the stored choices (one of each group checked)
         fun checked(vararg ids: Int) = ids.any { sheet.findViewById<RadioButton>(it).isChecked }
-        waitFor { checked(R.id.by_name, R.id.by_date, R.id.by_type, R.id.by_size) && checked(R.id.ascending, R.id.descending) && checked(R.id.listView, R.id.gridView) }
+        waitFor(SLOW) { checked(R.id.by_name, R.id.by_date, R.id.by_type, R.id.by_size) && checked(R.id.ascending, R.id.descending) && checked(R.id.listView, R.id.gridView) }
         choices.forEach { sheet.findViewById<RadioButton>(it).performClick() }
         sheet.findViewById<View>(R.id.apply_filter).performClick()
-        waitFor { host().fragments.none { it is FilterBottomSheetFragment } }
+        waitFor(SLOW) { host().fragments.none { it is FilterBottomSheetFragment } }
         Thread.sleep(200)
         idle()
     }
@@ -210,7 +212,7 @@ class CategoriesTest : AppTest() {
         val sheet = reader.requireView().findViewById<RecyclerView>(R.id.all_files)
         val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
         sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
-        waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
+        waitFor(SLOW) { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
         assertFalse(row(zips, dropped).findViewById<RadioButton>(R.id.select_clear_single).isChecked)
 
         // one archive selected: extract opens its actions sheet; compress takes the selection to new compression
@@ -258,7 +260,7 @@ class CategoriesTest : AppTest() {
         assertEquals(listOf("c.zip", "a.zip", "b.zip"), names(main.reader().page(0))) // unset order: newest first
 
         main.applySort({ main.findViewById<Toolbar>(R.id.toolbar_home_id).menu.performIdentifierAction(R.id.document_click, 0) }, R.id.by_name, R.id.ascending)
-        waitFor { names(main.reader().page(0)) == listOf("a.zip", "b.zip", "c.zip") }
+        waitFor(SLOW) { names(main.reader().page(0)) == listOf("a.zip", "b.zip", "c.zip") }
         assertEquals(listOf("a.zip", "b.zip", "c.zip"), names(main.reader().page(1)))
         main.back()
 
@@ -304,7 +306,7 @@ class CategoriesTest : AppTest() {
         val sheet = main.findViewById<RecyclerView>(R.id.all_files)
         val dropped = sheet.getChildAt(0).findViewById<TextView>(R.id.file_item_name_selected).text.toString()
         sheet.getChildAt(0).findViewById<View>(R.id.single_clear).performClick()
-        waitFor { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
+        waitFor(SLOW) { main.visibleTexts().contains("1 " + main.getString(R.string.item)) }
         assertFalse(row(rows, dropped).findViewById<RadioButton>(R.id.select_clear_single).isChecked)
 
         // "More" hands the one file left to the operations sheet

@@ -7,7 +7,6 @@ import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.PhotoRepository
@@ -27,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -37,9 +35,6 @@ import java.io.File
 
 /** Helpers of the archive tests (ExtractTest, ArchiveBrowserTest): archives made in the test, taps on lists and dialogs. */
 abstract class ArchiveAppTest : AppTest() {
-    @Before
-    fun forgetFileProviderRoots() = forgetFileProviderPaths()
-
     /** docs.zip holding docs/a.txt ("alpha") and docs/b.txt ("beta"), with a password if one is given. */
     fun folderZip(dir: File, password: String? = null): File {
         val src = File(dir, "tmp-src/docs").apply { mkdirs() }
@@ -52,11 +47,6 @@ abstract class ArchiveAppTest : AppTest() {
         ZipFile(zip, password?.toCharArray()).addFolder(src, params)
         File(dir, "tmp-src").deleteRecursively()
         return zip
-    }
-
-    /** FileProvider keeps its roots in a static cache; each test has its own storage folder. */
-    fun forgetFileProviderPaths() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Waits until a shown row of the list holds the text, then taps it. */

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.FileProvider
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import fileextractor.unzip.archiver.rarfile.ui.fragments.ExtractOperationsFragment
@@ -17,7 +16,6 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragmen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -26,12 +24,6 @@ import java.time.Duration
 
 /** Issue 10: the all-files search, reached from the home toolbar's overflow menu. */
 class SearchTest : AppTest() {
-
-    /** FileProvider caches its roots statically, from the storage folder of an earlier test. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
 
     private fun MainActivity.openSearch(): EditText {
         File(storage, "work/old").mkdirs()
