@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Category screens (archives / documents / media tabs, the APK / Downloads / documents lists) and the sort / view sheet. */
@@ -181,6 +182,11 @@ class CategoriesTest : AppTest() {
         val documents = reader.tabs()
         assertEquals(listOf("d.pdf"), documents["PDF"])
         assertEquals(listOf("d.pdf"), documents["All"])
+
+        // a tap on a document opens it in a viewer
+        row(reader.page(3), "d.pdf").performClick()
+        idle()
+        assertEquals("application/pdf", shadowOf(main).nextStartedActivity.type)
     }
 
     @Test

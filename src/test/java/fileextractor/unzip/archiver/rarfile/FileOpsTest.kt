@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.WorkManagerImpl
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
@@ -14,7 +13,6 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFrag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,14 +21,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class FileOpsTest : AppTest() {
-
-    /** WorkManager keeps its instance in statics: each test's app gets its own. */
-    @Before
-    fun freshWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
 
     private fun MainActivity.home() = currentFragment() as DirectoryFragmentTwo
 
