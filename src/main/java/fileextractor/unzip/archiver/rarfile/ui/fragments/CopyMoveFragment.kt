@@ -460,7 +460,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                         navigateTo(breadcrumbPath!!)
                     } else {
                         if (initialPath != null) {
-                            if (!selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
+                            if (selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
                                 setFragmentResult(
                                     "requestKey",
                                     bundleOf(
