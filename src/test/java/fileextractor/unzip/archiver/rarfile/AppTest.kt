@@ -14,12 +14,20 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.WorkManagerImpl
+import app.archive.IconLoader
+import app.exit.DialogHolder
+import app.storage.TreeAccess
 import app.viewmodel.FilterPreferences
+import archiver.FileSelection
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.Splash
+import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
+import fileextractor.unzip.archiver.rarfile.ui.fragments.SearchInAllFilesFragment
+import fileextractor.unzip.archiver.rarfile.utils.BaseApplication
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.file.Files
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -56,6 +64,13 @@ abstract class AppTest {
         }
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         app.fileutil.AppPreferences.INSTANCE = null
+        // The app's own statics a restart clears: flags, pending paths, the shared selection and icon loader
+        MainActivity.allowRefresh = true; MainActivity.pathToSelect = ""; MainActivity.isProcessing = false
+        DirectoryFragmentTwo.isFiltering = false; DirectoryFragmentTwo.pendingScrollPath = null; SearchInAllFilesFragment.isSearching = false
+        BaseApplication.initialized = false; BaseApplication.isAwayFromHome = false; BaseApplication.isSheetOpen = false
+        AppOpenManager.isShowingAd = false; AppOpenManager.isSplashSkipped = false; AppOpenManager.isAppOpenPending = false; AppOpenManager.isAdDisabled = false
+        FileSelection.instance = null; DialogHolder.dialog = null; TreeAccess.callback = null
+        IconLoader::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         runBlocking {
             FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).edit { it.clear() }
         }
@@ -101,6 +116,8 @@ abstract class AppTest {
             if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
             Thread.sleep(20)
+            // the app's clock runs on while the user waits (Robolectric's stands still between frames), so its timed posts come due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 

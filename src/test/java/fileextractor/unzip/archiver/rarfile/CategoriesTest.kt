@@ -18,6 +18,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.tasks.ActionMoverToDocumentOrArchivers
+import app.viewmodel.FilterPreferences
 import com.google.android.material.tabs.TabLayout
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DocumentsReaderFragment
@@ -26,6 +27,8 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterBottomSheetFragme
 import fileextractor.unzip.archiver.rarfile.ui.fragments.FilterFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.NewCompressionFragment
 import fragments.DocumentFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -137,10 +140,14 @@ class CategoriesTest : AppTest() {
         fun checked(vararg ids: Int) = ids.any { sheet.findViewById<RadioButton>(it).isChecked }
         waitFor(SLOW) { checked(R.id.by_name, R.id.by_date, R.id.by_type, R.id.by_size) && checked(R.id.ascending, R.id.descending) && checked(R.id.listView, R.id.gridView) }
         choices.forEach { sheet.findViewById<RadioButton>(it).performClick() }
+        val before = storedChoices()
         sheet.findViewById<View>(R.id.apply_filter).performClick()
-        waitFor(SLOW) { host().fragments.none { it is FilterBottomSheetFragment } }
-        Thread.sleep(200)
-        idle()
+        // the sheet closes and its choices are stored
+        waitFor(SLOW) { host().fragments.none { it is FilterBottomSheetFragment } && storedChoices() != before }
+    }
+
+    private fun storedChoices() = runBlocking {
+        FilterPreferences.DataStoreHolder.getCounterDataStore(FilterPreferences.HOLDER, RuntimeEnvironment.getApplication()).data.first()
     }
 
     private fun downloads() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)

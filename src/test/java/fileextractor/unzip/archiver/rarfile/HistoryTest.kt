@@ -19,7 +19,6 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import fileextractor.unzip.archiver.rarfile.ui.fragments.HistoryDetailFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OperationListDialogFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -164,8 +163,8 @@ class HistoryTest : AppTest() {
 
         name.setText("weekly.zip")
         dialog.findViewById<View>(R.id.rename).performClick()
-        waitFor { records().sorted() == listOf("out", "weekly.zip") }
-        assertFalse(dialog.isShowing)
+        // the record is saved on IO, then the dialog closes on the main thread
+        waitFor { records().sorted() == listOf("out", "weekly.zip") && !dialog.isShowing }
     }
 
     private fun MainActivity.star(): Int {

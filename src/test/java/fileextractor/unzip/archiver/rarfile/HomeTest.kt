@@ -189,6 +189,8 @@ class HomeTest : AppTest() {
             tap()
             idle()
             assertEquals(screen, main.destination())
+            // a folder screen is left once its listing has come in
+            if (screen == "filterFragment") waitFor { main.findViewById<View>(R.id.no_content_filter).isShown || main.findViewById<RecyclerView>(R.id.filtered_rv).childCount > 0 }
             main.navController.popBackStack()
             idle()
         }

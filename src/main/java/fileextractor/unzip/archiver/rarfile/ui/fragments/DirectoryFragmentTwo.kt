@@ -495,7 +495,8 @@ class DirectoryFragmentTwo : Fragment(), ItemClickListener {
         }
         inAndroidData = false
         viewModel.getAllFiles(path, sortOrder, isFiltering) { files ->
-            DirectoryListObserver(this, restoreScroll, path).onChanged(files)
+            // A listing of a folder the screen has left since is dropped: the folder asked for last stays
+            if (path == currentFileInfo.filePath) DirectoryListObserver(this, restoreScroll, path).onChanged(files)
         }
     }
 

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fileextractor.unzip.archiver.rarfile.R
 import fileextractor.unzip.archiver.rarfile.utils.BaseApplication
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Bottom sheet for choosing sort field, sort order and list or grid view. Apply saves the choice
@@ -32,7 +32,8 @@ class FilterBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListe
     private var ready: Boolean = false
 
 
-    private val viewModel: MainViewModel by viewModel()
+    // The activity's model: Apply's write runs in its scope, which closing the sheet doesn't cancel
+    private val viewModel: MainViewModel by activityViewModel()
 
     private val settingsProvider: FilterBottomSheetArgs by navArgs()
 
