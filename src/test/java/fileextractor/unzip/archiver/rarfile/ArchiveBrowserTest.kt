@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
+import fileextractor.unzip.archiver.rarfile.ui.fragments.CopyMoveFragment
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
 import fileextractor.unzip.archiver.rarfile.ui.fragments.OpenArchiveDialog
 import net.lingala.zip4j.ZipFile
@@ -92,6 +93,7 @@ class ArchiveBrowserTest : ArchiveAppTest() {
         main.entryDialog("a.txt").findViewById<View>(R.id.txt_extract_zip_single).performClick()
         idle()
         tapRow(main, R.id.copy_move_frag_rv, "out")
+        waitFor { (main.currentFragment() as CopyMoveFragment).destinationPath == out.path }
         main.findViewById<View>(R.id.textView_copy_main).performClick()
         waitFor { File(out, "a.txt").exists() && main.currentFragment() is DirectoryFragmentTwo }
         assertEquals("alpha", File(out, "a.txt").readText())

@@ -159,6 +159,7 @@ class ExtractTest : ArchiveAppTest() {
         idle()
         assertTrue(main.currentFragment() is CopyMoveFragment)
         tapRow(main, R.id.copy_move_frag_rv, "out")
+        waitFor { (main.currentFragment() as CopyMoveFragment).destinationPath == out.path }
         main.findViewById<View>(R.id.textView_copy_main).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.extracting_done) }
         assertEquals("delta", File(out, "pics/d.txt").readText())
