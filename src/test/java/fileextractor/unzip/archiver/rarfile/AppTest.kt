@@ -85,6 +85,9 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
+        // The screen closes and the app's late posts run here, not in the next test's setup
+        runCatching { controller?.pause()?.stop()?.destroy() }
+        repeat(10) { Thread.sleep(20); runCatching { idle() } }
         stopKoin()
     }
 
