@@ -138,6 +138,20 @@ abstract class AppTest {
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     }
 
+    /** The shown TextView under v whose text is the given one. */
+    fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** The file-picker row under root that shows the name. */
+    fun row(root: View, name: String): View {
+        var v: View = findText(root, name)!!
+        while (v.id != R.id.item_list_file_picker) v = v.parent as View
+        return v
+    }
+
     fun screenshot(view: View, file: File) {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -1,7 +1,6 @@
 package fileextractor.unzip.archiver.rarfile
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -66,18 +65,6 @@ class HistoryTest : AppTest() {
         (currentFragment() as HistoryDetailFragment).childFragmentManager.findFragmentByTag("f$index")!!.requireView()
 
     private fun MainActivity.pageTexts(index: Int) = texts(page(index))
-
-    private fun row(root: View, name: String): View {
-        var v: View = findText(root, name)!!
-        while (v.id != R.id.item_list_file_picker) v = v.parent as View
-        return v
-    }
-
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     @Test
     fun afterACompressionAndAnExtractionEachPageListsItsRecordTheSearchFiltersAndATapOpensTheFolder() {

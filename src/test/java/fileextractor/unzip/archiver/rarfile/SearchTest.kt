@@ -3,7 +3,6 @@ package fileextractor.unzip.archiver.rarfile
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageButton
@@ -42,17 +41,7 @@ class SearchTest : AppTest() {
     private fun MainActivity.listed(): List<String> =
         texts(findViewById(R.id.rv_search_in_allfiles)).filter { it.contains('.') }
 
-    private fun MainActivity.row(name: String): View {
-        var v: View = findText(window.decorView, name)!!
-        while (v.id != R.id.item_list_file_picker) v = v.parent as View
-        return v
-    }
-
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text && v.isShown) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun MainActivity.row(name: String): View = row(window.decorView, name)
 
     @Test
     fun typingListsMatchesTheArchivesChipNarrowsAndNoMatchShowsEmptyState() {
