@@ -63,6 +63,8 @@ public class P7ZipApi {
                 List<String> from = new ArrayList<>();
                 List<String> to = new ArrayList<>();
                 for (int i = 0; i < names.size(); i += 2) {
+                    // An entry with a blank name can't be read back: such a rename is refused.
+                    if (names.get(i + 1).trim().isEmpty()) return RESULT_BAD_COMMAND;
                     from.add(names.get(i));
                     to.add(names.get(i + 1));
                 }

@@ -143,66 +143,7 @@ public final class ChangeObserver implements Observer {
                 // holds the new items.
                 advanceCompressionFragment.selectItem(spinner, 5);
                 num.intValue();
-                ArrayAdapter arrayAdapter2 = advanceCompressionFragment.methodAdapter;
-                if (arrayAdapter2 != null) {
-                    arrayAdapter2.clear();
-                }
-                ArrayList<AdvanceCompressionFragment.Option> arrayList3 = advanceCompressionFragment.methodItems;
-                if (arrayList3 != null) {
-                    arrayList3.clear();
-                }
-                // Level 0 clears the method options and parameters instead of listing methods.
-                if (advanceCompressionFragment.getSelectedLevel() == 0) {
-                    advanceCompressionFragment.resetMethodOptions();
-                    advanceCompressionFragment.resetMethodParameters();
-                } else {
-                    CFormatInfo[] formatInfos2 = Constants.g_Formats;
-                    MainActivity mainActivity3 = (MainActivity) advanceCompressionFragment.getActivity();
-                    Intrinsics.checkNotNull(mainActivity3);
-                    Integer formatIndex2 = mainActivity3.getStaticFormatIndex();
-                    Intrinsics.checkNotNull(formatIndex2);
-                    CFormatInfo formatInfo2 = formatInfos2[formatIndex2.intValue()];
-                    Intrinsics.checkNotNullExpressionValue(formatInfo2, "g_Formats[(activity as M…getStaticFormatIndex()!!]");
-                    int methodCount = formatInfo2.NumMethods;
-                    boolean methodSelected = false;
-                    // Each entry's name and value both come from the ordinal of
-                    // the method ID.
-                    for (int m = 0; m < methodCount; m++) {
-                        Constants.EMethodID methodId = formatInfo2.MethodIDs[m];
-                        Intrinsics.checkNotNullExpressionValue(methodId, "fi.MethodIDs[m]");
-                        String str2 = Constants.kMethodsNames[methodId.ordinal()];
-                        Intrinsics.checkNotNullExpressionValue(str2, "Constants.kMethodsNames[methodID.ordinal]");
-                        ArrayList<AdvanceCompressionFragment.Option> arrayList4 = advanceCompressionFragment.methodItems;
-                        if (arrayList4 != null) {
-                            arrayList4.add(new AdvanceCompressionFragment.Option(str2, methodId.ordinal()));
-                        }
-                        if (-1 == methodId.ordinal()) {
-                            AdapterView<?> adapterView = advanceCompressionFragment.methodSpinner;
-                            if (adapterView != null) {
-                                ArrayList<AdvanceCompressionFragment.Option> arrayList5 = advanceCompressionFragment.methodItems;
-                                Intrinsics.checkNotNull(arrayList5);
-                                adapterView.setSelection(arrayList5.size() - 1);
-                            }
-                            methodSelected = true;
-                        } else if ((kotlin.text.StringsKt.equals("", str2, true) || m == 0) && !methodSelected) {
-                            AdapterView<?> adapterView2 = advanceCompressionFragment.methodSpinner;
-                            Intrinsics.checkNotNull(adapterView2);
-                            ArrayList<AdvanceCompressionFragment.Option> arrayList6 = advanceCompressionFragment.methodItems;
-                            Intrinsics.checkNotNull(arrayList6);
-                            adapterView2.setSelection(arrayList6.size() - 1);
-                        }
-                    }
-                    BaseAdapter baseAdapter2 = advanceCompressionFragment.methodAdapter;
-                    if (baseAdapter2 != null) {
-                        baseAdapter2.notifyDataSetChanged();
-                    }
-                    // If no branch set methodSelected, options and parameters are reset in the
-                    // same way as for level 0.
-                    if (!methodSelected) {
-                        advanceCompressionFragment.resetMethodOptions();
-                        advanceCompressionFragment.resetMethodParameters();
-                    }
-                }
+                refreshMethods(advanceCompressionFragment);
                 // Runs only after both the level list and the method list are settled.
                 advanceCompressionFragment.updateOptions();
                 ArrayAdapter arrayAdapter3 = advanceCompressionFragment.encryptionAdapter;
@@ -269,6 +210,74 @@ public final class ChangeObserver implements Observer {
                 singleArchiveItemDialog.adapter = new FileListAdapter(list2);
                 ((RecyclerView) singleArchiveItemDialog.findCachedView(R.id.rec)).setAdapter(singleArchiveItemDialog.adapter);
                 return;
+        }
+    }
+
+    /**
+     * Rebuilds the method list for the chosen format and level. A level change runs it too
+     * (AdvanceCompressionFragment), so Store (level 0) leaves no method and other levels get
+     * the format's methods back.
+     */
+    public static void refreshMethods(AdvanceCompressionFragment advanceCompressionFragment) {
+        ArrayAdapter arrayAdapter2 = advanceCompressionFragment.methodAdapter;
+        if (arrayAdapter2 != null) {
+            arrayAdapter2.clear();
+        }
+        ArrayList<AdvanceCompressionFragment.Option> arrayList3 = advanceCompressionFragment.methodItems;
+        if (arrayList3 != null) {
+            arrayList3.clear();
+        }
+        // Level 0 clears the method options and parameters instead of listing methods.
+        if (advanceCompressionFragment.getSelectedLevel() == 0) {
+            advanceCompressionFragment.resetMethodOptions();
+            advanceCompressionFragment.resetMethodParameters();
+        } else {
+            CFormatInfo[] formatInfos2 = Constants.g_Formats;
+            MainActivity mainActivity3 = (MainActivity) advanceCompressionFragment.getActivity();
+            Intrinsics.checkNotNull(mainActivity3);
+            Integer formatIndex2 = mainActivity3.getStaticFormatIndex();
+            Intrinsics.checkNotNull(formatIndex2);
+            CFormatInfo formatInfo2 = formatInfos2[formatIndex2.intValue()];
+            Intrinsics.checkNotNullExpressionValue(formatInfo2, "g_Formats[(activity as M…getStaticFormatIndex()!!]");
+            int methodCount = formatInfo2.NumMethods;
+            boolean methodSelected = false;
+            // Each entry's name and value both come from the ordinal of
+            // the method ID.
+            for (int m = 0; m < methodCount; m++) {
+                Constants.EMethodID methodId = formatInfo2.MethodIDs[m];
+                Intrinsics.checkNotNullExpressionValue(methodId, "fi.MethodIDs[m]");
+                String str2 = Constants.kMethodsNames[methodId.ordinal()];
+                Intrinsics.checkNotNullExpressionValue(str2, "Constants.kMethodsNames[methodID.ordinal]");
+                ArrayList<AdvanceCompressionFragment.Option> arrayList4 = advanceCompressionFragment.methodItems;
+                if (arrayList4 != null) {
+                    arrayList4.add(new AdvanceCompressionFragment.Option(str2, methodId.ordinal()));
+                }
+                if (-1 == methodId.ordinal()) {
+                    AdapterView<?> adapterView = advanceCompressionFragment.methodSpinner;
+                    if (adapterView != null) {
+                        ArrayList<AdvanceCompressionFragment.Option> arrayList5 = advanceCompressionFragment.methodItems;
+                        Intrinsics.checkNotNull(arrayList5);
+                        adapterView.setSelection(arrayList5.size() - 1);
+                    }
+                    methodSelected = true;
+                } else if ((kotlin.text.StringsKt.equals("", str2, true) || m == 0) && !methodSelected) {
+                    AdapterView<?> adapterView2 = advanceCompressionFragment.methodSpinner;
+                    Intrinsics.checkNotNull(adapterView2);
+                    ArrayList<AdvanceCompressionFragment.Option> arrayList6 = advanceCompressionFragment.methodItems;
+                    Intrinsics.checkNotNull(arrayList6);
+                    adapterView2.setSelection(arrayList6.size() - 1);
+                }
+            }
+            BaseAdapter baseAdapter2 = advanceCompressionFragment.methodAdapter;
+            if (baseAdapter2 != null) {
+                baseAdapter2.notifyDataSetChanged();
+            }
+            // If no branch set methodSelected, options and parameters are reset in the
+            // same way as for level 0.
+            if (!methodSelected) {
+                advanceCompressionFragment.resetMethodOptions();
+                advanceCompressionFragment.resetMethodParameters();
+            }
         }
     }
 }

@@ -83,7 +83,7 @@ class ClickHandler(
             6 -> try {
                 val frag = owner as NewCompressionFragment
                 val generalCompressFragment =
-                    frag.pagerAdapter?.getCurrentFragment() as GeneralCompressFragment
+                    frag.generalFragment as GeneralCompressFragment
                 var checkStatus: Boolean
                 try {
                     // If the checkbox can't be read, it counts as unchecked and no password is
@@ -96,7 +96,7 @@ class ClickHandler(
                 // before any compression starts.
                 if (checkStatus) {
                     val generalCompressFragment =
-                        frag.pagerAdapter?.getCurrentFragment() as GeneralCompressFragment
+                        frag.generalFragment as GeneralCompressFragment
                     var userValue: String
                     try {
                         userValue = generalCompressFragment.passwordLayout?.editText!!.text

@@ -36,8 +36,8 @@ class ArchiveBreadcrumbsListener(private val archiveDialog:OpenArchiveDialog) : 
                 archiveDialog.listTask = archiveDialog.ListArchiveTask("")
                 archiveDialog.listTask?.execute(archiveDialog.viewModel.pathParent,archiveDialog.viewModel.pathParent)
             }else{
-                // Otherwise only the last segment of the chosen path is passed as the subfolder.
-                val s = archiveDialog.currentFolder!!.split(File.separator).last()
+                // Otherwise the crumbs after the archive's give the folder's path.
+                val s = archiveDialog.currentFolder!!.split(File.separator).drop(1).joinToString("/")
                 archiveDialog.listTask = archiveDialog.ListArchiveTask(s)
                 archiveDialog.listTask?.execute(archiveDialog.viewModel.pathParent,archiveDialog.viewModel.pathParent)
             }

@@ -2,10 +2,12 @@ package fileextractor.unzip.archiver.rarfile
 
 import android.app.AppOpsManager
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.Process
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +21,7 @@ import app.exit.DialogHolder
 import app.storage.TreeAccess
 import app.viewmodel.FilterPreferences
 import archiver.FileSelection
+import com.android.providers.media.MediaProvider
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.Splash
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Base of the app's tests: a fresh external storage folder the app may manage (the user granted
- * "all files access"), the app started as a phone would (Splash, then MainActivity), and helpers
+ * "all files access") with its public folders, indexed by the media provider's stand-in, the app started as a phone would (Splash, then MainActivity), and helpers
  * to wait for its background work and read the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +80,9 @@ abstract class AppTest {
         storage = storageFolder().apply { mkdirs() }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         ShadowEnvironment.addExternalDir(storage.path)
+        // As on a phone, the public folders (Download, ...) are in the storage, and the media provider indexes its files
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
+        Robolectric.buildContentProvider(MediaProvider::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
             AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED

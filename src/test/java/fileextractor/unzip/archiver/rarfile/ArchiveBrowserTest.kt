@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Issue 6: the archive browser reached by View on the archive actions sheet. */
 class ArchiveBrowserTest : ArchiveAppTest() {
@@ -113,13 +115,13 @@ class ArchiveBrowserTest : ArchiveAppTest() {
         main.waitForList("b.txt", "c.txt")
         assertEquals(setOf("docs/", "docs/b.txt", "docs/c.txt"), ZipFile(zip).fileHeaders.map { it.fileName }.toSet())
 
-        // The archive went away meanwhile: the rename fails and says so
-        zip.delete()
+        // An empty name is refused, says so and leaves the archive as it was
         tapRow(main, R.id.open_archive_rv, "b.txt")
         shownDialog(R.id.txt_rename_zip_single).findViewById<View>(R.id.txt_rename_zip_single).performClick()
         idle()
-        shownDialog(R.id.et_rename).findViewById<View>(R.id.rename).performClick()
+        shownDialog(R.id.et_rename).apply { findViewById<EditText>(R.id.et_rename).setText("") }.findViewById<View>(R.id.rename).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Error occured file could not be renamed" }
+        assertEquals(setOf("docs/", "docs/b.txt", "docs/c.txt"), ZipFile(zip).fileHeaders.map { it.fileName }.toSet())
     }
 
     @Test
@@ -138,6 +140,33 @@ class ArchiveBrowserTest : ArchiveAppTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         main.waitForList("a.txt")
         assertEquals(setOf("docs/", "docs/a.txt"), ZipFile(zip).fileHeaders.map { it.fileName }.toSet())
+    }
+
+    @Test
+    fun sameNamesInTwoFoldersListAndDeleteTheirOwnEntries() {
+        val zip = File(storage, "years.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            for (name in listOf("2023/report.txt", "2023/q1/sales.txt", "2024/report.txt", "2024/q1/costs.txt")) {
+                out.putNextEntry(ZipEntry(name))
+                out.write(name.toByteArray())
+                out.closeEntry()
+            }
+        }
+        val main = startApp()
+        openSheet(main, "years.zip").findViewById<View>(R.id.txt_view_zip).performClick()
+        main.waitForList("2023", "2024")
+        tapRow(main, R.id.open_archive_rv, "2023")
+        main.waitForList("q1", "report.txt")
+        tapRow(main, R.id.open_archive_rv, "q1")
+        main.waitForList("sales.txt")
+        main.onBackPressedDispatcher.onBackPressed()
+        main.waitForList("q1", "report.txt")
+        tapRow(main, R.id.open_archive_rv, "report.txt")
+        shownDialog(R.id.txt_delete_zip_single).findViewById<View>(R.id.txt_delete_zip_single).performClick()
+        idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        main.waitForList("q1")
+        assertEquals(setOf("2023/q1/sales.txt", "2024/report.txt", "2024/q1/costs.txt"), ZipFile(zip).fileHeaders.map { it.fileName }.toSet())
     }
 
     @Test

@@ -1,15 +1,7 @@
 package fileextractor.unzip.archiver.rarfile
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.pm.ProviderInfo
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -33,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -42,31 +33,6 @@ import java.io.File
 class CategoriesTest : AppTest() {
     // the first screens of a run are slow on a busy machine
     private val SLOW = 30_000L
-
-    /** MediaStore's files table as a device holds it: the rows a test inserts, queried with the app's SQL. */
-    class MediaFiles : ContentProvider() {
-        private val db = SQLiteDatabase.create(null).apply {
-            execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT, _size INTEGER, date_added INTEGER, date_modified INTEGER, mime_type TEXT)")
-        }
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor =
-            db.query("files", projection, selection, selectionArgs, null, null, sortOrder)
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert("files", null, values).toString())
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
-    }
-
-    private fun knownToMediaStore(vararg files: File) {
-        Robolectric.buildContentProvider(MediaFiles::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
-        files.forEachIndexed { i, f ->
-            RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Files.getContentUri("external"), ContentValues().apply {
-                put("_data", f.path); put("title", f.nameWithoutExtension); put("_display_name", f.name); put("_size", f.length())
-                put("date_added", 1_700_000_000L + i); put("date_modified", 1_700_000_000L + i)
-                put("mime_type", MimeTypeMap.getSingleton().getMimeTypeFromExtension(f.extension))
-            })
-        }
-    }
 
     private fun file(dir: File, name: String, size: Int, modified: Long = 1_700_000_000_000L) =
         File(dir.apply { mkdirs() }, name).apply { writeBytes(ByteArray(size) { 1 }); setLastModified(modified) }
@@ -154,7 +120,7 @@ class CategoriesTest : AppTest() {
 
     @Test
     fun homeShortcutsShowMediaStoreFilesInTheirCategoryTabs() {
-        knownToMediaStore(file(storage, "a.zip", 10), file(storage, "b.zip", 20), file(storage, "c.7z", 30), file(storage, "d.pdf", 40), file(storage, "e.jpg", 50))
+        listOf("a.zip" to 10, "b.zip" to 20, "c.7z" to 30, "d.pdf" to 40, "e.jpg" to 50, "g.apk" to 60).forEach { file(storage, it.first, it.second) }
         val main = startApp()
 
         main.tap(R.id.btn_archives)
@@ -194,11 +160,24 @@ class CategoriesTest : AppTest() {
         row(reader.page(3), "d.pdf").performClick()
         idle()
         assertEquals("application/pdf", shadowOf(main).nextStartedActivity.type)
+        main.back()
+
+        main.tap(R.id.btn_Setting)
+        main.assertFlatList(listOf("g.apk"))
+        main.back()
+
+        // a file of the public Download folder, in the storage as on a phone, opens in a viewer
+        file(downloads(), "f.txt", 5)
+        main.tap(R.id.btn_downloads)
+        main.assertFlatList(listOf("f.txt"))
+        row(main.flatRows()!!, "f.txt").performClick()
+        idle()
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
     }
 
     @Test
     fun tapOpensAnArchiveAndTheRadioSelectsForTheSelectionSheet() {
-        knownToMediaStore(file(storage, "a.zip", 10), file(storage, "b.zip", 20), file(storage, "c.7z", 30))
+        listOf("a.zip" to 10, "b.zip" to 20, "c.7z" to 30).forEach { file(storage, it.first, it.second) }
         val main = startApp()
         main.tap(R.id.btn_archives)
         val reader = main.reader()
@@ -265,7 +244,7 @@ class CategoriesTest : AppTest() {
 
     @Test
     fun sortSheetOfACategoryScreenResortsItsPagesButNotDownloads() {
-        knownToMediaStore(file(storage, "b.zip", 10), file(storage, "a.zip", 20), file(storage, "c.zip", 30))
+        file(storage, "b.zip", 10, 1_700_000_001_000L); file(storage, "a.zip", 20, 1_700_000_002_000L); file(storage, "c.zip", 30, 1_700_000_003_000L)
         file(downloads(), "x.txt", 1, 1_700_000_001_000L)
         file(downloads(), "y.txt", 1, 1_700_000_002_000L)
         val main = startApp()

@@ -9,10 +9,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.fileutil.AppPreferences
 import app.viewmodel.FilterPreferences
 import app.viewmodel.PhotoRepository
 import fileextractor.unzip.archiver.rarfile.room.HistoryType
+import fileextractor.unzip.archiver.rarfile.ui.fragments.AdvanceCompressionFragment
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryDialog
 import fileextractor.unzip.archiver.rarfile.ui.fragments.DirectoryFragmentTwo
@@ -22,6 +24,7 @@ import fileextractor.unzip.archiver.rarfile.ui.fragments.SettingCategoriesFragme
 import kotlinx.coroutines.runBlocking
 import net.lingala.zip4j.ZipFile
 import org.apache.commons.compress.archivers.sevenz.SevenZFile
+import org.apache.commons.compress.archivers.sevenz.SevenZMethod
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream
 import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream
 import org.junit.After
@@ -141,16 +144,46 @@ class CompressTest : AppTest() {
     }
 
     @Test
-    fun checkedPasswordBoxWithoutPasswordWritesNothing() {
+    fun emptyNameOrCheckedPasswordBoxWithoutPasswordWritesNothing() {
         makeFiles()
         val main = startApp()
         val screen = main.openCompression()
+        val name = screen.label().text.toString()
+        screen.label().setText("")
+        screen.ok()
+        settle()
+        assertEquals(main.getString(R.string.empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("a.txt", "b.txt", "docs"), storage.list()!!.sorted())
+        screen.label().setText(name)
         screen.password("")
         val out = screen.ok()
         settle()
         assertEquals(main.getString(R.string.empty), ShadowToast.getTextOfLatestToast())
         assertFalse(out.exists())
         assertTrue(main.currentFragment() is NewCompressionFragment)
+    }
+
+    @Test
+    fun okOnTheAdvancedPageCompressesWithItsStoreLevel() {
+        makeFiles()
+        val main = startApp()
+        val screen = main.openCompression()
+        screen.format(1)
+        val out = File(storage, screen.label().text.toString())
+        (screen.v(R.id.new_compression_viewpager) as ViewPager2).currentItem = 1
+        lateinit var advanced: AdvanceCompressionFragment
+        waitFor { screen.childFragmentManager.fragments.filterIsInstance<AdvanceCompressionFragment>().firstOrNull { it.view != null && it.levelSpinner!!.count > 0 }?.also { advanced = it } != null }
+        val levels = advanced.levelSpinner!!
+        levels.setSelection((0 until levels.count).first { (levels.getItemAtPosition(it) as AdvanceCompressionFragment.Option).value == 0 })
+        settle()
+        ShadowToast.reset()
+        screen.v(R.id.compress_ok).performClick()
+        waitForToast(main.getString(R.string.archiver_sucess_full))
+        SevenZFile.builder().setFile(out).get().use { z ->
+            val files = generateSequence { z.nextEntry }.filter { !it.isDirectory }.toList()
+            assertEquals(expected, files.map { it.name }.sorted())
+            assertTrue(files.all { e -> e.contentMethods.all { it.method == SevenZMethod.COPY } })
+        }
     }
 
     @Test
@@ -203,7 +236,11 @@ class CompressTest : AppTest() {
         picker.requireView().findViewById<View>(R.id.ok_dialog).performClick()
         settle()
         assertEquals(File(storage, "out").path + File.separator, (screen.v(R.id.archive_path) as TextView).text.toString())
-        screen.format(3)
+        // each tar format change leaves one extension
+        for ((position, extension) in listOf(4 to ".tar.bz2", 5 to ".tar.xz", 3 to ".tar.gz")) {
+            screen.format(position)
+            assertEquals(storage.name + extension, screen.label().text.toString())
+        }
         val out = screen.ok()
         assertEquals(File(storage, "out"), out.parentFile)
         assertTrue(out.name.endsWith(".tar.gz"))

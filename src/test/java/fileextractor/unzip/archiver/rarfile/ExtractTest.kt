@@ -145,7 +145,6 @@ class ExtractTest : ArchiveAppTest() {
 
     @Test
     fun extractToAFolderPickedInTheCopyMoveScreen() {
-        // Under Robolectric the public Downloads folder is not under the storage folder
         val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         val out = File(storage, "out").apply { mkdirs() }
         SevenZOutputFile(File(downloads, "pics.7z")).use { sevenZ ->

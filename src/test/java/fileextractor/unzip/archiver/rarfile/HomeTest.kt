@@ -123,7 +123,8 @@ class HomeTest : AppTest() {
         assertFalse(main.findViewById<View>(R.id.view_multi_selection_options).isShown)
 
         main.newFolder("New")
-        main.waitRows("Zulu", "New", "Alpha", "c.txt", "b.txt", "arch.zip")
+        // the file operation made the app's own folder (Android/data/<package>) on the storage, as a phone has it
+        main.waitRows("Zulu", "New", "Android", "Alpha", "c.txt", "b.txt", "arch.zip")
         assertTrue(File(storage, "New").isDirectory)
     }
 

@@ -96,6 +96,8 @@ class IntentTest : AppTest() {
         assertTrue(File(copy).readBytes().contentEquals(archive.readBytes()))
         assertTrue(main.visibleTexts().contains(main.getString(R.string.extract_here)))
         main.assertImportOverlayShownAndHidden()
+        // the ad settings are read on this start too: no empty ad box
+        waitFor { !main.findViewById<android.view.View>(R.id.container_ads).isShown }
     }
 
     @Test

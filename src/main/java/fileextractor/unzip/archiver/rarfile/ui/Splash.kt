@@ -15,7 +15,6 @@ import app.archive.ResultObserver
 import app.viewmodel.MainViewModel
 
 import fileextractor.unzip.archiver.rarfile.R
-import fileextractor.unzip.archiver.rarfile.remoteconfig.FirebaseRemoteConfigData
 
 /**
  * The launcher. Its start button (ClickHandler2 kind 0) asks for consent first. Once ads may be
@@ -40,8 +39,6 @@ class Splash : AppCompatActivity(), ConsentManager.ConsentListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs before the repository is built, so its fetch reads the key and the app's defaults.
-        FirebaseRemoteConfigData().init(this)
         setContentView(R.layout.activity_splash)
         findViewById<TextView>(R.id.tv_move_to_text).setOnClickListener(ClickHandler2(this, 0))
     }

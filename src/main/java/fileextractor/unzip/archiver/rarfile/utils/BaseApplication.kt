@@ -16,6 +16,7 @@ import app.viewmodel.PhotoRepository
 import core.StorageRepository
 import app.data.FavoriteDao
 import app.data.HistoryDao
+import fileextractor.unzip.archiver.rarfile.remoteconfig.FirebaseRemoteConfigData
 import fileextractor.unzip.archiver.rarfile.room.LocalDatabase
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -68,6 +69,9 @@ class BaseApplication : Application(), WorkConfiguration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Every start passes here (a share or an archive opened with the app skips Splash), before
+        // the repository is built, so its fetch reads the key and the app's defaults.
+        FirebaseRemoteConfigData().init(this)
 
         startKoin {
             // The context must be set before the modules, because several definitions call

@@ -21,8 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * The advanced page of the new-compression screen: level, method and encryption of the format
  * chosen on the general page, and whether file names are encrypted. Each format change on the
- * general page (MainViewModel.sortOption) rebuilds the lists through ChangeObserver kind 1; the
- * choices go back to MainViewModel, where NewCompressionFragment reads them.
+ * general page (MainViewModel.sortOption) rebuilds the lists through ChangeObserver kind 1, and
+ * each level change the method list (ChangeObserver.refreshMethods); the choices go back to
+ * MainViewModel, where NewCompressionFragment reads them.
  */
 class AdvanceCompressionFragment : Fragment() {
 
@@ -74,7 +75,10 @@ class AdvanceCompressionFragment : Fragment() {
         encryptionSpinner = view.findViewById(R.id.advance_encryption)
         encryptionSpinner!!.adapter = encryptionAdapter
 
-        levelSpinner!!.onItemSelectedListener = SelectionListener { viewModel.setColumnCount(getSelectedLevel()) }
+        levelSpinner!!.onItemSelectedListener = SelectionListener {
+            viewModel.setColumnCount(getSelectedLevel())
+            ChangeObserver.refreshMethods(this)
+        }
         methodSpinner!!.onItemSelectedListener = SelectionListener { resetMethodOptions() }
         encryptionSpinner!!.onItemSelectedListener = SelectionListener { updateEncryption() }
 

@@ -365,7 +365,8 @@ class GeneralCompressFragment : Fragment() {
 
         } else {
 
-            val dotPos: Int = "$newName".lastIndexOf('.')
+            // The previous format's whole extension goes first, so "a.tar.gz" becomes "a".
+            val dotPos: Int = if (newName.endsWith("." + curFormat.mainExtension)) newName.length - curFormat.mainExtension.length - 1 else "$newName".lastIndexOf('.')
 
             val slashPos: Int = "$newName".lastIndexOf('/')
             // A dot counts as an extension only if it comes after the character that follows the

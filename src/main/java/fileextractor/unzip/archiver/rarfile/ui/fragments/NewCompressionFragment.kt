@@ -79,7 +79,8 @@ class NewCompressionFragment : Fragment() {
     var pagerAdapter: CompressionPagerAdapter? = null
     var adHelper: InterstitialAdHelper? = null
 
-    private var generalFragment: GeneralCompressFragment? = null
+    /** The general page, whose fields OK reads from either page. */
+    var generalFragment: GeneralCompressFragment? = null
     private var confirmOverwrite = true
     private val exceptionHandler = IgnoreExceptionHandler()
 

@@ -62,8 +62,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Shows one folder level of the archive at viewModel.pathParent. Every level change re-lists the
- * whole archive and filters the entries by folder name, with the breadcrumbs tracking the levels
- * opened.
+ * whole archive and filters the entries by the folder's path inside it, with the breadcrumbs
+ * tracking the levels opened.
  */
 class OpenArchiveDialog : Fragment(), ItemClickListener
 {
@@ -211,13 +211,13 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                             currentFolder = buildPathAt(-1)
 
                             // When the rebuilt path equals the archive's file name, the root is
-                            // listed. Otherwise only the path's last segment is passed as the
-                            // folder name.
+                            // listed. Otherwise the crumbs after the archive's give the folder's
+                            // path.
                             if (currentFolder == viewModel.pathParent.split(File.separator).last()){
                                 listTask = ListArchiveTask("")
                                 listTask!!.execute(viewModel.pathParent, viewModel.pathParent)
                             }else{
-                                listTask = ListArchiveTask(currentFolder!!.split(File.separator).last())
+                                listTask = ListArchiveTask(currentFolder!!.split(File.separator).drop(1).joinToString("/"))
                                 listTask!!.execute(viewModel.pathParent, viewModel.pathParent)
                             }
 
@@ -309,7 +309,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
 
     }
 
-    // lists the entries of the archive that sit directly under the given folder name
+    // lists the entries of the archive that sit directly under the given folder path ("" = top level)
     inner class ListArchiveTask(val archiveName: String) : BackgroundTask<String, String, Int?>()
     {
         val archiveItems = ArchiveItemsList()
@@ -354,13 +354,14 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
 
                     matchedNames.forEach {name ->
                         if (name.isNotEmpty()){
-                            // A name with no entry whose last segment matches is a folder implied
-                            // only by deeper paths. It gets a folder item built from the name.
-                            val itemIndex = findIndexOf(name)
+                            // A name with no entry of its path is a folder implied only by deeper
+                            // paths. It gets a folder item of that path.
+                            val childPath = if (archiveName.isEmpty()) name else archiveName + "/" + name
+                            val itemIndex = findIndexOf(childPath)
                             if (itemIndex != -1) {
                                 displayItems.add(archiveItems.items[itemIndex])
                             }else{
-                                displayItems.add(ArchiveItemsList.ArchiveItem(name, "", 0, 0, true))
+                                displayItems.add(ArchiveItemsList.ArchiveItem(childPath, "", 0, 0, true))
                             }
                         }
                     }
@@ -411,12 +412,11 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         if (holder is ArchiveItemsList.ArchiveItem) {
             val currentItem = holder as ArchiveItemsList.ArchiveItem
             if (currentItem.isFolder) {
-                // Only the folder's last segment is pushed and listed. Children of every folder
-                // with that name, at any depth, are gathered together.
+                // The crumb shows the folder's name; its whole path inside the archive is listed.
                 pathStack.add(currentItem.itemPath.split(File.separator).last())
                 breadcrumbs!!.addItem(BreadcrumbItem(pathStack)
                     .apply { setSelectedItem(currentItem.itemPath.split(File.separator).last()) })
-                listTask = ListArchiveTask(currentItem.itemPath.split(File.separator).last())
+                listTask = ListArchiveTask(currentItem.itemPath)
                 listTask!!.execute(viewModel.pathParent,viewModel.pathParent)
             }else{
                 try {
@@ -431,13 +431,13 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         }
     }
 
-    // index of the archive entry whose last path segment equals the given name
+    // index of the archive entry whose path is the given one
     fun findIndexOf(archivedSoFar: String): Int {
         var index = -1
         pathSegments.forEachIndexed { listIndex, segments ->
             segments.forEachIndexed { segmentIndex, value->
                 if (segmentIndex == segments.size -1){
-                    if (value.contentEquals(archivedSoFar)){
+                    if (segments.joinToString("/").contentEquals(archivedSoFar)){
                         index = listIndex
                     }
                 }
@@ -447,10 +447,10 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
         return index
     }
 
-    // names that follow the given folder name in any entry path (top level when the name is empty)
+    // names that follow the given folder path in the entry paths (top level when the path is empty)
     fun getChildNames(archivedSoFar: String): ArrayList<String> {
-        // Example entries "a/b/c", "a/d", "e": the name "" gives [a, e], "a" gives [b, d], and "b"
-        // gives [c].
+        // Example entries "a/b/c", "a/d", "e": the path "" gives [a, e], "a" gives [b, d], and
+        // "a/b" gives [c].
         val childNames = arrayListOf<String>()
 
         pathSegments.forEachIndexed { listIndex, segments ->
@@ -458,10 +458,8 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
             segments.forEachIndexed { segmentIndex, value->
                 if (found){
                     try {
-                        // A child equal to the archive's base name or to the folder name itself is
-                        // skipped. For "a/a/x" with name "a", the second "a" is skipped and sets
-                        // found again, so "x" is added.
-                        if (File(viewModel.pathParent).nameWithoutExtension.contentEquals(value) || archivedSoFar.contentEquals(value))
+                        // A child equal to the archive's base name is skipped.
+                        if (File(viewModel.pathParent).nameWithoutExtension.contentEquals(value))
                         {
                             found = false
                         }else{
@@ -473,7 +471,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                         found = false
                     }
                 }
-                if (archivedSoFar.contentEquals(value)){
+                if (archivedSoFar.contentEquals(segments.subList(0, segmentIndex + 1).joinToString("/"))){
                     found = true
                 }else  if (archivedSoFar.contentEquals("") && segmentIndex == 0) {
                     childNames.add(value)
