@@ -29,27 +29,31 @@ public final class BitmapCache {
 
     public final void put(String key, Bitmap value) {
         try {
-            if (this.cache.containsKey(key)) {
-                // Subtracting the replaced bitmap keeps currentSize equal to the sum of the stored
-                // entries.
-                this.currentSize -= sizeOf(this.cache.get(key));
+            synchronized (this.cache) {
+                if (this.cache.containsKey(key)) {
+                    // Subtracting the replaced bitmap keeps currentSize equal to the sum of the stored
+                    // entries.
+                    this.currentSize -= sizeOf(this.cache.get(key));
+                }
+                this.cache.put(key, value);
+                this.currentSize += sizeOf(value);
+                trimToSize();
             }
-            this.cache.put(key, value);
-            this.currentSize += sizeOf(value);
-            trimToSize();
         } catch (Throwable unused) {
         }
     }
 
     public final void trimToSize() {
-        if (this.currentSize > this.maxSize) {
-            Iterator<Map.Entry<String, Bitmap>> iterator = this.cache.entrySet().iterator();
-            while (iterator.hasNext()) {
-                this.currentSize -= sizeOf(iterator.next().getValue());
-                // May evict the entry just put if that entry alone exceeds maxSize.
-                iterator.remove();
-                if (this.currentSize <= this.maxSize) {
-                    return;
+        synchronized (this.cache) {
+            if (this.currentSize > this.maxSize) {
+                Iterator<Map.Entry<String, Bitmap>> iterator = this.cache.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    this.currentSize -= sizeOf(iterator.next().getValue());
+                    // May evict the entry just put if that entry alone exceeds maxSize.
+                    iterator.remove();
+                    if (this.currentSize <= this.maxSize) {
+                        return;
+                    }
                 }
             }
         }
