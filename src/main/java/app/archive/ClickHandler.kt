@@ -76,7 +76,8 @@ class ClickHandler(
                 val frag = owner as HistoryDetailFragment
                 val fileList = frag.viewModel.getFileList()
                 val list = fileList.value as ArrayList<FileInfo>?
-                val userValue: String = list?.get(0)!!.filePath
+                if (list.isNullOrEmpty()) return
+                val userValue: String = list[0].filePath
                 val directions = ActionToExtractArgs(userValue, true, "parent")
                 NavigationHelper.navigateSafely(UiHelper.findNavController(v!!), directions)
             }
