@@ -57,6 +57,8 @@ public final class ResultObserver implements Observer {
      * SearchFragment, depending on kind; a mismatched pair throws ClassCastException.
      */
     public final Object target;
+    // The tab mediator attached by kind 1, detached before a new one replaces it.
+    private TabLayoutMediator tabMediator;
 
     public ResultObserver(Object obj, int i) {
         this.kind = i;
@@ -174,7 +176,11 @@ public final class ResultObserver implements Observer {
                 }
                 ((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(1);
                 // The mediator is attached only after the adapter holds every fragment.
-                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), ArchiveTabs.FIFTH_MODE).attach();
+                if (this.tabMediator != null) {
+                    this.tabMediator.detach();
+                }
+                this.tabMediator = new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), ArchiveTabs.FIFTH_MODE);
+                this.tabMediator.attach();
                 documentsFragment.updateTabTypefaces();
                 return;
             case 2:
@@ -314,7 +320,7 @@ public final class ResultObserver implements Observer {
                 SearchFragment searchFragment = (SearchFragment) this.target;
                 WorkInfo taskInfo = (WorkInfo) obj;
                 // Only SUCCEEDED reloads the current directory; CANCELLED only reports and closes
-                // the dialog, and any other status or null is ignored.
+                // the dialog, FAILED only closes it, and any other status or null is ignored.
                 if (taskInfo != null && taskInfo.getState() == WorkInfo.State.SUCCEEDED) {
                     String str = searchFragment.currentPath;
                     // A null current path or dialog throws before the snackbar is shown.
@@ -326,6 +332,12 @@ public final class ResultObserver implements Observer {
                     dialog.dismiss();
                     // The shared selection is cleared after the dialog closes, so the next
                     // operation starts with no paths.
+                    FileSelection.getter.getInstance().paths = null;
+                    return;
+                } else if (taskInfo != null && taskInfo.getState() == WorkInfo.State.FAILED) {
+                    Dialog failedDialog = searchFragment.dialog;
+                    Objects.requireNonNull(failedDialog);
+                    failedDialog.dismiss();
                     FileSelection.getter.getInstance().paths = null;
                     return;
                 } else if (taskInfo == null || taskInfo.getState() != WorkInfo.State.CANCELLED) {

@@ -846,10 +846,11 @@ class MainActivity : AppCompatActivity() {
                     } catch (_: Exception) {
                     }
 
+                    val archivesObserver = ResultObserver(frag, 1)
                     frag.documentViewModel.archives.observe(
                         frag.viewLifecycleOwner,
                         // The archive tabs are rebuilt, then the tab captured above is selected again.
-                        Observer { ResultObserver(frag, 1).onChanged(it); (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element) }
+                        Observer { archivesObserver.onChanged(it); (frag.findCachedView(R.id.documents_viewpager) as ViewPager2).setCurrentItem(currentItem.element) }
                     )
 
                 } else if (contentType == 11) {
