@@ -87,10 +87,13 @@ class DirectoryAdapter(
         } else {
             val iconForFile = item.iconForFile
             // The type icon is set only for extensions of 1 to 5 characters; otherwise the icon
-            // view keeps whatever image it already shows.
+            // view is cleared.
             if (item.extension.length <= 5 && item.extension.isNotEmpty()) {
                 viewHolder.itemView.findViewById<ImageView>(R.id.file_item_icon)
                     .setImageResource(iconForFile)
+            } else {
+                viewHolder.itemView.findViewById<ImageView>(R.id.file_item_icon)
+                    .setImageDrawable(null)
             }
         }
 
