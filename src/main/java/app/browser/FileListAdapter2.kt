@@ -143,6 +143,7 @@ class FileListAdapter2(
 
     private fun bindIcon(holder: FileViewHolder, file: FileInfo) {
         try {
+            Glide.with(holder.itemView.context.applicationContext).clear(holder.itemView.findViewById<ImageView>(R.id.file_item_icon))
             // Archives that are not folders are tested first, so a folder also flagged as an
             // archive still gets the folder icon.
             if (file.isArchive() && !file.isFolder) {

@@ -96,6 +96,7 @@ class FileListAdapter3 : RecyclerView.Adapter<RecyclerView.ViewHolder>, FastScro
 
 
             var bt_icon = (itemHolder.itemView.findViewById<View>(R.id.file_item_icon) as ImageView)
+            Glide.with(itemHolder.itemView.context.applicationContext).clear(bt_icon)
 
             // Icon priority: archive, folder, image or video thumbnail through Glide, APK icon,
             // audio, then the iconForFile rules.

@@ -274,6 +274,7 @@ public final class FilePickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder) {
             FileHolder holder = (FileHolder) viewHolder;
             FileInfo file = this.fileInfo;
+            Glide.with(holder.iconView.getContext().getApplicationContext()).clear(holder.iconView);
 
             // Any failure while choosing the icon is swallowed, and the recycled view keeps the
             // icon from its previous binding.

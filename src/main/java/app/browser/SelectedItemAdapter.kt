@@ -56,6 +56,7 @@ class SelectedItemAdapter(
 
     override fun onBindViewHolder(holder: SelectedItemViewHolder, position: Int) {
         val item = items[position]
+        Glide.with(holder.itemView.context.applicationContext).clear(holder.itemView.findViewById<ImageView>(R.id.file_item_icon_selected))
 
 
         // The first row, when it is not a folder and its name passes this check, shows the
