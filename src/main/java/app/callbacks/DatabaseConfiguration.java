@@ -60,6 +60,6 @@ public final class DatabaseConfiguration {
         if ((fromVersion > toVersion) && this.allowDestructiveOnDowngrade) {
             return false;
         }
-        return this.multiInstanceInvalidation;
+        return this.migrationAllowed;
     }
 }
