@@ -16,7 +16,7 @@ public abstract class EntityInsertAdapter<T> extends SharedSQLiteStatement {
         // The acquired statement is always released, even if bind or the execute call throws.
         try {
             bind(statement, entity);
-            return statement.executeUpdateDelete();
+            return (int) statement.executeInsert();
         } finally {
             release(statement);
         }
