@@ -115,7 +115,8 @@ class CompressionTask(
                 publishProgress(null)
              }
         } catch (e: Exception) {
-
+            Log.e("TAG", "createArchive failed", e)
+            publishProgress("-E", "Error: ${e.message ?: e.toString()}")
         }
         // Stays "" if createArchive throws, for example when params[0] or its files is null, so
         // onPostExecute then takes the cancel branch.
