@@ -254,6 +254,10 @@ class LanguageDialog : DialogFragment() , KoinComponent{
     }
 
     override fun onDestroyView() {
+        view?.findViewById<NativeAdView>(R.id.unifiedNativeAdView)?.let {
+            it.removeAllViews()
+            it.destroy()
+        }
         super.onDestroyView()
     }
 
