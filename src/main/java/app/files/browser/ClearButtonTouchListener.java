@@ -29,7 +29,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
         boolean handled = false;
         // A release over the compound drawable at the end clears the text
         if (action == 1) {
-            if (motionEvent.getRawX() >= ((float) (editText.getRight() - editText.getCompoundPaddingRight()))) {
+            if (motionEvent.getX() >= ((float) (editText.getWidth() - editText.getCompoundPaddingRight()))) {
                 editText.setText("");
                 if (onClear != null) {
                     onClear.invoke();
