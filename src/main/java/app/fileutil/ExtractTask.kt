@@ -87,6 +87,7 @@ class ExtractTask(
             }
             null
         } catch (e: Exception) {
+            hasError = true
             null
         }
     }
@@ -166,6 +167,10 @@ class ExtractTask(
                 }
             }
         } catch (e: Exception) {
+        } finally {
+            if (wakeLock != null && wakeLock!!.isHeld) {
+                wakeLock!!.release()
+            }
         }
     }
 
