@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -184,6 +185,7 @@ public final class FileHelper {
                 activity.startActivityForResult(intent, 1299);
             }
         } catch (Exception unused2) {
+            Toast.makeText(context, "Unable to open this file", Toast.LENGTH_SHORT).show();
         }
     }
 }
