@@ -43,7 +43,7 @@ public class ReversiblePager extends ViewPager {
 	@Deprecated
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		// This wrapper is not put in listenerMap, so removeOnPageChangeListener cannot remove it.
-		super.setOnPageChangeListener(new ReversedPageListener(listener));
+		super.setOnPageChangeListener(listener == null ? null : new ReversedPageListener(listener));
 	}
 
 	@Override
