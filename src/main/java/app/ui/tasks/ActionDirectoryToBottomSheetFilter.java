@@ -20,9 +20,9 @@ public final class ActionDirectoryToBottomSheetFilter implements NavDirections {
         this.actionId = R.id.action_directoryFragment_to_bottomSheet_filter;
     }
 
-    // The argument is not used; the fragment type is always -2
+    // The argument is passed to the destination as the fragment type
     public ActionDirectoryToBottomSheetFilter(int fragmentType) {
-        this.fragmentType = -2;
+        this.fragmentType = fragmentType;
         this.actionId = R.id.action_directoryFragment_to_bottomSheet_filter;
     }
 
