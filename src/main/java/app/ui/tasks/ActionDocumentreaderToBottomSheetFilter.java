@@ -13,14 +13,14 @@ public final class ActionDocumentreaderToBottomSheetFilter implements NavDirecti
     public final int actionId;
 
     public ActionDocumentreaderToBottomSheetFilter() {
-        // The no-argument form sends -2, distinct from the 1 set by the other constructor.
+        // The no-argument form sends -2; the other constructor sends the type it is given.
         this.fragmentType = -2;
         this.actionId = R.id.action_documentreader_to_bottomSheet_filter;
     }
 
-    // The argument is not used; this constructor always sets fragment type 1.
+    // This constructor sets the fragment type passed by the caller.
     public ActionDocumentreaderToBottomSheetFilter(int fragmentType) {
-        this.fragmentType = 1;
+        this.fragmentType = fragmentType;
         this.actionId = R.id.action_documentreader_to_bottomSheet_filter;
     }
 
