@@ -3,6 +3,7 @@ package app.ui.tasks;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
@@ -104,7 +105,7 @@ public final class CompressClickListener implements View.OnClickListener {
                     iii.putParcelableArrayListExtra(Intent.EXTRA_STREAM, correctUris);
                     searchFragment2.requireContext().startActivity(iii);
                 } catch (Exception unused) {
-
+                    Toast.makeText(searchFragment2.requireContext(), "Unable to share the selected files", Toast.LENGTH_SHORT).show();
                 }
 
                 return;
