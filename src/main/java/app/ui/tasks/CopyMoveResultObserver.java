@@ -14,8 +14,8 @@ import archiver.FileSelection;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Watches the copy/move work. Only SUCCEEDED and CANCELLED are handled; each one dismisses the
- * dialog and clears the shared FileSelection paths.
+ * Watches the copy/move work. Only SUCCEEDED, CANCELLED and FAILED are handled; each one dismisses
+ * the dialog and clears the shared FileSelection paths.
  */
 public final class CopyMoveResultObserver implements Observer {
     public final DirectoryFragmentTwo fragment;
@@ -32,7 +32,7 @@ public final class CopyMoveResultObserver implements Observer {
         boolean z = this.moveMode;
         WorkInfo workInfo = (WorkInfo) obj;
         Intrinsics.checkNotNullParameter(directoryFragmentTwo, "this$0");
-        // A null WorkInfo, running states and FAILED fall through with no change.
+        // A null WorkInfo and running states fall through with no change.
         if (workInfo != null) {
             WorkInfo.State workState = workInfo.getState();
             if (workState == WorkInfo.State.SUCCEEDED) {
@@ -56,6 +56,15 @@ public final class CopyMoveResultObserver implements Observer {
                             .show();
                 }
                 ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove)).setVisibility(8);
+                FileSelection.getter.getInstance().paths = null;
+                return;
+            }
+            if (workState == WorkInfo.State.FAILED) {
+                ((ConstraintLayout) directoryFragmentTwo.getCachedView(R.id.view_copyMove)).setVisibility(8);
+                AlertDialog failedDialog = directoryFragmentTwo.dialog2;
+                if (failedDialog != null) {
+                    failedDialog.dismiss();
+                }
                 FileSelection.getter.getInstance().paths = null;
                 return;
             }

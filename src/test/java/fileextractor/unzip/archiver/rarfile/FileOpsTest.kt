@@ -114,6 +114,26 @@ class FileOpsTest : AppTest() {
         assertTrue(a.exists())
     }
 
+    /** A copy that fails (the file was removed before paste) closes the progress dialog and the paste bar. */
+    @Test
+    fun failedCopyClosesTheDialogAndTheBar() {
+        val a = File(storage, "a.txt").apply { writeText("a") }
+        val folder = File(storage, "folder").apply { mkdirs() }
+        val main = startApp()
+        main.openSheetFor("a.txt").requireView().findViewById<View>(R.id.txt_copy).performClick()
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.directory_tree)
+        waitFor { rowOf(list, "folder") != null }
+        rowOf(list, "folder")!!.performClick()
+        waitFor { main.home().currentPath == folder.path }
+        a.delete()
+        main.findViewById<TextView>(R.id.textView_copy).performClick()
+        idle()
+        assertTrue(main.home().dialog2!!.isShowing)
+        waitFor { !main.home().dialog2!!.isShowing && main.findViewById<View>(R.id.view_copyMove).visibility == View.GONE }
+        assertFalse(File(folder, "a.txt").exists())
+    }
+
     /**
      * Move from a category screen: CopyMoveFragment picks the folder, MyWorker moves, the home then
      * shows that folder. A name the folder already holds is skipped, not overwritten.
