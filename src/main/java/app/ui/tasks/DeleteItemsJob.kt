@@ -35,11 +35,13 @@ internal class DeleteItemsJob(
                     NavigationHelper.findNavController(fragment).navigateUp()
                 }
             } catch (e: Exception) {
+                this@DeleteItemsJob.dialog.dismiss()
+                throw e
             }
         }
 
-        // History is cleared after either branch, because errors inside the try above are
-        // swallowed.
+        // History is cleared after either branch completes; errors inside the try above close
+        // the dialog and propagate to the caller.
         withContext(Dispatchers.Main + fragment.exceptionHandler) {
             fragment.getViewModel().clearHistory()
         }
