@@ -113,7 +113,11 @@ public final class DialogClickListener implements View.OnClickListener {
 
                         copyFragment.navigateTo(path2); ((androidx.appcompat.app.AlertDialog) dialogHolder.element).dismiss();
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    FragmentActivity errorActivity = copyFragment.getActivity();
+                    if (errorActivity != null) {
+                        Toast.makeText(errorActivity, String.valueOf(e.getMessage() != null ? e.getMessage() : e), 0).show();
+                    }
                 }
                 return;
             case 1:
