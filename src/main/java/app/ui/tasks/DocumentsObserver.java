@@ -30,6 +30,7 @@ import java.util.ArrayList;
 public final class DocumentsObserver implements Observer {
     public final int type;
     public final Fragment fragment;
+    private TabLayoutMediator tabMediator;
 
     public DocumentsObserver(Fragment fragment, int i) {
         this.type = i;
@@ -99,7 +100,11 @@ public final class DocumentsObserver implements Observer {
                     fragmentAdapter3.notifyDataSetChanged();
                 }
                 ((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(1);
-                new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), MediaTabs.INSTANCE).attach();
+                if (this.tabMediator != null) {
+                    this.tabMediator.detach();
+                }
+                this.tabMediator = new TabLayoutMediator((TabLayout) documentsFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsFragment.findViewByIdCached(R.id.documents_viewpager), MediaTabs.INSTANCE);
+                this.tabMediator.attach();
                 documentsFragment.updateTabTypefaces();
                 return;
             default:

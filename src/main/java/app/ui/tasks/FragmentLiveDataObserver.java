@@ -40,6 +40,7 @@ import java.util.ArrayList;
 public final class FragmentLiveDataObserver implements androidx.lifecycle.Observer {
     public final int type;
     public final Fragment fragment;
+    private TabLayoutMediator tabMediator;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
@@ -139,7 +140,11 @@ public final class FragmentLiveDataObserver implements androidx.lifecycle.Observ
                     }
                 }
                 ((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout)).setTabMode(0);
-                new TabLayoutMediator((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsReaderFragment.findViewByIdCached(R.id.documents_viewpager), DocumentTabs.FIRST_MODE).attach();
+                if (this.tabMediator != null) {
+                    this.tabMediator.detach();
+                }
+                this.tabMediator = new TabLayoutMediator((TabLayout) documentsReaderFragment.findViewByIdCached(R.id.documents_tablayout), (ViewPager2) documentsReaderFragment.findViewByIdCached(R.id.documents_viewpager), DocumentTabs.FIRST_MODE);
+                this.tabMediator.attach();
                 documentsReaderFragment.updateTabTypefaces();
                 return;
             case 2:
