@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(moveState, "$isMove");
       Intrinsics.checkNotNullParameter(title, "$title");
 
-      // Every exception in this block is caught and dropped. A failure after the first steps
+      // Every exception in this block is caught and logged. A failure after the first steps
       // leaves the bar hidden with no operation started.
       try {
          TextView copyLabel = (TextView)fragment.getCachedView(R.id.textView_copy);
@@ -119,19 +120,20 @@ public final class ExtractOrMoveClickListener implements View.OnClickListener {
                sortType.intValue();
             }
 
+            Integer currentSortType = fragment.sortType;
+            // sortType must be non-null here. This check runs before the progress dialog is
+            // shown, and the catch logs the exception.
+            Intrinsics.checkNotNull(currentSortType);
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             fragment.showProgressDialog(activity, moveState.element);
             // The fragment's own selectedPaths list is passed directly, without copying it first.
             ArrayList<String> paths = fragment.selectedPaths;
             boolean isMove = moveState.element;
-            Integer currentSortType = fragment.sortType;
-            // sortType must be non-null here. The progress dialog is already showing when this
-            // check throws, and the catch drops the exception.
-            Intrinsics.checkNotNull(currentSortType);
             fragment.enqueueFileOperation(paths, isMove, title, currentSortType);
          }
       } catch (Exception e) {
+         Log.e("ExtractOrMoveClick", "Copy/move click failed", e);
       }
    }
 }
