@@ -124,7 +124,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 this.isEnabled = true
                                 this.isClickable = true
                             }
-                    } else if (!selectedDocumentFiles[selectedDocumentFiles.size - 1].isFolder) {
+                    } else {
 
                         fragment.requireView()
                             .findViewById<TextView>(R.id.textView_multi_select_extract_document).setOnClickListener(
