@@ -45,7 +45,11 @@ suspend fun CoroutineScope.renameFileCoroutine(
         // The extension is kept, so "report" for "a.pdf" gives "report.pdf". A file with no
         // extension gets a trailing dot.
         val newFileP = File(file.parent + File.separator + name.text + "." + file.extension)
-        file.renameTo(newFileP)
+        if (!file.renameTo(newFileP)) {
+            error.visibility = View.VISIBLE
+            progressBar.visibility = View.INVISIBLE
+            return
+        }
         dialog.requireContext().sendBroadcast(
             Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
