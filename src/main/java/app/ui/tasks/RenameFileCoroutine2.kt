@@ -33,19 +33,24 @@ class RenameFileCoroutine2(
         val dir = File(file.parent)
         // Set when a file with the new name already exists in the folder
         val checkState = Ref.BooleanRef()
+        val newName = "${text.text}" + if (file.extension.isEmpty()) "" else "." + file.extension
         val job = scope.async(Dispatchers.Default + fragment.exceptionHandler) {
             // For a file "a.zip" and typed text "b", this checks for "b.zip" in the same folder.
             checkState.element = NavigationHelper.fileExists(
                 dir,
-                "${text.text}" + "." + file.extension
+                newName
             )
         }
         // Awaited at once so checkState is read only after the check has finished.
         job.await()
 
         if (!checkState.element) {
-            val to = File(file.parent + File.separator + text.text)
-            file.renameTo(to)
+            val to = File(file.parent + File.separator + newName)
+            if (!file.renameTo(to)) {
+                view.visibility = View.VISIBLE
+                progressBar.visibility = View.INVISIBLE
+                return
+            }
             fragment.requireContext()
                 .sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(to)))
             MediaScannerConnection.scanFile(
