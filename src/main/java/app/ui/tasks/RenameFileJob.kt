@@ -36,9 +36,14 @@ class RenameFileJob(
                 NavigationHelper.fileExists(parentFile, input.text.toString() + "." + file.extension)
         }.await()
         if (!result.element) {
-            // Target path is the parent, a separator, then the raw input text.
-            val cc = File(file.parent + File.separator + input.text)
-            file.renameTo(cc)
+            // Target path is the parent, a separator, the input text and the old extension, the
+            // name checked above.
+            val cc = File(file.parent + File.separator + input.text + "." + file.extension)
+            if (!file.renameTo(cc)) {
+                view.visibility = View.VISIBLE
+                progressBar.visibility = View.INVISIBLE
+                return
+            }
             // Announces the new path cc to the media scanner.
             fragment.requireContext().sendBroadcast(
                 Intent(
