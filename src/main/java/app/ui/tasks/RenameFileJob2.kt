@@ -43,7 +43,11 @@ internal class RenameFileJob2(
         if (!exists) {
             val ctx = fragment.requireContext()
             val docFile = DocumentFileResolver.find(ctx, UriResolver.toUri(file, ctx))
-            docFile?.renameTo(nameInput.text.toString())
+            if (docFile?.renameTo("${nameInput.text}.${file.extension}") == false) {
+                nameView.visibility = View.VISIBLE
+                progressBar.visibility = View.INVISIBLE
+                return
+            }
             // The scan of the old path finishes through MediaScanCompletedListener2, which takes
             // the dialog holder.
             MediaScannerConnection.scanFile(
