@@ -380,6 +380,7 @@ class MainViewModel(
         try {
             // A call made while a scan is running returns without starting another.
             if (isSearching) return
+            isSearching = true
             viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
                 isSearching = true
                 // The buffer is shared across scans and emptied before each one.
