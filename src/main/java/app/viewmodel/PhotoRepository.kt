@@ -2,6 +2,7 @@ package app.viewmodel
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -113,10 +114,12 @@ class PhotoRepository(
         }
     }
 
-    // Ignores failures of the background database inserts.
+    // Logs failures of the background database inserts.
     class CoroutineErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, exception: Throwable) {}
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Log.e("PhotoRepository", "Background database insert failed", exception)
+        }
     }
 
 }
