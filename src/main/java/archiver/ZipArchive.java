@@ -118,6 +118,7 @@ public final class ZipArchive implements KoinComponent {
                 // closes whichever one is current.
                 this.zipFile = new ZipFile(zipFile, charArray);
                 zipParameters.setEncryptFiles(true);
+                zipParameters.setEncryptionMethod(EncryptionMethod.AES);
             } else {
                 File zipFile2 = new File(zipPath);
                 this.zipFile = new ZipFile(zipFile2, null);
@@ -132,8 +133,8 @@ public final class ZipArchive implements KoinComponent {
             String str3 = list.get(index);
             Intrinsics.checkNotNullExpressionValue(str3, "list[index]");
             File file = new File(str3);
-            // Failures adding a single file are swallowed. A directory failure propagates as
-            // ZipException and ends the chain.
+            // A failure adding a file or a directory propagates as ZipException and ends the
+            // chain.
             if (file.isFile()) {
                 try {
                     ZipFile zipFile4 = this.zipFile;
@@ -141,6 +142,7 @@ public final class ZipArchive implements KoinComponent {
                         zipFile4.addFile(new File(str3), zipParameters);
                     }
                 } catch (ZipException unused) {
+                    throw unused;
                 }
             } else {
                 ZipFile zipFile5 = this.zipFile;
