@@ -57,7 +57,11 @@ public final class ZipByListCoroutine extends SuspendLambda implements Function2
         try {
             // Starts at the first entry. The whole list is processed before this returns.
             zipArchive.zipEntries(arrayList, 0, str, password);
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
+            throw new RuntimeException(e);
         }
         return Unit.INSTANCE;
     }
