@@ -140,11 +140,14 @@ public final class ClearClickListener implements View.OnClickListener {
                     // starts.
                     operationListDialogFragment.showCopyProgressDialog(activity, operationListDialogFragment.getFilePaths().size());
                     operationListDialogFragment.startDeleteWork(operationListDialogFragment.getFilePaths());
-                    // Reached only if both earlier calls succeed; an exception leaves the confirm
-                    // dialog open without feedback.
+                    // Reached only if both earlier calls succeed; an exception is logged, the
+                    // confirm dialog is closed and the error is shown to the user.
                     confirmDialog.dismiss();
                     return;
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("TAG", "delete failed", e);
+                    confirmDialog.dismiss();
+                    Toast.makeText(view.getContext(), e.toString(), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 6:
