@@ -16,8 +16,8 @@ class FooterSpaceDecoration(val holder: ScrollerHolder) : RecyclerView.ItemDecor
 
         val position = RecyclerView.K(view)?.e() ?: -1
 
-        // only the position equal to the adapter's item count gets extra space
-        if (position != parent.getAdapter()?.getItemCount() ?: -1) return
+        // only the last adapter position gets extra space
+        if (position != parent.getAdapter()?.getItemCount()?.minus(1) ?: -1) return
 
         // Add bottom space equal to the height of the view holder at the position
         // reported by the layout manager.
