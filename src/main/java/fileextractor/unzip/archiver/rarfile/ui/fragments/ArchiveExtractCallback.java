@@ -51,10 +51,11 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
     public final String cryptoGetTextPassword(String path) {
         // A password given for an earlier request must not answer this one.
         this.ExtractorStillWorking.set(false);
-        // Any exception while posting the prompt is swallowed; the wait below runs either way.
+        // If the prompt cannot be posted, an empty password is returned instead of waiting.
         try {
             this.state.dialog.requireActivity().runOnUiThread(new ExtractPasswordPromptTask(this.state.dialog, this, 2));
         } catch (Exception ignored) {
+            return "";
         }
 
         // Waits on this object's monitor until ExtractorStillWorking is true. guiSetPassword is
@@ -74,8 +75,8 @@ public final class ArchiveExtractCallback implements ExtractCallback1 {
 
     @Override
     public final void guiSetPassword(String password) {
-        this.ExtractorStillWorking.set(true);
         this.password = password;
+        this.ExtractorStillWorking.set(true);
     }
 
     @Override
