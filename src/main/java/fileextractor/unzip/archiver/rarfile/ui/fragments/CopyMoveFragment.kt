@@ -367,7 +367,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                 val file = File(path)
                 if (file.isDirectory) {
                     val myFile = file.listFiles()
-                    if (myFile!!.isNotEmpty()) {
+                    if (!myFile.isNullOrEmpty()) {
                         for (filesFolder in myFile) {
                             fileCount++
                         }
@@ -460,7 +460,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
                         navigateTo(breadcrumbPath!!)
                     } else {
                         if (initialPath != null) {
-                            if (selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
+                            if (!selectedPaths.isNullOrEmpty() && selectedPaths.size > 0) {
                                 setFragmentResult(
                                     "requestKey",
                                     bundleOf(
