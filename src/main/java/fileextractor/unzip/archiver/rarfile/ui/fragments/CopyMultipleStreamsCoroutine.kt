@@ -11,7 +11,7 @@ suspend fun CopyMultipleStreamsCoroutine(intent: Intent, fragment: DirectoryFrag
     val list = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
     list.forEach { uri ->
         try {
-            val name = UriNameResolver(fragment.requireContext(), uri).resolveDisplayName()
+            val name = UriNameResolver(fragment.requireContext(), uri).resolveDisplayName()?.substringAfterLast('/')
             val filename = name ?: uri.lastPathSegment!!.let {
                 if (it.contains("/")) it.substring(
                     it.lastIndexOf('/') + 1
