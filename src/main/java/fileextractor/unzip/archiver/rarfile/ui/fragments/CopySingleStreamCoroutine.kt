@@ -13,7 +13,7 @@ suspend fun CopySingleStreamCoroutine(intent: Intent, fragment: DirectoryFragmen
         if(temp!=null) {
             try {
                 val name=UriNameResolver(fragment.requireContext(),temp).resolveDisplayName()
-                val filename=name ?: temp.lastPathSegment!!.let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
+                val filename=(name ?: temp.lastPathSegment!!).let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
                 val extractedFile=File(fragment.requireActivity().cacheDir,filename)
                 copyStreamToFile(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
                 holder.element.add(extractedFile.absolutePath)
@@ -22,7 +22,7 @@ suspend fun CopySingleStreamCoroutine(intent: Intent, fragment: DirectoryFragmen
         val temp=intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         try {
             val name=UriNameResolver(fragment.requireContext(),temp).resolveDisplayName()
-            val filename=name ?: temp.lastPathSegment!!.let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
+            val filename=(name ?: temp.lastPathSegment!!).let { if(it.contains("/")) it.substring(it.lastIndexOf('/')+1) else it }
             val extractedFile=File(fragment.requireActivity().cacheDir,filename)
             copyStreamToFile(fragment.requireActivity().contentResolver.openInputStream(temp),extractedFile)
             holder.element.add(extractedFile.absolutePath)
