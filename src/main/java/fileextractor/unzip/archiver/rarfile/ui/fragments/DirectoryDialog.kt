@@ -251,6 +251,10 @@ class DirectoryDialog : DialogFragment(), ItemClickListener {
                                     }
                                 }
                             } catch (e: Exception) {
+                                Toast.makeText(
+                                    context, getString(R.string.not_allowed),
+                                    Toast.LENGTH_LONG
+                                ).show()
                             }
                         } else {
                             // inAndroidData selects data (true) or obb (false). It keeps its value
