@@ -683,12 +683,11 @@ class DocumentsReaderFragment : Fragment(),
     // End of multi-selection process
     private fun clearAllTabSelections() {
         try {
-            // One page that cannot be found makes the cast throw. That ends the loop, and later
-            // pages keep their selection.
+            // A page that cannot be found is skipped, and the loop goes on to the later pages.
             pagerAdapter?.fragments?.forEachIndexed { index, _ ->
             // Find the corresponding fragment using the ViewPager2 tag
                 val tag = "f$index"
-                val adapter = (childFragmentManager.findFragmentByTag(tag) as DocumentAndZipFragment).adapter
+                val adapter = (childFragmentManager.findFragmentByTag(tag) as? DocumentAndZipFragment)?.adapter
                 if (adapter != null) {
                     // radioEnabled is reset before the lists are cleared, so the redraw from
                     // notifyDataSetChanged sees the reset.
