@@ -667,7 +667,7 @@ class CopyMoveFragment : Fragment(), ItemClickListener {
         }
         // Every emitted sort order reloads destinationPath, so the list is loaded whenever the
         // flow emits.
-        lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main + exceptionHandler) {
             viewModel.observeStringPref().collect { it: String ->
                 sortOrder = it
                 navigateTo(destinationPath!!)

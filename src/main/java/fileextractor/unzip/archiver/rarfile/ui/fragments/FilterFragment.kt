@@ -363,7 +363,7 @@ class FilterFragment : Fragment(), ItemClickListener{
         // preference emits. Other filters go through the loader with a fixed id, so initLoader
         // reuses an existing loader with that id after view recreation.
         if (filterArgs.filter.contentEquals("Downloads")) {
-            lifecycleScope.launch(exceptionHandler) {
+            viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
                 mainActivityViewModel.observeStringPref().collect { pref ->
                     sortingOrder = pref
                     val path =
@@ -389,7 +389,7 @@ class FilterFragment : Fragment(), ItemClickListener{
 
 
 
-        lifecycleScope.launch(exceptionHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
             mainActivityViewModel.observeShowHiddenPref().collect { pref ->
                 loadingState.value = pref
             }
@@ -398,14 +398,14 @@ class FilterFragment : Fragment(), ItemClickListener{
 
         loadingState.observe(viewLifecycleOwner, DocumentsObserver(this, 1))
 
-        lifecycleScope.launch(exceptionHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
             mainActivityViewModel.observeShowFolderFirstPref().collect { pref->
                 isSelectionEmpty.value = pref
             }
 
         }
         isSelectionEmpty.observe(viewLifecycleOwner,  ChangeObserver(this, 2))
-        lifecycleScope.launch(exceptionHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
             // Preference 0 calls applyLayoutMode(2), which gives a linear list. Preference 1 calls
             // applyLayoutMode(1), which gives a grid. Any other value leaves the current layout
             // unchanged.
