@@ -92,7 +92,7 @@ class NewCompressionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val general = GeneralCompressFragment()
         general.arguments = bundleOf("path" to args.currentPath, "selectedFiles" to args.selectedPaths)
-        generalFragment = general
+        generalFragment = childFragmentManager.fragments.filterIsInstance<GeneralCompressFragment>().firstOrNull() ?: general
         pagerAdapter = CompressionPagerAdapter(listOf(general, AdvanceCompressionFragment()))
         val viewPager = view.findViewById<ViewPager2>(R.id.new_compression_viewpager)
         viewPager.adapter = pagerAdapter
@@ -108,7 +108,7 @@ class NewCompressionFragment : Fragment() {
         viewModel.sortOrderPref.observe(viewLifecycleOwner, ResultObserver(this, 3))
         viewModel.currentPath.observe(viewLifecycleOwner, NewCompressionFragmentObserver(this, 0))
         viewModel.isSelectionMode.observe(viewLifecycleOwner, NewCompressionFragmentObserver(this, 1))
-        lifecycleScope.launch(exceptionHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
             viewModel.observeOverwritePref().collect { confirmOverwrite = it }
         }
 
