@@ -106,7 +106,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        executor = Executors.newSingleThreadExecutor()
+        if (executor == null) executor = Executors.newSingleThreadExecutor()
         breadcrumbs = view.findViewById(R.id.breadcrumbs_view)
 
         breadcrumbs?.setCallback(ArchiveBreadcrumbsListener(this))
@@ -233,6 +233,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
     }
 
     override fun onDestroy() {
+        executor?.shutdown()
         try {
             listTask?.finish()
         }catch (_: Exception){
@@ -414,7 +415,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
             if (currentItem.isFolder) {
                 // The crumb shows the folder's name; its whole path inside the archive is listed.
                 pathStack.add(currentItem.itemPath.split(File.separator).last())
-                breadcrumbs!!.addItem(BreadcrumbItem(pathStack)
+                breadcrumbs!!.addItem(BreadcrumbItem(arrayListOf(currentItem.itemPath.split(File.separator).last()))
                     .apply { setSelectedItem(currentItem.itemPath.split(File.separator).last()) })
                 listTask = ListArchiveTask(currentItem.itemPath)
                 listTask!!.execute(viewModel.pathParent,viewModel.pathParent)
@@ -730,8 +731,7 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
                     if (unpackedSize != 0L && unpacksz != Long.MAX_VALUE && packsize != Long.MAX_VALUE) {
                         val comratio: Long = packsize * 100 / unpacksz
 
-                        (comratio).toString()
-                        progressHolder!!.totalText.text = "Extraction Ratio"
+                        progressHolder!!.totalText.text = "Extraction Ratio " + (comratio).toString() + "%"
 
                     }
                 }
@@ -747,15 +747,18 @@ class OpenArchiveDialog : Fragment(), ItemClickListener
             if (dialog != null && dialog.isShowing) {
                 dialog.dismiss()
             }
-            if (result == null || result != 0) {
-                Toast.makeText(context, "Extraction not done successfully !", Toast.LENGTH_LONG)
+            val host = activity
+            if (host == null) {
+                // The fragment is detached, so there is no screen to report to.
+            } else if (result == null || result != 0) {
+                Toast.makeText(host, "Extraction not done successfully !", Toast.LENGTH_LONG)
                     .show()
             } else {
                 val extractedPath = outputPath
                 val file = File(extractedPath!!)
 
-                FileHelper.openFile(file, context!!, requireActivity())
-                Toast.makeText(context, "Extraction successfully !", Toast.LENGTH_LONG).show()
+                FileHelper.openFile(file, host, host)
+                Toast.makeText(host, "Extraction successfully !", Toast.LENGTH_LONG).show()
             }
             // This is the only place the wake lock is released. The isHeld check avoids releasing
             // a lock that was never acquired.
