@@ -929,7 +929,7 @@ class OperationListDialogFragment : BottomSheetDialogFragment(), View.OnClickLis
                             requireContext()
                         )
                     }
-                    this.currentFile = File(realPath)
+                    this.currentFile = realPath?.let { File(it) }
                     if (!realPath.isNullOrEmpty()) {
                         this.currentFile = File(realPath)
                     } else {
