@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -50,20 +51,22 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     var lastClickTime: Long = 0
     val clickInterval: Long = 1000
     /**
-     * scope keeps the Job that searchJob held at construction; assigning a new Job to searchJob
-     * later does not change the Job inside scope, so onDestroy cancels scope itself.
+     * scope has its own SupervisorJob, separate from searchJob, so a failed search does not stop
+     * later ones; onDestroy cancels scope itself.
      */
-    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + (searchJob ?: Job()))
+    @JvmField val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     val ioScope: CoroutineScope get() = scope
 
     @JvmField var adapter: FilePickerAdapter? = null
     val viewModel: MainViewModel by activityViewModel()
     private val selectedTypes= ArrayList<Int>()
     /**
-     * Exceptions thrown in coroutines launched with this handler are dropped without logging.
+     * Exceptions thrown in coroutines launched with this handler are logged.
      */
     @JvmField val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-        override fun handleException(context: CoroutineContext, exception: Throwable) {}
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Log.e("SearchInAllFiles", "search coroutine failed", exception)
+        }
     }
 
     /**
@@ -237,14 +240,17 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                 // Typing does nothing until searchFiles results exist in the view model.
                 if (viewModel.searchResults.isNotEmpty() && requireView().findViewById<EditText>(R.id.etn_search_all_files).editableText != null) {
                     if (s != null) {
-                        scope.launch(Dispatchers.Main+exceptionHandler) {
+                        searchJob?.cancel()
+                        val job = SupervisorJob(scope.coroutineContext[Job])
+                        searchJob = job
+                        scope.launch(Dispatchers.Main+exceptionHandler+job) {
                             NavigationHelper.show(requireView().findViewById<RelativeLayout>(R.id.loading_main))
                             NavigationHelper.hide(requireView().findViewById<TextView>(R.id.tv_no_files))
                             adapter?.clearItems()
                             adapter?.addChipGroup()
                             // searchAgain runs on IO but posts each addFile back to Main; yield lets
                             // those posted adds run before the count below is read.
-                            val result = scope.async(Dispatchers.IO+exceptionHandler) {
+                            val result = async(Dispatchers.IO+exceptionHandler) {
                                 searchAgain(s.toString())
                             }
                             result.await(); yield()
@@ -338,27 +344,28 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
     // Type filters: 0 archives, 1 documents, 2 media, 3 apks; no filter adds every match for a non-empty query
     fun searchAgain(query: String) {
         Log.e("zxcq42342asd-","-${query}")
+        val addJob = searchJob ?: Job()
         viewModel.searchResults.forEach {fi->
             isSearching = true
             try {
                 // A null fileName throws here and is caught, so that entry is skipped.
                 if (fi.fileName!!.contains(query, true)) {
                     if (adapter?.selectedPositions!!.contains(3) && fi.isApk()){
-                        scope.launch(Dispatchers.Main) {
+                        scope.launch(Dispatchers.Main + addJob + exceptionHandler) {
                             adapter?.addFile(fi)
                         }
 
                     }else if (adapter?.selectedPositions!!.contains(0) && fi.isArchive()){
-                        scope.launch(Dispatchers.Main) {
+                        scope.launch(Dispatchers.Main + addJob + exceptionHandler) {
                             adapter?.addFile(fi)
                         }
                     }
                     else if (adapter?.selectedPositions!!.contains(2) && (fi.isVideo() || fi.isAudio() || fi.isImage())){
-                        scope.launch(Dispatchers.Main) {
+                        scope.launch(Dispatchers.Main + addJob + exceptionHandler) {
                             adapter?.addFile(fi)
                         }
                     }else if (adapter?.selectedPositions!!.contains(1) && (fi.isWordDoc() || fi.isExcelDoc() || fi.isPresentation() || fi.isText() || fi.isHtml() || fi.isPDF())){
-                        scope.launch(Dispatchers.Main) {
+                        scope.launch(Dispatchers.Main + addJob + exceptionHandler) {
                             adapter?.addFile(fi)
                         }
                     }
@@ -366,7 +373,7 @@ class SearchInAllFilesFragment : Fragment(),CoroutineScope {
                         // An empty query matches every name, so with no filter nothing is added,
                         // while with a filter every file of that type is added.
                         if (query.isNotEmpty()){
-                            scope.launch(Dispatchers.Main) {
+                            scope.launch(Dispatchers.Main + addJob + exceptionHandler) {
                                 adapter?.addFile(fi)
                             }
                         }
