@@ -78,7 +78,6 @@ class BaseApplication : Application(), WorkConfiguration.Provider {
             // androidContext().
             androidContext(this@BaseApplication)
             modules(appModule)
-            loadKoinModules(appModule)
         }
         // Lets AppCompat inflate vector drawables from resources on older API levels.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
