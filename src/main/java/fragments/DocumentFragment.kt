@@ -94,7 +94,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
 
         // Sorting runs on IO and only the finished copy goes to the main thread, so the adapter is
         // touched only on Main.
-        lifecycleScope.launch(Dispatchers.IO + errorHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO + errorHandler) {
             viewModel.getSortType().collect{
 
                 // Stored so later re-sorts (layout changes, showSortedFiles) use the current
@@ -113,7 +113,7 @@ class DocumentFragment : Fragment(), ItemClickListener {
             }
         }
 
-        lifecycleScope.launch(Dispatchers.IO + errorHandler) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO + errorHandler) {
             viewModel.observeIntPrefB().collect{
 
                 val sortedFiles = ArrayList<FileInfo>()
