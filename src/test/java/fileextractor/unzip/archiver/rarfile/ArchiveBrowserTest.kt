@@ -22,7 +22,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Issue 6: the archive browser reached by View on the archive actions sheet. */
+/** The archive browser reached by View on the archive actions sheet. */
 class ArchiveBrowserTest : ArchiveAppTest() {
     /** Starts the app and opens docs.zip in the archive browser (sheet, View). */
     fun browse(): MainActivity {

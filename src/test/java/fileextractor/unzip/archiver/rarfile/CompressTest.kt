@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.random.Random
 
-/** Compress (issue 7): the new-compression screen from the home list's selection bar, and quick zip / 7z from the operations sheet. */
+/** Compress: the new-compression screen from the home list's selection bar, and quick zip / 7z from the operations sheet. */
 class CompressTest : AppTest() {
 
     // The settings store is process-wide: start and leave every test with nothing stored.

@@ -81,7 +81,7 @@ abstract class ArchiveAppTest : AppTest() {
     }
 }
 
-/** Issue 5: the archive actions sheet and extraction, from the home list. */
+/** The archive actions sheet and extraction, from the home list. */
 class ExtractTest : ArchiveAppTest() {
     @Test
     fun extractHereWritesFilesShowsProgressRecordsHistoryAndShowsTheFolder() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 11: the history screen over Room, and the home browser's favourite star. */
+/** The history screen over Room, and the home browser's favourite star. */
 class HistoryTest : AppTest() {
 
     private val archive get() = File(storage, "backup.zip")

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 3: the home file browser (DirectoryFragmentTwo), from the app's start. */
+/** The home file browser (DirectoryFragmentTwo), from the app's start. */
 class HomeTest : AppTest() {
 
     /** What the sort / view sheet stores: sort order, hidden files, list (0) or grid (1). */

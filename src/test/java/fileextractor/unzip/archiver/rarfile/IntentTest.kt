@@ -25,7 +25,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Issue 4: files shared to the app and archives opened with it. */
+/** Files shared to the app and archives opened with it. */
 class IntentTest : AppTest() {
 
     /** A sharing app's provider: content://shared/<n> is shown under the display name names[n]. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 10: the all-files search, reached from the home toolbar's overflow menu. */
+/** The all-files search, reached from the home toolbar's overflow menu. */
 class SearchTest : AppTest() {
 
     private fun MainActivity.openSearch(): EditText {
