@@ -81,20 +81,20 @@ public final class CompressClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchFragment2, "this$0");
                 try {
                     ArrayList<Uri> correctUris = new ArrayList<>();
-                    Intent iii = new Intent();
-                    iii.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    iii.setType("*/*");
-                    iii.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    shareIntent.setType("*/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     FileListAdapter2 fileListAdapter22 = searchFragment2.adapter;
                     Intrinsics.checkNotNull(fileListAdapter22);
-                    ArrayList<Integer> owos = (ArrayList<Integer>) fileListAdapter22.getCheckedPositions();
+                    ArrayList<Integer> checkedPositions = (ArrayList<Integer>) fileListAdapter22.getCheckedPositions();
                     // Items are walked from the last checked position back to the first, so the
                     // URI list is in reverse order of the checked-position list.
-                    int index = owos.size() - 1;
+                    int index = checkedPositions.size() - 1;
                     if (index >= 0) {
                         do {
                             int index1 = index - 1;
-                            File file = new File(fileListAdapter22.getItem(((Number) owos.get(index)).intValue()).getFilePath());
+                            File file = new File(fileListAdapter22.getItem(checkedPositions.get(index)).getFilePath());
                             // The FileProvider authority is the package name. If no provider is
                             // declared with that authority, getUriForFile throws, the catch below
                             // takes it, and nothing is shared.
@@ -102,8 +102,8 @@ public final class CompressClickListener implements View.OnClickListener {
                             index = index1;
                         } while (index >= 0);
                     }
-                    iii.putParcelableArrayListExtra(Intent.EXTRA_STREAM, correctUris);
-                    searchFragment2.requireContext().startActivity(iii);
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, correctUris);
+                    searchFragment2.requireContext().startActivity(shareIntent);
                 } catch (Exception unused) {
                     Toast.makeText(searchFragment2.requireContext(), "Unable to share the selected files", Toast.LENGTH_SHORT).show();
                 }
