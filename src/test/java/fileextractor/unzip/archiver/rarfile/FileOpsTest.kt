@@ -94,18 +94,24 @@ class FileOpsTest : AppTest() {
         waitFor { main.rows().sorted() == listOf("b.txt", "c.txt") }
     }
 
+    /** Taps copy on the sheet of the home row with this name, then opens the folder's row, where the paste bar waits. */
+    private fun MainActivity.copyIntoFolder(name: String, folder: File) {
+        openSheetFor(name).requireView().findViewById<View>(R.id.txt_copy).performClick()
+        idle()
+        val list = findViewById<RecyclerView>(R.id.directory_tree)
+        waitFor { rowOf(list, folder.name) != null }
+        rowOf(list, folder.name)!!.performClick()
+        waitFor { home().currentPath == folder.path }
+    }
+
     /** Copy from the home sheet: the paste bar, a folder opened, paste; MyWorker copies. */
     @Test
     fun copyPutsTheFileIntoAnotherFolder() {
         val a = File(storage, "a.txt").apply { writeText("a") }
         val folder = File(storage, "folder").apply { mkdirs() }
         val main = startApp()
-        main.openSheetFor("a.txt").requireView().findViewById<View>(R.id.txt_copy).performClick()
-        idle()
-        val list = main.findViewById<RecyclerView>(R.id.directory_tree)
-        waitFor { rowOf(list, "folder") != null }
-        rowOf(list, "folder")!!.performClick()
-        waitFor { main.home().currentPath == folder.path && main.rows().isEmpty() }
+        main.copyIntoFolder("a.txt", folder)
+        waitFor { main.rows().isEmpty() }
         val paste = main.findViewById<TextView>(R.id.textView_copy)
         assertEquals(main.getString(R.string.past), paste.text.toString())
         paste.performClick()
@@ -120,12 +126,7 @@ class FileOpsTest : AppTest() {
         val a = File(storage, "a.txt").apply { writeText("a") }
         val folder = File(storage, "folder").apply { mkdirs() }
         val main = startApp()
-        main.openSheetFor("a.txt").requireView().findViewById<View>(R.id.txt_copy).performClick()
-        idle()
-        val list = main.findViewById<RecyclerView>(R.id.directory_tree)
-        waitFor { rowOf(list, "folder") != null }
-        rowOf(list, "folder")!!.performClick()
-        waitFor { main.home().currentPath == folder.path }
+        main.copyIntoFolder("a.txt", folder)
         a.delete()
         main.findViewById<TextView>(R.id.textView_copy).performClick()
         idle()
