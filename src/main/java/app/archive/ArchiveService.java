@@ -16,7 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Foreground service that builds an archive from JSON extras and serves as the archiver's
@@ -47,19 +49,20 @@ public final class ArchiveService extends Service implements UpdateCallback1 {
         Object parsedPaths = new Gson().fromJson(selectedFiles, new StringArrayTypeToken().getType());
         Intrinsics.checkNotNullExpressionValue(parsedPaths, "Gson().fromJson(data!!, arrayPathType)");
         String[] paths = (String[]) parsedPaths;
-        // Called before startForeground, so the notification is posted only after createArchive
-        // returns.
-        new Archive().createArchive(cInfo.ArchiveName, paths, paths.length, cInfo.Level, cInfo.Dictionary, cInfo.Order, cInfo.OrderMode, cInfo.SolidIsSpecified, cInfo.SolidBlockSize, cInfo.Method, cInfo.EncryptionMethod, cInfo.FormatIndex, cInfo.EncryptHeaders, cInfo.EncryptHeadersIsAllowed, cInfo.Password, cInfo.MultiThreadIsAllowed, this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channelID");
         builder.setContentTitle("foregroundServiceNotificationTitle");
         builder.setSmallIcon(R.drawable.ic_archive_2);
         Notification notification = builder.build();
         Intrinsics.checkNotNullExpressionValue(notification, "Builder(this, \"channelID\u2026ent)\n            .build()");
-        // On Android 8 and later, the channel "channelID" must already exist for this notification
-        // to post.
+        // On Android 8 and later, the channel "channelID" must exist for this notification to post.
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder("channelID", NotificationManagerCompat.IMPORTANCE_LOW).setName("channelID").build());
         startForeground(1, notification);
-        // 1 is START_STICKY.
-        return 1;
+        // The archive is written off the main thread, once the service is in the foreground.
+        new Thread(() -> {
+            new Archive().createArchive(cInfo.ArchiveName, paths, paths.length, cInfo.Level, cInfo.Dictionary, cInfo.Order, cInfo.OrderMode, cInfo.SolidIsSpecified, cInfo.SolidBlockSize, cInfo.Method, cInfo.EncryptionMethod, cInfo.FormatIndex, cInfo.EncryptHeaders, cInfo.EncryptHeadersIsAllowed, cInfo.Password, cInfo.MultiThreadIsAllowed, this);
+        }).start();
+        // 2 is START_NOT_STICKY, so a killed service is not restarted with a null intent.
+        return 2;
     }
 
     @Override

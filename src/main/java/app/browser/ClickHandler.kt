@@ -25,9 +25,7 @@ internal class ClickHandler(var target: Any, var argument: Any, var type: Int) :
                 val fileBrowserAdapter = target as FileBrowserAdapter
                 val holder = argument  as FileBrowserAdapter.FileItemViewHolder
                 if ( fileBrowserAdapter.callback != null) {
-                    holder.adapterPosition
-                    // always fails with a NullPointerException once a callback is set
-                    throw NullPointerException()
+                    fileBrowserAdapter.callback.onItemClick(holder.adapterPosition)
                 }
             }
             1 -> {

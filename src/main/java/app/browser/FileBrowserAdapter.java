@@ -84,6 +84,6 @@ public final class FileBrowserAdapter extends RecyclerView.Adapter<FileBrowserAd
     }
 
     public interface ItemListener {
-
+        void onItemClick(int position);
     }
 }

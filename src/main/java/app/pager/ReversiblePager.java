@@ -1,9 +1,11 @@
 package app.pager;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +29,9 @@ public class ReversiblePager extends ViewPager {
 	public final HashMap<ViewPager.OnPageChangeListener, ReversedPageListener> listenerMap = new HashMap<ViewPager.OnPageChangeListener, ReversedPageListener>();
 
 	public int direction = 0;
+
+	/** True while the base pager steps a page itself: it then passes internal indices, which are not mirrored. */
+	private boolean baseStep;
 
 	public ReversiblePager(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -91,13 +96,33 @@ public class ReversiblePager extends ViewPager {
 	public void setCurrentItem(int item) {
 		PagerAdapter adapter = super.getAdapter();
 		// Example: with 5 pages reversed, setCurrentItem(0) moves to internal item 4.
-		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.getCount() - item - 1 : item);
+		super.setCurrentItem(adapter == null || baseStep ? item : isReversed() ? adapter.getCount() - item - 1 : item);
 	}
 
 	@Override
 	public final void setCurrentItem(int item, boolean smoothScroll) {
 		PagerAdapter adapter = super.getAdapter();
-		super.setCurrentItem(adapter == null ? item : isReversed() ? adapter.getCount() - item - 1 : item, smoothScroll);
+		super.setCurrentItem(adapter == null || baseStep ? item : isReversed() ? adapter.getCount() - item - 1 : item, smoothScroll);
+	}
+
+	@Override
+	public boolean executeKeyEvent(KeyEvent event) {
+		baseStep = true;
+		try {
+			return super.executeKeyEvent(event);
+		} finally {
+			baseStep = false;
+		}
+	}
+
+	@Override
+	public boolean performAccessibilityAction(int action, Bundle arguments) {
+		baseStep = true;
+		try {
+			return super.performAccessibilityAction(action, arguments);
+		} finally {
+			baseStep = false;
+		}
 	}
 
 	public final boolean isReversed() {

@@ -1,18 +1,24 @@
 package fileextractor.unzip.archiver.rarfile
 
+import android.app.Service
+import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.archive.ArchiveService
 import app.fileutil.AppPreferences
 import app.viewmodel.FilterPreferences
 import app.viewmodel.PhotoRepository
+import com.google.gson.Gson
+import com.mg.zeearchiver.utils.compression.CInfo
 import fileextractor.unzip.archiver.rarfile.room.HistoryType
 import fileextractor.unzip.archiver.rarfile.ui.fragments.AdvanceCompressionFragment
 import fileextractor.unzip.archiver.rarfile.ui.MainActivity
@@ -30,11 +36,14 @@ import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -125,6 +134,21 @@ class CompressTest : AppTest() {
         waitForToast(main.getString(R.string.archiver_sucess_full))
         assertEquals(expected, zipEntries(out))
         waitForCompressHistory(out.name)
+    }
+
+    @Test
+    fun archiveServiceWritesTheArchiveInTheForeground() {
+        makeFiles()
+        val out = File(storage, "service.zip")
+        val info = CInfo().apply { ArchiveName = out.path; FormatIndex = -1; Level = 5 }
+        val intent = Intent().putExtra("CInfo", Gson().toJson(info))
+            .putExtra("selectedFiles", Gson().toJson(listOf("a.txt", "b.txt").map { File(storage, it).path }))
+        val service = Robolectric.buildService(ArchiveService::class.java, intent).create().get()
+        // Not restarted by the system with a null intent once killed
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1))
+        assertNotNull(NotificationManagerCompat.from(service).getNotificationChannel("channelID"))
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        waitFor(30_000) { runCatching { zipEntries(out) == listOf("a.txt", "b.txt") }.getOrDefault(false) }
     }
 
     @Test

@@ -2,9 +2,11 @@ package fileextractor.unzip.archiver.rarfile
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -12,6 +14,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import app.browser.FileBrowserAdapter
+import app.pager.ReversiblePager
 import app.viewmodel.FilterPreferences
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
@@ -229,5 +234,31 @@ class HomeTest : AppTest() {
         sheet.findViewById<View>(R.id.apply_filter).performClick()
         main.waitRows("Zulu", "Alpha", "c.txt", "b.txt", "arch.zip")
         assertTrue(main.tree().layoutManager is GridLayoutManager)
+    }
+
+    @Test
+    fun fileRowClickReportsItsPosition() {
+        val main = startApp()
+        val adapter = FileBrowserAdapter(main, 2)
+        val clicked = mutableListOf<Int>()
+        adapter.callback = FileBrowserAdapter.ItemListener { clicked.add(it) }
+        val holder = adapter.onCreateViewHolder(FrameLayout(main), 0)
+        holder.itemView.performClick()
+        assertEquals(listOf(holder.adapterPosition), clicked)
+    }
+
+    @Test
+    fun reversedPagerArrowKeyStepsToTheNextPage() {
+        // Shown right to left, page 0 is the last one inside: the left arrow moves to page 1
+        val context = RuntimeEnvironment.getApplication()
+        val pager = ReversiblePager(context, null).apply { direction = 1 }
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 5
+            override fun isViewFromObject(view: View, obj: Any) = view === obj
+            override fun instantiateItem(container: ViewGroup, position: Int) = View(context).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+        }
+        pager.executeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        assertEquals(1, pager.currentItem)
     }
 }
